@@ -1,0 +1,79 @@
+package com.talbeno.caidi.ui.about;
+
+import com.talbeno.caidi.data.BusEvent;
+import com.talbeno.caidi.data.DataRepository;
+import com.talbeno.caidi.injection.ConfigPersistent;
+import com.talbeno.caidi.ui.base.PresenterHolder;
+import com.talbeno.caidi.util.RxBus;
+import com.talbeno.caidi.util.SubscriptionUtils;
+
+import javax.inject.Inject;
+
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+
+@ConfigPersistent
+public class AboutPresenter extends PresenterHolder<AboutView> {
+    private final DataRepository dataManager;
+    private RxBus helper;
+    private Subscription subscription1;
+    private Subscription subscription2;
+    private Subscription subscription3;
+
+    @Inject
+    public AboutPresenter(DataRepository dataManager, RxBus helper) {
+        this.dataManager = dataManager;
+        this.helper = helper;
+    }
+
+    @Override
+    public void attachView(AboutView mvpView) {
+        super.attachView(mvpView);
+        // attachView can run again on the same presenter. Dropping the previous subscription first
+        // keeps exactly one listener per event type.
+        SubscriptionUtils.unsubscribe(subscription1);
+        subscription1 = helper.toObservable(BusEvent.FinishEvent.class)
+                .a(AndroidSchedulers.mainThread())
+                .b(rx.e.a_2.a())
+                .subscribe(new Action1<BusEvent.FinishEvent>() {
+                    @Override
+                    public void call(BusEvent.FinishEvent event) {
+                        // The callback reads getView() at delivery time, so it relies on
+                        // detachView cancelling the subscription before the view goes away.
+                        getView().closeScreen();
+                    }
+                });
+
+        SubscriptionUtils.unsubscribe(subscription2);
+        subscription2 = helper.toObservable(BusEvent.RefreshEvent.class)
+                .a(AndroidSchedulers.mainThread())
+                .b(rx.e.a_2.a())
+                .subscribe(new Action1<BusEvent.RefreshEvent>() {
+                    @Override
+                    public void call(BusEvent.RefreshEvent event) {
+                        getView().exitScreen();
+                    }
+                });
+
+        SubscriptionUtils.unsubscribe(subscription3);
+        subscription3 = helper.toObservable(BusEvent.ReloadEvent.class)
+                .a(AndroidSchedulers.mainThread())
+                .b(rx.e.a_2.a())
+                .subscribe(new Action1<BusEvent.ReloadEvent>() {
+                    @Override
+                    public void call(BusEvent.ReloadEvent event) {
+                        getView().dismissScreen();
+                    }
+                });
+    }
+
+    @Override
+    public void detachView() {
+        super.detachView();
+        // The null checks cover a detach with no earlier attach.
+        if (subscription1 != null) subscription1.unsubscribe();
+        if (subscription3 != null) subscription3.unsubscribe();
+        if (subscription2 != null) subscription2.unsubscribe();
+    }
+}

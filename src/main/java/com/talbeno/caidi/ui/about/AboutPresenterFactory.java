@@ -1,0 +1,46 @@
+package com.talbeno.caidi.ui.about;
+
+import com.talbeno.caidi.data.DataRepository;
+import com.talbeno.caidi.util.RxBus;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
+import javax.inject.Provider;
+
+/**
+ * Each get() builds a new AboutPresenter through its constructor.
+ */
+public final class AboutPresenterFactory implements Factory<AboutPresenter> {
+  private final MembersInjector<AboutPresenter> membersInjector;
+  private final Provider<DataRepository> dataManagerProvider;
+  private final Provider<RxBus> utilsProvider;
+
+  public AboutPresenterFactory(MembersInjector<AboutPresenter> membersInjector,
+      Provider<DataRepository> dataManagerProvider,
+      Provider<RxBus> utilsProvider) {  
+    assert membersInjector != null;
+    this.membersInjector = membersInjector;
+    assert dataManagerProvider != null;
+    this.dataManagerProvider = dataManagerProvider;
+    assert utilsProvider != null;
+    this.utilsProvider = utilsProvider;
+  }
+
+  @Override
+  public AboutPresenter get() {  
+    // The constructor runs first. The members injector then fills any @Inject fields or methods on
+    // that new instance before it is returned.
+    return MembersInjectors.injectMembers(
+        membersInjector,
+        new AboutPresenter(dataManagerProvider.get(), utilsProvider.get())
+    );
+  }
+
+  public static Factory<AboutPresenter> create(MembersInjector<AboutPresenter> membersInjector,
+      Provider<DataRepository> dataManagerProvider,
+      Provider<RxBus> utilsProvider) {  
+    return new AboutPresenterFactory(membersInjector, dataManagerProvider, utilsProvider);
+  }
+}

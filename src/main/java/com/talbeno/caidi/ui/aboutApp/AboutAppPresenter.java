@@ -1,0 +1,77 @@
+package com.talbeno.caidi.ui.aboutApp;
+
+import com.talbeno.caidi.data.BusEvent;
+import com.talbeno.caidi.injection.ConfigPersistent;
+import com.talbeno.caidi.ui.base.PresenterHolder;
+import com.talbeno.caidi.util.RxBus;
+import com.talbeno.caidi.util.SubscriptionUtils;
+
+import javax.inject.Inject;
+
+import rx.i;
+
+/**
+ * Listens on the bus for finish, refresh and reload events and asks the attached view to close.
+ */
+@ConfigPersistent public class AboutAppPresenter extends PresenterHolder<AboutAppView> {
+
+    private i eventSubscription;
+    private i secondSubscription;
+    private i thirdSubscription;
+
+    private RxBus bus;
+
+    @Inject
+    public AboutAppPresenter(RxBus bus) {
+        this.bus = bus;
+    }
+
+    @Override
+    public void attachView(AboutAppView mvpView) {
+        super.attachView(mvpView);
+
+        // Passing any earlier handle to unsubscribe first keeps a repeated attach from leaving two
+        // listeners on one event.
+        SubscriptionUtils.unsubscribe(eventSubscription);
+        eventSubscription = bus.toObservable(BusEvent.FinishEvent.class)
+                .a(rx.a.b.a_2.a())
+                .b(rx.e.a_2.a())
+                .b(new rx.b.b<BusEvent.FinishEvent>() {
+                    @Override
+                    public void a(BusEvent.FinishEvent event) {
+                        // getView() is read when the event arrives, not when attaching.
+                        getView().closeScreen();
+                    }
+                });
+        SubscriptionUtils.unsubscribe(secondSubscription);
+        secondSubscription = bus.toObservable(BusEvent.RefreshEvent.class)
+                .a(rx.a.b.a_2.a())
+                .b(rx.e.a_2.a())
+                .b(new rx.b.b<BusEvent.RefreshEvent>() {
+                    @Override
+                    public void a(BusEvent.RefreshEvent contentEvent) {
+                        getView().exitScreen();
+                    }
+                });
+        SubscriptionUtils.unsubscribe(thirdSubscription);
+        thirdSubscription = bus.toObservable(BusEvent.ReloadEvent.class)
+                .a(rx.a.b.a_2.a())
+                .b(rx.e.a_2.a())
+                .b(new rx.b.b<BusEvent.ReloadEvent>() {
+                    @Override
+                    public void a(BusEvent.ReloadEvent contentEvent) {
+                        getView().dismissScreen();
+                    }
+                });
+    }
+
+    @Override
+    public void detachView() {
+        super.detachView();
+        // The null checks cover a detach that runs before any attach. The fields are not cleared,
+        // so a later attach hands the old handles to SubscriptionUtils.unsubscribe.
+        if (eventSubscription != null) eventSubscription.a_();
+        if (thirdSubscription != null) thirdSubscription.a_();
+        if (secondSubscription != null) secondSubscription.a_();
+    }
+}

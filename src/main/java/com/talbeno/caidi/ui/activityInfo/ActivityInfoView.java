@@ -1,0 +1,16 @@
+package com.talbeno.caidi.ui.activityInfo;
+
+import com.talbeno.caidi.data.model.Activity;
+import com.talbeno.caidi.ui.base.Presenter;
+
+import java.util.List;
+
+/**
+ * Callbacks the presenter uses to deliver the loaded list or an error message.
+ */
+public interface ActivityInfoView extends Presenter {
+
+    void showActivities(List<Activity> activites);
+    void showError(String error);
+
+}

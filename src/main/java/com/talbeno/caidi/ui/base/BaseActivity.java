@@ -1,0 +1,163 @@
+package com.talbeno.caidi.ui.base;
+
+import android.app.Activity;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.TextView;
+
+import logging.log.Logger;
+
+import com.popup.dialog.LayoutHolder;
+import com.popup.dialog.OnDialogClickListener;
+import com.popup.dialog.PopupDialog;
+import com.talbeno.caidi.CaiDiApplication;
+import com.talbeno.caidi.R;
+import com.talbeno.caidi.injection.component.ActivitySubcomponent;
+import com.talbeno.caidi.injection.component.AppComponentImpl2;
+import com.talbeno.caidi.injection.component.ConfigPersistentComponent;
+import com.talbeno.caidi.injection.module.ActivityModule;
+import com.talbeno.caidi.ui.login.LoginActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Base activity that keeps one ConfigPersistentComponent per logical screen across recreation, and
+ * prepares a shared token-error dialog for subclasses.
+ */
+public class BaseActivity extends AppCompatActivity {
+
+    private static final AtomicLong nextActivityId = new AtomicLong(0);
+
+    /**
+     * Static, so entries outlive the activity instance; the id saved in the instance state finds
+     * the same component after recreation.
+     */
+    private static final Map<Long, ConfigPersistentComponent> configComponents = new HashMap<>();
+
+    private long activityId;
+    private ActivitySubcomponent activityComponent;
+    protected Activity activity;
+    private boolean hasSavedState;
+    public PopupDialog dialog;
+    private TextView titleView;
+    private Button confirmButton;
+    private Button cancelButton;
+
+    @Override
+    public boolean isChangingConfigurations() {
+        // Fall back to whether state was saved, so onDestroy keeps the component during recreation
+        // on these versions.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
+            return hasSavedState;
+        }
+
+        return super.isChangingConfigurations();
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        CaiDiApplication.getInstance().addActivity(this);
+
+        activity = this;
+
+
+        // A restored activity keeps its old id; a new one takes the next counter value (0, 1, 2,
+        // ...).
+        activityId = savedInstanceState != null ?
+                savedInstanceState.getLong("KEY_ACTIVITY_ID") : nextActivityId.getAndIncrement();
+
+        ConfigPersistentComponent configPersistentComponent;
+        // After the process is recreated the static map is empty, so even a restored id builds a
+        // new component here.
+        if (!configComponents.containsKey(activityId)) {
+            Logger.log("Creating new ConfigPersistentComponent id=%d", activityId);
+
+            configPersistentComponent = AppComponentImpl2.newBuilder()
+                    .initialize(CaiDiApplication.get(this).getComponent())
+                    .build();
+
+            configComponents.put(activityId, configPersistentComponent);
+        } else {
+            Logger.log("Reusing ConfigPersistentComponent id=%d", activityId);
+            configPersistentComponent = configComponents.get(activityId);
+        }
+
+        // The activity subcomponent is rebuilt on every onCreate; only its parent is shared.
+        activityComponent = configPersistentComponent.activitySubcomponent(new ActivityModule(this));
+
+        // Not cancelable, so the user must press a button; both buttons dismiss it, and only
+        // confirm opens login.
+        dialog = PopupDialog.newDialog(this)
+                .setContentHolder(new LayoutHolder(R.layout.dialog_content))
+                .setCancelable(false)
+                .setGravity(Gravity.CENTER)
+                .setOnClickListener(new OnDialogClickListener() {
+                    @Override
+                    public void onClick(PopupDialog dialog, View v) {
+                        switch (v.getId()) {
+                            case R.id.bu_confirm:
+                                startActivity(LoginActivity.createIntent(activity));
+                                break;
+                            case R.id.bu_cancel:
+                                break;
+                        }
+                        dialog.dismiss();
+                    }
+                })
+                .setExpanded(false)
+                .setContentHeight(WindowManager.LayoutParams.WRAP_CONTENT)
+                .setContentWidth(WindowManager.LayoutParams.MATCH_PARENT)
+                .setInAnimation(R.anim.fade_in_center)
+                .setOutAnimation(R.anim.fade_out_center)
+                .create();
+
+        titleView = (TextView)dialog.findViewById(R.id.title);
+        titleView.setText(getResources().getString(R.string.error_token));
+
+        confirmButton = (Button)dialog.findViewById(R.id.bu_confirm);
+        confirmButton.setText("确定");
+
+        cancelButton = (Button)dialog.findViewById(R.id.bu_cancel);
+        cancelButton.setText("取消");
+    }
+
+
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+
+        // Also sets the flag read by isChangingConfigurations on old versions.
+        outState.putLong("KEY_ACTIVITY_ID", activityId);
+        hasSavedState = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+
+        CaiDiApplication.getInstance().removeActivity(this);
+
+        // Drop the component only when the activity is really going away; otherwise the recreated
+        // instance reuses it.
+        if (!isChangingConfigurations()) {
+            Logger.log("Clearing ConfigPersistentComponent id=%d", activityId);
+            configComponents.remove(activityId);
+        }
+
+        super.onDestroy();
+    }
+
+    public ActivitySubcomponent getActivityComponent() {
+        return activityComponent;
+    }
+}

@@ -1,0 +1,9 @@
+package com.talbeno.caidi.ui.changePassword;
+
+import com.talbeno.caidi.ui.base.Presenter;
+
+public interface ChangePasswordView extends Presenter {
+    void showSuccess(String message);
+
+    void showError(String message);
+}

@@ -1,0 +1,18 @@
+package com.talbeno.caidi.ui.fav;
+
+import com.talbeno.caidi.data.model.ProductAdapterEntity;
+import com.talbeno.caidi.ui.base.Presenter;
+
+import java.util.List;
+
+/**
+ * Screen contract for FavProductPresenter. For updateEntity, close set to true asks for a full row
+ * rebind instead of a payload rebind.
+ */
+public interface FavProductView extends Presenter {
+    void showEntities(List<ProductAdapterEntity> entities);
+    void showError(String error);
+    void showCount(Integer count);
+    void showCartError(String error);
+    void updateEntity(ProductAdapterEntity entity, boolean close);
+}

@@ -1,0 +1,41 @@
+package com.talbeno.caidi.ui.home;
+
+import com.talbeno.caidi.data.model.BannerInfo;
+import com.talbeno.caidi.data.model.HomeInfo;
+import com.talbeno.caidi.data.model.PartitionInfo;
+import com.talbeno.caidi.data.model.ProductAdapterEntity;
+import com.talbeno.caidi.ui.base.MvpView;
+
+import java.util.List;
+
+/**
+ * Callbacks driven by HomePresenter. The presenter always calls them from the Android main thread.
+ */
+public interface HomeView extends MvpView {
+
+    void showError(String errorMessage);
+
+    void showAddToCartError(String errorMsg);
+
+    /**
+     * add carries the event's checked flag. It is called once for each product in a bus event.
+     */
+    void updateProductState(ProductAdapterEntity product, boolean add);
+
+    void showCartCount(Integer integer);
+
+    void showLoadError(String error);
+
+    void showPartitions(List<PartitionInfo> partitions);
+
+    void showHomeProducts(List<ProductAdapterEntity> productsList);
+
+    void showBanners(List<BannerInfo> images);
+
+    /**
+     * The values come straight from a location bus event.
+     */
+    void showLocation(float latitude, float longitude);
+
+    void showHomeInfo(HomeInfo homeInfo);
+}

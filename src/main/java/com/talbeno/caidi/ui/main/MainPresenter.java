@@ -1,0 +1,181 @@
+package com.talbeno.caidi.ui.main;
+
+import com.talbeno.caidi.CaiDiApplication;
+import com.talbeno.caidi.data.BusEvent;
+import com.talbeno.caidi.data.DataRepository;
+import com.talbeno.caidi.data.model.CartInfo;
+import com.talbeno.caidi.injection.ConfigPersistent;
+import com.talbeno.caidi.ui.base.PresenterHolder;
+import com.talbeno.caidi.util.RxBus;
+import com.talbeno.caidi.util.SubscriptionUtils;
+
+import javax.inject.Inject;
+
+import rx.Subscription;
+import rx.h;
+
+/**
+ * Presenter for the main tabbed screen
+ */
+@ConfigPersistent
+public class MainPresenter extends PresenterHolder<MainView> {
+
+    private final DataRepository dataManager;
+
+    /**
+     * Event bus that attachView subscribes to and postTouchEvent posts to.
+     */
+    private RxBus schedulerProvider;
+
+    private Subscription categoryTabSubscription;
+
+    private Subscription mainTabSubscription;
+
+    private Subscription homeTabSubscription;
+
+    private Subscription cartTabSubscription;
+
+    private Subscription cartChangeSubscription;
+
+    private Subscription cartLoadSubscription;
+
+    @Inject
+    public MainPresenter(DataRepository dataManager, RxBus schedulerProvider) {
+        this.dataManager = dataManager;
+        this.schedulerProvider = schedulerProvider;
+    }
+
+    /**
+     * Each subscription is dropped before it is replaced, so attaching again does not leave two
+     * listeners for the same event type.
+     */
+    @Override
+    public void attachView(MainView mvpView) {
+        super.attachView(mvpView);
+        SubscriptionUtils.unsubscribe(cartChangeSubscription);
+        // CartEvent updates the badge. Each of the four events below switches the visible tab:
+        // IdPairEvent to category, FinishEvent to home, RefreshEvent to cart, ReloadEvent to the
+        // default tab.
+        cartChangeSubscription = schedulerProvider.toObservable(BusEvent.CartEvent.class)
+                .a(rx.a.b.a_2.a())
+                .b(rx.e.a_2.a())
+                .b(new rx.b.b<BusEvent.CartEvent>() {
+                    @Override
+                    public void a(BusEvent.CartEvent cartEvent) {
+                        MainPresenter.this.getMvpView().showCartCount(cartEvent.cartInfo.allNum());
+                    }
+                });
+
+        SubscriptionUtils.unsubscribe(categoryTabSubscription);
+        categoryTabSubscription = schedulerProvider.toObservable(BusEvent.IdPairEvent.class)
+                .a(rx.a.b.a_2.a())
+                .b(rx.e.a_2.a())
+                .b(new rx.b.b<BusEvent.IdPairEvent>() {
+                    @Override
+                    public void a(BusEvent.IdPairEvent pairEvent) {
+                        MainPresenter.this.getMvpView().showCategory();
+                    }
+                });
+
+        SubscriptionUtils.unsubscribe(mainTabSubscription);
+        mainTabSubscription = schedulerProvider.toObservable(BusEvent.FinishEvent.class)
+                .a(rx.a.b.a_2.a())
+                .b(rx.e.a_2.a())
+                .b(new rx.b.b<BusEvent.FinishEvent>() {
+                    @Override
+                    public void a(BusEvent.FinishEvent finishEvent) {
+                        MainPresenter.this.getMvpView().showHome();
+                    }
+                });
+
+        SubscriptionUtils.unsubscribe(cartTabSubscription);
+        cartTabSubscription = schedulerProvider.toObservable(BusEvent.RefreshEvent.class)
+                .a(rx.a.b.a_2.a())
+                .b(rx.e.a_2.a())
+                .b(new rx.b.b<BusEvent.RefreshEvent>() {
+                    @Override
+                    public void a(BusEvent.RefreshEvent refreshEvent) {
+                        MainPresenter.this.getMvpView().showCart();
+                    }
+                });
+
+        SubscriptionUtils.unsubscribe(homeTabSubscription);
+        homeTabSubscription = schedulerProvider.toObservable(BusEvent.ReloadEvent.class)
+                .a(rx.a.b.a_2.a())
+                .b(rx.e.a_2.a())
+                .b(new rx.b.b<BusEvent.ReloadEvent>() {
+                    @Override
+                    public void a(BusEvent.ReloadEvent reloadEvent) {
+                        MainPresenter.this.getMvpView().showDefaultTab();
+                    }
+                });
+
+    }
+
+    /**
+     * The null checks cover subscriptions never created, such as cartLoadSubscription when
+     * loadCartInfo returned early.
+     */
+    @Override
+    public void detachView() {
+        super.detachView();
+        if (cartChangeSubscription != null) cartChangeSubscription.a_();
+        if (cartLoadSubscription != null) cartLoadSubscription.a_();
+        if (categoryTabSubscription != null) categoryTabSubscription.a_();
+        if (mainTabSubscription != null) mainTabSubscription.a_();
+        if (homeTabSubscription != null) homeTabSubscription.a_();
+        if (cartTabSubscription != null) cartTabSubscription.a_();
+    }
+
+    /**
+     * Loads the cart and updates the cart badge.
+     */
+    public void loadCartInfo() {
+        // Returns without loading when no view is attached, so it must be called after attachView.
+        if (!isViewAttached())
+            return;
+
+        // Any earlier load still in flight is dropped first.
+        SubscriptionUtils.unsubscribe(cartLoadSubscription);
+        cartLoadSubscription = dataManager.getCart()
+                .a(rx.a.b.a_2.a())
+                .b(rx.e.a_2.a())
+                .b(new h<CartInfo>() {
+
+                    @Override
+                    public void g_() {
+                        // Nothing to do on completion
+                    }
+
+                    // getErrorMessage must not return null here. A token-error message calls
+                    // onLogout first, and the message is shown in either case.
+                    @Override
+                    public void a(Throwable e) {
+                        a.a.a_2.b(e, "There was an error loading the cart product.");
+                        String message = MainPresenter.this.getErrorMessage(e);
+                        if (message.equals(CaiDiApplication.getInstance().mTokenError)) {
+                            MainPresenter.this.getMvpView().onLogout();
+                        }
+                        MainPresenter.this.getMvpView().showMessage(message);
+                    }
+
+                    @Override
+                    public void a(CartInfo cartInfo) {
+                        // A count of -1 leaves the badge unchanged. A count of 0 reaches
+                        // showCartCount, which clears it.
+                        if (cartInfo.allNum() != -1) {
+                            MainPresenter.this.getMvpView().showCartCount(cartInfo.allNum());
+                        }
+                    }
+
+                });
+    }
+
+    /**
+     * Runs for every touch dispatched by MainActivity.
+     */
+    public void postTouchEvent(float x, float y) {
+        schedulerProvider.post(BusEvent.LocationEvent.create(x, y));
+    }
+
+}

@@ -1,0 +1,253 @@
+package com.talbeno.caidi.ui.orderList;
+
+import com.talbeno.caidi.CaiDiApplication;
+import com.talbeno.caidi.data.BusEvent;
+import com.talbeno.caidi.data.DataRepository;
+import com.talbeno.caidi.data.model.OrderInfo;
+import com.talbeno.caidi.data.model.PageResult;
+import com.talbeno.caidi.injection.ConfigPersistent;
+import com.talbeno.caidi.ui.base.BasePresenter;
+import com.talbeno.caidi.util.RxBus;
+import com.talbeno.caidi.util.SubscriptionUtils;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+import a.a.a_2;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
+/**
+ * Loads orders five per page and passes bus events on to the view. offset survives detach and
+ * attach, and only a refresh sets it back to 0.
+ */
+@ConfigPersistent
+public class OrderListPresenter extends BasePresenter<OrderListView> {
+
+    private final DataRepository orderRepository;
+    private RxBus bus;
+    private Subscription orderSubscription;
+    private Subscription submitSubscription;
+    private Subscription changeEventSubscription;
+    private Subscription refreshEventSubscription;
+    private Subscription payEventSubscription;
+    private Subscription cancelEventSubscription;
+
+    private int offset = 0;
+    private int pageSize = 5;
+
+    @Inject
+    public OrderListPresenter(DataRepository orderRepository, RxBus bus) {
+        this.orderRepository = orderRepository;
+        this.bus = bus;
+    }
+
+    @Override
+    public void attachView(OrderListView mvpView) {
+        super.attachView(mvpView);
+
+        // Unsubscribing before subscribing again means a repeated attachView does not register a
+        // second handler for the same event.
+        SubscriptionUtils.unsubscribe(changeEventSubscription);
+
+        changeEventSubscription = bus.toObservable(BusEvent.OrderEvent.class)
+                .a(AndroidSchedulers.mainThread())
+                .b(Schedulers.a())
+                .b(new Action1<BusEvent.OrderEvent>() {
+                    @Override
+                    public void call(BusEvent.OrderEvent event) {
+                        // The bus handlers call the view without checking that it is attached, so
+                        // detachView must cancel them before the view goes away.
+                        getMvpView().onOrderChanged(event.serialNumber, event.changed, event.order);
+                    }
+                });
+
+        SubscriptionUtils.unsubscribe(refreshEventSubscription);
+
+        refreshEventSubscription = bus.toObservable(BusEvent.FinishEvent.class)
+                .a(AndroidSchedulers.mainThread())
+                .b(Schedulers.a())
+                .b(new Action1<BusEvent.FinishEvent>() {
+                    @Override
+                    public void call(BusEvent.FinishEvent event) {
+                        getMvpView().onFinish();
+                    }
+                });
+
+        SubscriptionUtils.unsubscribe(cancelEventSubscription);
+
+        cancelEventSubscription = bus.toObservable(BusEvent.RefreshEvent.class)
+                .a(AndroidSchedulers.mainThread())
+                .b(Schedulers.a())
+                .b(new Action1<BusEvent.RefreshEvent>() {
+                    @Override
+                    public void call(BusEvent.RefreshEvent event) {
+                        getMvpView().onRefresh();
+                    }
+                });
+
+        SubscriptionUtils.unsubscribe(payEventSubscription);
+
+        payEventSubscription = bus.toObservable(BusEvent.ReloadEvent.class)
+                .a(AndroidSchedulers.mainThread())
+                .b(Schedulers.a())
+                .b(new Action1<BusEvent.ReloadEvent>() {
+                    @Override
+                    public void call(BusEvent.ReloadEvent event) {
+                        getMvpView().onReload();
+                    }
+                });
+    }
+
+    @Override
+    public void detachView() {
+        super.detachView();
+        if (orderSubscription != null) {
+            orderSubscription.a_();
+        }
+        if (submitSubscription != null) {
+            submitSubscription.a_();
+        }
+        if (changeEventSubscription != null) {
+            changeEventSubscription.a_();
+        }
+        if (refreshEventSubscription != null) {
+            refreshEventSubscription.a_();
+        }
+        if (payEventSubscription != null) {
+            payEventSubscription.a_();
+        }
+        if (cancelEventSubscription != null) {
+            cancelEventSubscription.a_();
+        }
+    }
+
+    /**
+     * Does nothing while no view is attached. A refresh asks for records from 0; each later call
+     * moves on by pageSize, so the next page starts at 5, then 10.
+     */
+    public void loadOrders(int orderDirection, String status, String orderNumber, boolean isRefresh) {
+        if (this.isViewAttached()) {
+            // Cancelling the earlier request drops its result, so only the newest page reaches the
+            // view.
+            SubscriptionUtils.unsubscribe(orderSubscription);
+            // a refresh starts again from the first page
+            if (isRefresh) {
+                offset = 0;
+            } else {
+                offset += pageSize;
+            }
+            orderSubscription = orderRepository.getOrders(orderDirection, status, orderNumber, offset, pageSize)
+                    .a(AndroidSchedulers.mainThread())
+                    .b(Schedulers.a())
+                    .b(new Subscriber<PageResult<OrderInfo>>() {
+                        @Override
+                        public void onError(Throwable e) {
+                            a_2.b(e, "There was an error loading the product.");
+                            String error = getErrorMessage(e);
+                            // The token error is found by comparing text, and the message is still
+                            // shown afterwards. getErrorMessage must not return null, because
+                            // equals is called on it.
+                            if (error.equals(CaiDiApplication.getInstance().mTokenError)) {
+                                getMvpView().onTokenError();
+                            }
+                            getMvpView().showLoadError(error);
+                        }
+
+                        @Override
+                        public void onNext(PageResult<OrderInfo> result) {
+                            List<OrderInfo> orders = result.getData();
+                            int total = result.getRecordsTotal();
+                            // every record has been loaded once this page reaches the total
+                            if (offset + orders.size() >= total) {
+                                getMvpView().showOrders(orders, isRefresh, true);
+                            } else {
+                                getMvpView().showOrders(orders, isRefresh, false);
+                            }
+                        }
+
+                        @Override
+                        public void b_() {
+
+                        }
+
+                        @Override
+                        public void g_() {
+
+                        }
+                    });
+        }
+    }
+
+    /**
+     * addOrder and updateOrder share submitSubscription, so starting either one cancels a pending
+     * call of the other.
+     */
+    public void addOrder(final String order) {
+        if (this.isViewAttached()) {
+            SubscriptionUtils.unsubscribe(submitSubscription);
+            submitSubscription = orderRepository.getOrderStatus(order)
+                    .a(AndroidSchedulers.mainThread())
+                    .b(Schedulers.a())
+                    .b(new Subscriber<String>() {
+                        @Override
+                        public void onNext(String result) {
+                            getMvpView().onOrderSubmitted(result, order);
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            a_2.b(e, "There was an error add the order.");
+                            String error = getErrorMessage(e);
+                            if (error.equals(CaiDiApplication.getInstance().mTokenError)) {
+                                getMvpView().onTokenError();
+                            }
+                            getMvpView().showSubmitError(error);
+                        }
+
+                        @Override
+                        public void g_() {
+
+                        }
+                    });
+        }
+    }
+
+    /**
+     * Gets the order detail by serial number and reports the result through onOrderSubmitted, the
+     * same callback addOrder uses.
+     */
+    public void updateOrder(final String order) {
+        if (this.isViewAttached()) {
+            SubscriptionUtils.unsubscribe(submitSubscription);
+            submitSubscription = orderRepository.getOrderDetail(order)
+                    .a(AndroidSchedulers.mainThread())
+                    .b(Schedulers.a())
+                    .b(new Subscriber<String>() {
+                        @Override
+                        public void onNext(String result) {
+                            getMvpView().onOrderSubmitted(result, order);
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            a_2.b(e, "There was an error add the order.");
+                            String error = getErrorMessage(e);
+                            if (error.equals(CaiDiApplication.getInstance().mTokenError)) {
+                                getMvpView().onTokenError();
+                            }
+                            getMvpView().showSubmitError(error);
+                        }
+
+                        @Override
+                        public void g_() {
+
+                        }
+                    });
+        }
+    }
+}

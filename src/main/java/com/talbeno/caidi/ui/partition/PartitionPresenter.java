@@ -1,0 +1,157 @@
+package com.talbeno.caidi.ui.partition;
+
+import com.talbeno.caidi.CaiDiApplication;
+import com.talbeno.caidi.data.BusEvent;
+import com.talbeno.caidi.data.DataRepository;
+import com.talbeno.caidi.data.model.PartitionInfo;
+import com.talbeno.caidi.injection.ConfigPersistent;
+import com.talbeno.caidi.ui.base.PresenterHolder;
+import com.talbeno.caidi.util.RxBus;
+import com.talbeno.caidi.util.SubscriptionUtils;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+import rx.Subscription;
+import rx.h;
+
+/**
+ * Presenter that loads the partitions and closes the view on bus events.
+ */
+@ConfigPersistent public class PartitionPresenter extends PresenterHolder<PartitionView>
+{
+
+    private final DataRepository dataManager;
+    private Subscription partitionsSubscription;
+    private Subscription logoutSubscription;
+    private Subscription cartSubscription;
+    private Subscription loginSubscription;
+    /**
+     * This is the bus that attachView subscribes to for the finish, refresh and reload events.
+     */
+    private RxBus networkUtils;
+
+    @Inject
+    public PartitionPresenter(DataRepository dataManager, RxBus networkUtils)
+    {
+        this.dataManager = dataManager;
+        this.networkUtils = networkUtils;
+    }
+
+    /**
+     * Each bus subscription is dropped before it is replaced. Attaching again therefore never
+     * stacks duplicate listeners.
+     */
+    @Override public void attachView(PartitionView partitionView)
+    {
+        super.attachView(partitionView);
+        SubscriptionUtils.unsubscribe(logoutSubscription);
+        logoutSubscription = networkUtils.toObservable(BusEvent.FinishEvent.class)
+                .a(rx.a.b.a_2.a())
+                .b(rx.e.a_2.a())
+                .b(new rx.b.b<BusEvent.FinishEvent>()
+                {
+                    @Override public void a(BusEvent.FinishEvent event)
+                    {
+                        // Each event type maps to a different view callback, and the activity
+                        // closes itself in all three.
+                        PartitionPresenter.this.getView().onLogout();
+                    }
+                });
+        SubscriptionUtils.unsubscribe(cartSubscription);
+        cartSubscription = networkUtils.toObservable(BusEvent.RefreshEvent.class)
+                .a(rx.a.b.a_2.a())
+                .b(rx.e.a_2.a())
+                .b(new rx.b.b<BusEvent.RefreshEvent>()
+                {
+                    @Override public void a(BusEvent.RefreshEvent event)
+                    {
+                        PartitionPresenter.this.getView().onRegionChanged();
+                    }
+                });
+        SubscriptionUtils.unsubscribe(loginSubscription);
+        loginSubscription = networkUtils.toObservable(BusEvent.ReloadEvent.class)
+                .a(rx.a.b.a_2.a())
+                .b(rx.e.a_2.a())
+                .b(new rx.b.b<BusEvent.ReloadEvent>()
+                {
+                    @Override public void a(BusEvent.ReloadEvent event)
+                    {
+                        PartitionPresenter.this.getView().onLogin();
+                    }
+                });
+    }
+
+    @Override public void detachView()
+    {
+        super.detachView();
+        // Each subscription is checked for null because none exists before its first use.
+        // partitionsSubscription stays null until a load is made.
+        if (partitionsSubscription != null)
+        {
+            partitionsSubscription.a_();
+        }
+        if (logoutSubscription != null)
+        {
+            logoutSubscription.a_();
+        }
+        if (loginSubscription != null)
+        {
+            loginSubscription.a_();
+        }
+        if (cartSubscription != null)
+        {
+            cartSubscription.a_();
+        }
+    }
+
+    /**
+     * Returns the repository's server address. The activity uses it as the adapter's header title.
+     */
+    public String getToken()
+    {
+        return dataManager.getServerAddress();
+    }
+
+    /**
+     * Loads partitions.
+     */
+    public void loadPartitions()
+    {
+        // Loading runs only when the network is available.
+        if (isNetworkAvailable())
+        {
+            // Any earlier load is dropped first, so only the newest result reaches the view.
+            SubscriptionUtils.unsubscribe(partitionsSubscription);
+            partitionsSubscription = dataManager.getPartitions()
+                    .a(rx.a.b.a_2.a())
+                    .b(rx.e.a_2.a())
+                    .b(new h<List<PartitionInfo>>()
+                    {
+                        @Override public void g_()
+                        {
+
+                        }
+
+                        @Override public void a(final Throwable e)
+                        {
+                            a.a.a_2.b(e, "There was an error loading the cart product.");
+                            String message = PartitionPresenter.this.getErrorMessage(e);
+                            // A message equal to the application's token-error text also triggers
+                            // the view's token handler. The message is shown either way.
+                            if (message.equals(CaiDiApplication.getInstance().mTokenError))
+                            {
+                                PartitionPresenter.this.getView().onTokenError();
+                            }
+                            PartitionPresenter.this.getView().showError(message);
+                        }
+
+                        @Override public void a(List<PartitionInfo> partitions)
+                        {
+                            PartitionPresenter.this.getView().showPartitions(partitions);
+                        }
+                    });
+        }
+    }
+}

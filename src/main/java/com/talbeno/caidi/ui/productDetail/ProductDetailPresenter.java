@@ -1,0 +1,313 @@
+package com.talbeno.caidi.ui.productDetail;
+
+import com.talbeno.caidi.CaiDiApplication;
+import com.talbeno.caidi.data.BusEvent;
+import com.talbeno.caidi.data.DataRepository;
+import com.talbeno.caidi.data.model.CartInfo;
+import com.talbeno.caidi.data.model.Product;
+import com.talbeno.caidi.data.model.ProductAdapterEntity;
+import com.talbeno.caidi.injection.ConfigPersistent;
+import com.talbeno.caidi.ui.base.PresenterHolder;
+import com.talbeno.caidi.util.RxBus;
+import com.talbeno.caidi.util.SubscriptionUtils;
+
+import javax.inject.Inject;
+
+import rx.Subscriber;
+import rx.Subscription;
+import rx.functions.Action1;
+
+/**
+ * Loads product and cart data for ProductDetailView and relays bus events to it. Bus listeners
+ * started in attachView live until detachView.
+ */
+@ConfigPersistent
+public class ProductDetailPresenter extends PresenterHolder<ProductDetailView> {
+
+    private final DataRepository dataManager;
+    private Subscription productSubscription;
+    private Subscription cartInfoSubscription;
+    private Subscription addToCartSubscription;
+    private Subscription cartChangedSubscription;
+    private Subscription cartClearedSubscription;
+    private Subscription cartUpdateSubscription;
+    private Subscription cartRefreshSubscription;
+    private Subscription productsChangedSubscription;
+    private RxBus rxBus;
+
+    @Inject
+    public ProductDetailPresenter(DataRepository dataManager, RxBus rxBus) {
+        this.dataManager = dataManager;
+        this.rxBus = rxBus;
+    }
+
+    @Override
+    public void attachView(ProductDetailView mvpView) {
+        super.attachView(mvpView);
+
+        // Cancelling before resubscribing means a second attachView without detachView does not
+        // leave two listeners handling every event twice.
+        SubscriptionUtils.unsubscribe(productsChangedSubscription);
+        productsChangedSubscription = rxBus.toObservable(BusEvent.ProductListEvent.class)
+                .a(rx.a.b.a_2.a())
+                .b(rx.e.a_2.a())
+                .b(new Action1<BusEvent.ProductListEvent>() {
+
+                    @Override
+                    public void call(BusEvent.ProductListEvent event) {
+                        // Events raised by the detail screen itself are ignored
+                        if (!BusEvent.ActionType.DETAIL_PRODUCT.equals(event.actionType)) {
+                            // Each product in the event gets its own updateProduct call; an empty
+                            // list updates nothing.
+                            for (ProductAdapterEntity productAdapterEntity : event.products) {
+                                getView().updateProduct(productAdapterEntity, event.isAll);
+                            }
+                        }
+
+                    }
+                });
+        SubscriptionUtils.unsubscribe(cartChangedSubscription);
+        cartChangedSubscription = rxBus.toObservable(BusEvent.CartEvent.class)
+                .a(rx.a.b.a_2.a())
+                .b(rx.e.a_2.a())
+                .b(new Action1<BusEvent.CartEvent>() {
+
+                    @Override
+                    public void call(BusEvent.CartEvent event) {
+                        // Unlike loadCart, a count of -1 is not filtered here and is shown as
+                        // received.
+                        getView().showCartCount(event.cartInfo.allNum());
+                    }
+                });
+        SubscriptionUtils.unsubscribe(cartClearedSubscription);
+        cartClearedSubscription = rxBus.toObservable(BusEvent.FinishEvent.class)
+                .a(rx.a.b.a_2.a())
+                .b(rx.e.a_2.a())
+                .b(new Action1<BusEvent.FinishEvent>() {
+
+                    @Override
+                    public void call(BusEvent.FinishEvent event) {
+                        getView().finishView();
+                    }
+                });
+        SubscriptionUtils.unsubscribe(cartRefreshSubscription);
+        cartRefreshSubscription = rxBus.toObservable(BusEvent.RefreshEvent.class)
+                .a(rx.a.b.a_2.a())
+                .b(rx.e.a_2.a())
+                .b(new Action1<BusEvent.RefreshEvent>() {
+
+                    @Override
+                    public void call(BusEvent.RefreshEvent event) {
+                        getView().refresh();
+                    }
+                });
+        SubscriptionUtils.unsubscribe(cartUpdateSubscription);
+        cartUpdateSubscription = rxBus.toObservable(BusEvent.ReloadEvent.class)
+                .a(rx.a.b.a_2.a())
+                .b(rx.e.a_2.a())
+                .b(new Action1<BusEvent.ReloadEvent>() {
+
+                    @Override
+                    public void call(BusEvent.ReloadEvent event) {
+                        getView().reload();
+                    }
+                });
+
+    }
+
+    @Override
+    public void detachView() {
+        super.detachView();
+        // Null checks cover subscriptions that were never started because their method was never
+        // called.
+        if (productSubscription != null) productSubscription.unsubscribe();
+        if (productsChangedSubscription != null) productsChangedSubscription.unsubscribe();
+        if (addToCartSubscription != null) addToCartSubscription.unsubscribe();
+        if (cartChangedSubscription != null) cartChangedSubscription.unsubscribe();
+        if (cartClearedSubscription != null) cartClearedSubscription.unsubscribe();
+        if (cartUpdateSubscription != null) cartUpdateSubscription.unsubscribe();
+        if (cartRefreshSubscription != null) cartRefreshSubscription.unsubscribe();
+        if (cartInfoSubscription != null) cartInfoSubscription.unsubscribe();
+    }
+
+
+    public void loadCart() {
+        // With no view attached no request is made and the call does nothing.
+        if (isViewAttached()) {
+            SubscriptionUtils.unsubscribe(cartInfoSubscription);
+            cartInfoSubscription = dataManager.getCart()
+                    .a(rx.a.b.a_2.a())
+                    .b(rx.e.a_2.a())
+                    .b(new Subscriber<CartInfo>() {
+                        @Override
+                        public void onCompleted() {
+                        }
+
+                        @Override
+                        public void onError(Throwable throwable) {
+                            a.a.a_2.b(throwable, "There was an error loading the cart product.");
+                            String messageError = getErrorMessage(throwable);
+                            // The message is matched by equals against the application's token
+                            // error text, so it must not be null. showError still runs after
+                            // onTokenError.
+                            if (messageError.equals(CaiDiApplication.getInstance().mTokenError)) {
+                                getView().onTokenError();
+                            }
+                            getView().showError(messageError);
+                        }
+
+                        @Override
+                        public void onNext(CartInfo response) {
+                            // A count of -1 is never shown; the count already on screen stays.
+                            if (response.allNum() != -1) {
+                                getView().showCartCount(response.allNum());
+                            }
+                        }
+                    });
+        }
+    }
+
+
+    public void loadProduct(long id) {
+        if (isViewAttached()) {
+            // loadProduct and loadCachedProduct share productSubscription, so starting either
+            // cancels a pending result from the other and only the latest request reaches
+            // showProduct.
+            SubscriptionUtils.unsubscribe(productSubscription);
+            productSubscription = dataManager.getProductDetail(id, BusEvent.ActionType.DETAIL_PRODUCT)
+                    .a(rx.a.b.a_2.a())
+                    .b(rx.e.a_2.a())
+                    .b(new Subscriber<ProductAdapterEntity>() {
+
+                        @Override
+                        public void onStart() {
+                        }
+
+                        @Override
+                        public void onCompleted() {
+                        }
+
+                        @Override
+                        public void onError(Throwable throwable) {
+                            a.a.a_2.b(throwable, "There was an error loading the product.");
+                            String messageError = getErrorMessage(throwable);
+                            if (messageError.equals(CaiDiApplication.getInstance().mTokenError)) {
+                                getView().onTokenError();
+                            }
+                            getView().showLoadError(messageError);
+                        }
+
+                        @Override
+                        public void onNext(ProductAdapterEntity productAdapterEntity) {
+                            // Every emission replaces the product on screen.
+                            getView().showProduct(productAdapterEntity);
+                        }
+                    });
+        }
+    }
+
+    public void loadCachedProduct(long id) {
+        if (isViewAttached()) {
+            SubscriptionUtils.unsubscribe(productSubscription);
+            productSubscription = dataManager.getActivityProducts(id, BusEvent.ActionType.DETAIL_PRODUCT)
+                    .a(rx.a.b.a_2.a())
+                    .b(rx.e.a_2.a())
+                    .b(new Subscriber<ProductAdapterEntity>() {
+
+                        @Override
+                        public void onStart() {
+                        }
+
+                        @Override
+                        public void onCompleted() {
+                        }
+
+                        @Override
+                        public void onError(Throwable throwable) {
+                            a.a.a_2.b(throwable, "There was an error loading the product.");
+                            String messageError = getErrorMessage(throwable);
+                            if (messageError.equals(CaiDiApplication.getInstance().mTokenError)) {
+                                getView().onTokenError();
+                            }
+                            getView().showLoadError(messageError);
+                        }
+
+                        @Override
+                        public void onNext(ProductAdapterEntity productAdapterEntity) {
+                            getView().showProduct(productAdapterEntity);
+                        }
+                    });
+        }
+    }
+
+
+    public void addToCart(Product product, int quantity) {
+        if (isViewAttached()) {
+            // addToCart and addProductToCart share addToCartSubscription, so a new call cancels
+            // delivery of the previous one's result.
+            SubscriptionUtils.unsubscribe(addToCartSubscription);
+            // Tagged ALL, so product list events raised by this call are not skipped by the
+            // DETAIL_PRODUCT check in attachView.
+            addToCartSubscription = dataManager.addToCart(product, quantity, BusEvent.ActionType.ALL)
+                    .a(rx.a.b.a_2.a())
+                    .b(rx.e.a_2.a())
+                    .b(new Subscriber<String>() {
+
+                        @Override
+                        public void onCompleted() {
+                        }
+
+                        @Override
+                        public void onError(Throwable throwable) {
+                            a.a.a_2.b(throwable, "There was an error add the cart.");
+                            String messageError = getErrorMessage(throwable);
+                            if (messageError.equals(CaiDiApplication.getInstance().mTokenError)) {
+                                getView().onTokenError();
+                            }
+                            getView().showError(messageError);
+                        }
+
+                        @Override
+                        public void onNext(String dataResponse) {
+                        }
+                    });
+        }
+    }
+
+    /**
+     * Posts even when no view is attached. This presenter also listens for RefreshEvent, so its
+     * own view's refresh() runs too while attached.
+     */
+    public void publishCartRefresh() {
+        rxBus.post(BusEvent.RefreshEvent.create());
+    }
+
+    public void addProductToCart(Product product, boolean add) {
+        if (isViewAttached()) {
+            SubscriptionUtils.unsubscribe(addToCartSubscription);
+            addToCartSubscription = dataManager.updateCartItem(product, add, BusEvent.ActionType.ALL)
+                    .a(rx.a.b.a_2.a())
+                    .b(rx.e.a_2.a())
+                    .b(new Subscriber<String>() {
+
+                        @Override
+                        public void onCompleted() {
+                        }
+
+                        @Override
+                        public void onError(Throwable throwable) {
+                            a.a.a_2.b(throwable, "There was an error add the cart.");
+                            String messageError = getErrorMessage(throwable);
+                            if (messageError.equals(CaiDiApplication.getInstance().mTokenError)) {
+                                getView().onTokenError();
+                            }
+                            getView().showError(messageError);
+                        }
+
+                        @Override
+                        public void onNext(String dataResponse) {
+                        }
+                    });
+        }
+    }
+}

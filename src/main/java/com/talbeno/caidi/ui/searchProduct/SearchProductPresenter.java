@@ -1,0 +1,381 @@
+package com.talbeno.caidi.ui.searchProduct;
+
+import com.talbeno.caidi.CaiDiApplication;
+import com.talbeno.caidi.data.BusEvent;
+import com.talbeno.caidi.data.DataRepository;
+import com.talbeno.caidi.data.model.CartInfo;
+import com.talbeno.caidi.data.model.PageResult;
+import com.talbeno.caidi.data.model.Product;
+import com.talbeno.caidi.data.model.ProductAdapterEntity;
+import com.talbeno.caidi.injection.ConfigPersistent;
+import com.talbeno.caidi.ui.base.PresenterHolder;
+import com.talbeno.caidi.util.CheckUtils;
+import com.talbeno.caidi.util.RxBus;
+import com.talbeno.caidi.util.SubscriptionUtils;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+import rx.h;
+import rx.i;
+
+/**
+ * Presenter
+ */
+@ConfigPersistent
+public class SearchProductPresenter extends PresenterHolder<SearchProductView> {
+  /**
+   * Each request and bus listener keeps its own handle, so a repeat call can drop the earlier one
+   * and detachView can release them all.
+   */
+  private final DataRepository dataManager;
+  private RxBus rxBus;
+  private i productSubscription;
+  private i cartSubscription;
+  private i productChangeSubscription;
+  private i addToCartSubscription;
+  private i cartProductSubscription;
+  private i allNumSubscription;
+  private i cartInfoSubscription;
+  private i clearCartSubscription;
+  private i refreshSubscription;
+  private i logoutSubscription;
+  /**
+   * Offset of the page last requested. A new search resets it to 0 and each further page adds
+   * pageSize, so offsets run 0, 10, 20.
+   */
+  private int pageOffset = 0;
+  private int pageSize = 10;
+
+  @Inject
+  public SearchProductPresenter(DataRepository dataManager, RxBus rxBus) {
+    this.dataManager = dataManager;
+    this.rxBus = rxBus;
+  }
+
+  /**
+   * Each bus listener is unsubscribed before it is recreated, so attaching the same presenter
+   * again never stacks duplicate listeners.
+   */
+  @Override public void attachView(SearchProductView mvpView) {
+    super.attachView(mvpView);
+    SubscriptionUtils.unsubscribe(productChangeSubscription);
+    productChangeSubscription = rxBus.toObservable(BusEvent.ProductListEvent.class)
+            .a(rx.a.b.a_2.a())
+            .b(rx.e.a_2.a())
+            .b(new rx.b.b<BusEvent.ProductListEvent>() {
+              @Override public void a(BusEvent.ProductListEvent event) {
+                // Events tagged SEARCH_PRODUCT are skipped. Only other action types update
+                // favourite state here, one entity at a time.
+                if (!BusEvent.ActionType.SEARCH_PRODUCT.equals(event.actionType)) {
+                  for (ProductAdapterEntity entity : event.entities) {
+                    getMvpView().setProductFav(entity, event.checked);
+                  }
+                }
+              }
+            });
+
+    SubscriptionUtils.unsubscribe(allNumSubscription);
+    allNumSubscription = rxBus.toObservable(BusEvent.CartEvent.class)
+            .a(rx.a.b.a_2.a())
+            .b(rx.e.a_2.a())
+            .b(new rx.b.b<BusEvent.CartEvent>() {
+              @Override public void a(BusEvent.CartEvent event) {
+                // Every cart event updates the badge with its allNum, even -1, which loadCartInfo
+                // skips.
+                getMvpView().setCartCount(event.cartInfo.allNum());
+              }
+            });
+
+    SubscriptionUtils.unsubscribe(clearCartSubscription);
+    clearCartSubscription = rxBus.toObservable(BusEvent.FinishEvent.class)
+            .a(rx.a.b.a_2.a())
+            .b(rx.e.a_2.a())
+            .b(new rx.b.b<BusEvent.FinishEvent>() {
+              @Override public void a(BusEvent.FinishEvent event) {
+                getMvpView().finishOnLogout();
+              }
+            });
+
+    SubscriptionUtils.unsubscribe(refreshSubscription);
+    refreshSubscription = rxBus.toObservable(BusEvent.RefreshEvent.class)
+            .a(rx.a.b.a_2.a())
+            .b(rx.e.a_2.a())
+            .b(new rx.b.b<BusEvent.RefreshEvent>() {
+              @Override public void a(BusEvent.RefreshEvent event) {
+                getMvpView().finishOnRefresh();
+              }
+            });
+
+    SubscriptionUtils.unsubscribe(logoutSubscription);
+    logoutSubscription = rxBus.toObservable(BusEvent.ReloadEvent.class)
+            .a(rx.a.b.a_2.a())
+            .b(rx.e.a_2.a())
+            .b(new rx.b.b<BusEvent.ReloadEvent>() {
+              @Override public void a(BusEvent.ReloadEvent event) {
+                getMvpView().finishOnCacheCleared();
+              }
+            });
+  }
+
+  /**
+   * The null checks are needed because request handles stay null until their method first runs.
+   */
+  @Override public void detachView() {
+    super.detachView();
+    if (cartSubscription != null) {
+      cartSubscription.a_();
+    }
+    if (productSubscription != null) {
+      productSubscription.a_();
+    }
+    if (productChangeSubscription != null) {
+      productChangeSubscription.a_();
+    }
+    if (addToCartSubscription != null) {
+      addToCartSubscription.a_();
+    }
+    if (cartProductSubscription != null) {
+      cartProductSubscription.a_();
+    }
+    if (cartInfoSubscription != null) {
+      cartInfoSubscription.a_();
+    }
+    if (allNumSubscription != null) {
+      allNumSubscription.a_();
+    }
+    if (clearCartSubscription != null) {
+      clearCartSubscription.a_();
+    }
+    if (logoutSubscription != null) {
+      logoutSubscription.a_();
+    }
+    if (refreshSubscription != null) {
+      refreshSubscription.a_();
+    }
+  }
+
+  /**
+   * Like every loader here, this does nothing without an attached view. A second call drops the
+   * earlier pending request.
+   */
+  public void loadCartProductIds(String shopId) {
+    if (isViewAttached()) {
+      SubscriptionUtils.unsubscribe(cartSubscription);
+      cartSubscription = dataManager.getSearchHints(shopId)
+          .a(rx.a.b.a_2.a())
+          .b(rx.e.a_2.a())
+          .b(new h<List<String>>() {
+            @Override
+            public void g_() {
+            }
+
+            @Override
+            public void a(Throwable e) {
+              a.a.a_2.b(e, "There was an error loading the cart product.");
+              String errorMsg = getErrorMessage(e);
+              // A message equal to the application's token-error text logs the view out, and the
+              // message is still shown afterwards. The other error handlers follow the same rule.
+              if (errorMsg.equals(CaiDiApplication.getInstance().mTokenError)){
+                getMvpView().logout();
+              }
+              getMvpView().showToast3(errorMsg);
+            }
+
+            @Override
+            public void a(List<String> hints) {
+              getMvpView().showKeywords(hints);
+            }
+          });
+    }
+  }
+
+  public void loadCartProduct(String searchInputText) {
+    if (isViewAttached()) {
+      SubscriptionUtils.unsubscribe(cartProductSubscription);
+      cartProductSubscription = dataManager.suggestKeyword(searchInputText)
+          .a(rx.a.b.a_2.a())
+          .b(rx.e.a_2.a())
+          .b(new h<String>() {
+            @Override
+            public void g_() {
+            }
+
+            @Override
+            public void a(Throwable e) {
+              a.a.a_2.b(e, "There was an error loading the cart product.");
+              String errorMsg = getErrorMessage(e);
+              if (errorMsg.equals(CaiDiApplication.getInstance().mTokenError)){
+                getMvpView().logout();
+              }
+              getMvpView().showToast3(errorMsg);
+            }
+
+            @Override
+            public void a(String temp) {
+              getMvpView().addKeyword(temp);
+            }
+          });
+    }
+  }
+
+  /**
+   * newSearch restarts from offset 0, otherwise the next page is requested. The offset moves
+   * before the request is sent.
+   */
+  public void searchProducts(String keywords, final boolean newSearch) {
+    if (isViewAttached()) {
+      if (CheckUtils.isEmpty(keywords)) {
+        getMvpView().showError("请输入查询条件");
+      } else {
+        // Trims only when there is leading or trailing whitespace, and this happens after the
+        // emptiness check.
+        if (keywords.length() > keywords.trim().length()) {
+          keywords = keywords.trim();
+        }
+        SubscriptionUtils.unsubscribe(productSubscription);
+        if (newSearch) {
+          pageOffset = 0;
+        } else {
+          pageOffset += pageSize;
+        }
+        productSubscription = dataManager.searchByKeyword(keywords, pageOffset, pageSize)
+        .a(rx.a.b.a_2.a())
+        .b(rx.e.a_2.a())
+        .b(new h<PageResult<ProductAdapterEntity>>() {
+          @Override
+          public void b_() {
+          }
+
+          @Override
+          public void g_() {
+          }
+
+          @Override
+          public void a(Throwable e) {
+            a.a.a_2.b(e, "There was an error loading the product.");
+            String errorMsg = getErrorMessage(e);
+            if (errorMsg.equals(CaiDiApplication.getInstance().mTokenError)){
+              getMvpView().logout();
+            }
+            getMvpView().showError(errorMsg);
+          }
+
+          @Override
+          public void a(PageResult<ProductAdapterEntity> o) {
+            List<ProductAdapterEntity> products = o.getData();
+            int rowCount = o.getRecordsTotal();
+            // It is the last page once the rows seen reach the reported total. Offset 20 with 5
+            // items and a total of 25 gives 25 >= 25, so the view gets true.
+            if (pageOffset + products.size() >= rowCount) {
+              getMvpView().showProducts(products, newSearch, true, String.valueOf(rowCount));
+            } else {
+              getMvpView().showProducts(products, newSearch, false, String.valueOf(rowCount));
+            }
+          }
+        });
+      }
+    }
+  }
+
+  public void addToCartWithCount(Product product, int count) {
+    if (isViewAttached()) {
+      SubscriptionUtils.unsubscribe(addToCartSubscription);
+      // This shares addToCartSubscription with addToCart, so starting either drops a pending call
+      // from the other. The result string is ignored.
+      addToCartSubscription = dataManager.addToCart(product, count, BusEvent.ActionType.ALL)
+          .a(rx.a.b.a_2.a())
+          .b(rx.e.a_2.a())
+          .b(new h<String>() {
+            @Override
+            public void g_() {
+
+            }
+
+            @Override
+            public void a(Throwable e) {
+              a.a.a_2.b(e, "There was an error add the cart.");
+              String errorMsg = getErrorMessage(e);
+              if (errorMsg.equals(CaiDiApplication.getInstance().mTokenError)){
+                getMvpView().logout();
+              }
+              getMvpView().showToast3(errorMsg);
+            }
+
+            @Override
+            public void a(String result) {
+            }
+          });
+    }
+  }
+  
+  public void loadCartInfo() {
+    if (isViewAttached()) {
+      SubscriptionUtils.unsubscribe(cartInfoSubscription);
+      cartInfoSubscription = dataManager.getCart()
+          .a(rx.a.b.a_2.a())
+          .b(rx.e.a_2.a())
+          .b(new h<CartInfo>() {
+            @Override
+            public void g_() {
+            }
+
+            @Override
+            public void a(Throwable e) {
+              a.a.a_2.b(e, "There was an error loading the cart product.");
+              String errorMsg = getErrorMessage(e);
+              if (errorMsg.equals(CaiDiApplication.getInstance().mTokenError)){
+                getMvpView().logout();
+              }
+              getMvpView().showToast3(errorMsg);
+            }
+
+            @Override
+            public void a(CartInfo temp) {
+              // A count of -1 is not pushed to the view.
+              if (temp.allNum() != -1) {
+                getMvpView().setCartCount(temp.allNum());
+              }
+            }
+          });
+    }
+  }
+
+  /**
+   * This goes to the shared bus. Attached screens listening for RefreshEvent finish, including
+   * this presenter's view.
+   */
+  public void postRefreshEvent() {
+    rxBus.post(BusEvent.RefreshEvent.create());
+  }
+
+  public void addToCart(Product product, boolean b) {
+    if (isViewAttached()) {
+      SubscriptionUtils.unsubscribe(addToCartSubscription);
+      addToCartSubscription = dataManager.updateCartItem(product, b, BusEvent.ActionType.ALL)
+          .a(rx.a.b.a_2.a())
+          .b(rx.e.a_2.a())
+          .b(new h<String>() {
+            @Override
+            public void g_() {
+
+            }
+
+            @Override
+            public void a(Throwable e) {
+              a.a.a_2.b(e, "There was an error add the cart.");
+              String errorMsg = getErrorMessage(e);
+              if (errorMsg.equals(CaiDiApplication.getInstance().mTokenError)){
+                getMvpView().logout();
+              }
+              getMvpView().showToast3(errorMsg);
+            }
+
+            @Override
+            public void a(String result) {
+            }
+          });
+    }
+  }
+}

@@ -1,0 +1,153 @@
+package com.talbeno.caidi.ui.welcome;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import cn.jpush.android.api.CustomPushNotificationBuilder;
+import cn.jpush.android.api.JPushInterface;
+
+import com.a.a.j;
+import com.a.a.q;
+import com.talbeno.caidi.CaiDiApplication;
+import com.talbeno.caidi.R;
+import com.talbeno.caidi.ui.base.BaseActivity;
+import com.talbeno.caidi.ui.main.MainActivity;
+import com.talbeno.caidi.util.VersionChecker;
+
+import javax.inject.Inject;
+
+public class WelcomeActivity extends BaseActivity implements WelcomeView {
+	
+	@Inject
+	WelcomePresenter presenter;
+	
+	private com.a.a.a_2 networkDialog;
+	private TextView titleView;
+	private Button confirmButton;
+	private Button cancelButton;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		getActivityComponent().inject(this);
+		setContentView(R.layout.welcome_activity);
+		ButterKnife.bind(this);
+		
+		presenter.bindServices(getApplicationContext());
+		
+		setupDialog();
+	}
+
+	@Override
+	public void onFinishEvent() {
+		
+	}
+
+	@Override
+	public void onReloadEvent() {
+		
+	}
+	
+	@Override
+	public void onRefreshEvent() {
+		
+	}
+
+	@Override
+	public void handleDialog() {
+		
+	}
+	
+	private void setupDialog() {
+		networkDialog = com.a.a.a_2.a(this)
+				.a(new q(R.layout.dialog_content))
+				.a(false)
+				.c(17)
+				.a(new j() {
+					@Override
+					public void onClick(com.a.a.a_2 dialog, View view) {
+						switch (view.getId()) {
+							case R.id.bu_confirm:
+								dialog.c();
+								finish();
+								Intent intent;
+		                        if (Build.VERSION.SDK_INT > 10) {
+		                            intent = new Intent("android.settings.SETTINGS");
+		                        } else {
+		                            intent = new Intent("android.settings.WIRELESS_SETTINGS");
+		                        }
+		    					startActivity(intent);
+								break;
+							case R.id.bu_cancel:
+								dialog.c();
+								navigateToMain();
+								break;
+						}
+					}
+				})
+				.b(false)
+				.f(ViewGroup.LayoutParams.WRAP_CONTENT)
+				.g(ViewGroup.LayoutParams.MATCH_PARENT)
+				.d(R.anim.fade_in_center)
+				.e(R.anim.fade_out_center)
+				.a();
+		titleView = (TextView) networkDialog.a(R.id.title);
+		titleView.setText(getString(R.string.error_network_unfind));
+		confirmButton = (Button) networkDialog.a(R.id.bu_confirm);
+		confirmButton.setText("设置网络");
+		cancelButton = (Button) networkDialog.a(R.id.bu_cancel);
+		cancelButton.setText("稍后再说");
+		
+		if (CaiDiApplication.getInstance().isNetworkReachable()) {
+			new VersionChecker(getApplicationContext(), false).checkForUpdate();
+			scheduleNavigateToMain();
+		} else {
+			networkDialog.a();
+		}
+		
+		CustomPushNotificationBuilder builder = new CustomPushNotificationBuilder(this,  
+		                R.layout.customer_notitfication_layout, R.id.icon, R.id.title, R.id.text);  
+		builder.statusBarDrawable = R.mipmap.ic_launcher;  
+		builder.layoutIconDrawable = R.mipmap.splash_carrot;  
+		JPushInterface.setDefaultPushNotificationBuilder(builder);  
+	}
+	
+	private void scheduleNavigateToMain() {
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+            	navigateToMain();
+            }
+        }, 1000);
+    }
+
+    private void navigateToMain() {
+    	startActivity(MainActivity.createIntent(this));
+		finish();
+    }
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		presenter.detachView();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+	}
+
+}

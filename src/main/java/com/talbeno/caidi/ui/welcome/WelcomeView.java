@@ -1,0 +1,7 @@
+package com.talbeno.caidi.ui.welcome;
+
+import com.talbeno.caidi.ui.base.Presenter;
+
+public interface WelcomeView extends Presenter {
+	
+}
