@@ -29,3 +29,10 @@ android_merged_assets=$PWD/src/main/assets
 android_resource_apk=$(realpath "$t")/resources.ap_
 android_custom_package=com.talbeno.caidi
 PROPS
+# A stand-in in stubs/ that replaces a library class wins over the library's copy.
+if [ -d stubs ]; then
+  (cd stubs && find . -name '*.java') | while read -r f; do
+    c=${f#./}; c=${c%.java}
+    rm -f "$t/classes/$c.class" "$t/classes/$c"\$*.class
+  done
+fi
