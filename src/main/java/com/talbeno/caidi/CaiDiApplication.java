@@ -20,13 +20,13 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
 import com.talbeno.caidi.injection.component.AppComponent;
 import com.talbeno.caidi.injection.component.AppComponentImpl;
-import com.talbeno.caidi.injection.module.AppModule;
+import com.talbeno.caidi.injection.provider.AppModule;
 import com.talbeno.caidi.util.BaiduLocationHelper;
 import com.talbeno.caidi.util.CheckUtils;
 import com.talbeno.caidi.util.CrashHandler;
 import com.talbeno.caidi.util.StorageUtils;
 
-import a.a.a_2;
+import timber.log.Timber;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -90,10 +90,10 @@ public class CaiDiApplication extends Application {
 
         // This client is handed to Fresco below, so image downloads go through it.
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .a(30L, TimeUnit.SECONDS)
-                .c(30L, TimeUnit.SECONDS)
-                .b(30L, TimeUnit.SECONDS)
-                .a();
+                .connectTimeout(30L, TimeUnit.SECONDS)
+                .readTimeout(30L, TimeUnit.SECONDS)
+                .writeTimeout(30L, TimeUnit.SECONDS)
+                .build();
 
         // The disk cache lives in an "image_cache" folder under the app directory from
         // StorageUtils.
@@ -106,8 +106,8 @@ public class CaiDiApplication extends Application {
         // Application.onCreate.
         Fresco.initialize(this, OkHttpImagePipelineConfigFactory
                 .newBuilder(this, okHttpClient)
-                .a(diskCacheConfig)
-                .b());
+                .setMainDiskCacheConfig(diskCacheConfig)
+                .build());
 
         httpSchemePath = this.getString(R.string.http_scheme_path);
         mainAddress = this.getString(R.string.main_address);
@@ -153,13 +153,13 @@ public class CaiDiApplication extends Application {
                     CharSequence c = pm.getApplicationLabel(pm
                             .getApplicationInfo(info.processName,
                                     PackageManager.GET_META_DATA));
-                    a_2.a("Id: " + info.pid + " ProcessName: "
+                    Timber.d("Id: " + info.pid + " ProcessName: "
                             + info.processName + "  Label: " + c.toString());
                     processName = info.processName;
                     return processName;
                 }
             } catch (Exception e) {
-                a_2.c("getAppName :" + e.toString());
+                Timber.e("getAppName :" + e.toString());
             }
         }
         return processName;

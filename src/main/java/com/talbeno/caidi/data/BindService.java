@@ -7,14 +7,14 @@ import android.os.IBinder;
 
 import com.talbeno.caidi.CaiDiApplication;
 import com.talbeno.caidi.util.CheckUtils;
-import com.talbeno.caidi.util.NetworkUtils;
 
-import a.a.a_2;
+import timber.log.Timber;
 
 import javax.inject.Inject;
 
-import rx.c_2;
-import rx.i;
+import rx.Observer;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
 
 /**
  * Started service that sends the push registration id to the backend through the repository, then
@@ -22,7 +22,7 @@ import rx.i;
  */
 public class BindService extends Service {
 
-    private i subscription;
+    private Subscription subscription;
 
     @Inject
     DataRepository dataManager;
@@ -41,12 +41,12 @@ public class BindService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, final int startId) {
-        a_2.b("Starting Bind...");
+        Timber.i("Starting Bind...");
 
         // Without a network, the service stops and returns START_NOT_STICKY so the system does not
         // restart it.
-        if (!NetworkUtils.isNetworkAvailable(this)) {
-            a_2.b("Sync canceled, connection not available");
+        if (!CaiDiApplication.get(this).isNetworkReachable()) {
+            Timber.i("Sync canceled, connection not available");
             stopSelf(startId);
             return START_NOT_STICKY;
         } else {
@@ -56,28 +56,28 @@ public class BindService extends Service {
             if (CheckUtils.isNotEmpty(regId) &&
                     CheckUtils.isNotEmpty(dataManager.getToken())) {
                 // A bind still in flight is cancelled so only the latest request continues.
-                if(subscription != null && !subscription.b()){
-                    subscription.a_();
+                if(subscription != null && !subscription.isUnsubscribed()){
+                    subscription.unsubscribe();
                 }
                 subscription = dataManager.bindRegistration(regId)
-                        .b(rx.e.a_2.a())
-                        .a(new c_2<String>() {
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(new Observer<String>() {
                             @Override
-                            public void g_() {
-                                a_2.b("bind successfully!");
+                            public void onCompleted() {
+                                Timber.i("bind successfully!");
                                 // Stopping by startId leaves a newer start request, if one is
                                 // pending, running.
                                 stopSelf(startId);
                             }
 
                             @Override
-                            public void a(Throwable e) {
-                                a_2.a(e, "Error bind.");
+                            public void onError(Throwable e) {
+                                Timber.w(e, "Error bind.");
                                 stopSelf(startId);
                             }
 
                             @Override
-                            public void a(String result) {
+                            public void onNext(String result) {
 
                             }
                         });
@@ -92,7 +92,7 @@ public class BindService extends Service {
     public void onDestroy() {
         // Cancels any bind still running when the service goes away.
         if (subscription != null) {
-            subscription.a_();
+            subscription.unsubscribe();
         }
         super.onDestroy();
     }

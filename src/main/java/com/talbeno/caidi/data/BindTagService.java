@@ -8,23 +8,23 @@ import android.os.IBinder;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.talbeno.caidi.CaiDiApplication;
-import com.talbeno.caidi.util.NetworkUtils;
 
-import a.a.a_2;
+import timber.log.Timber;
 
 import java.util.Set;
 
 import javax.inject.Inject;
 
-import rx.c_2;
-import rx.i;
+import rx.Observer;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
 
 /**
  * Started service that sets push tags through the repository and stops itself when the call ends.
  */
 public class BindTagService extends Service {
 
-    private i subscription;
+    private Subscription subscription;
 
     @Inject
     DataRepository dataManager;
@@ -42,38 +42,38 @@ public class BindTagService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, final int startId) {
-        a_2.b("Starting Bind...");
+        Timber.i("Starting Bind...");
 
         // Without a network, the service stops and returns START_NOT_STICKY so the system does not
         // restart it.
-        if (!NetworkUtils.isNetworkAvailable(this)) {
-            a_2.b("Sync canceled, connection not available");
+        if (!CaiDiApplication.get(this).isNetworkReachable()) {
+            Timber.i("Sync canceled, connection not available");
             stopSelf(startId);
             return START_NOT_STICKY;
         } else {
             // A previous tag request still in flight is cancelled before a new one starts.
-            if (subscription != null && !subscription.b()) {
-                subscription.a_();
+            if (subscription != null && !subscription.isUnsubscribed()) {
+                subscription.unsubscribe();
             }
             // The tag result arrives through tagAliasCallback below, separately from this
             // subscription.
             subscription = dataManager.setPushTags(getApplicationContext(), tagAliasCallback)
-                    .b(rx.e.a_2.a())
-                    .a(new c_2<String>() {
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Observer<String>() {
                         @Override
-                        public void g_() {
-                            a_2.b("bind successfully!");
+                        public void onCompleted() {
+                            Timber.i("bind successfully!");
                             stopSelf(startId);
                         }
 
                         @Override
-                        public void a(Throwable e) {
-                            a_2.a(e, "Error bind.");
+                        public void onError(Throwable e) {
+                            Timber.w(e, "Error bind.");
                             stopSelf(startId);
                         }
 
                         @Override
-                        public void a(String result) {
+                        public void onNext(String result) {
 
                         }
                     });
@@ -84,7 +84,7 @@ public class BindTagService extends Service {
     @Override
     public void onDestroy() {
         if (subscription != null) {
-            subscription.a_();
+            subscription.unsubscribe();
         }
         super.onDestroy();
     }

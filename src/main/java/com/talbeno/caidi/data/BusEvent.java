@@ -5,7 +5,7 @@ import com.talbeno.caidi.data.model.OrderInfo;
 import com.talbeno.caidi.data.model.ProductAdapterEntity;
 import com.talbeno.caidi.data.model.ProductCategory;
 import com.talbeno.caidi.data.model.User;
-import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -26,18 +26,22 @@ public class BusEvent {
         }
     }
 
-    public static class FinishEvent {
+    /** OrderDetail's name for FinishEvent: its subscribers get every FinishEvent. */
+    public static class ClearEvent {
+    }
+
+    public static class FinishEvent extends ClearEvent {
         public static FinishEvent create() {
             return new FinishEvent();
         }
     }
 
     public static class PayResultEvent {
-        public BaseResp resp;
+        public BaseResp resp, response;
 
         public static PayResultEvent create(BaseResp resp) {
             PayResultEvent event = new PayResultEvent();
-            event.resp = resp;
+            event.resp = event.response = resp;
             return event;
         }
     }
@@ -63,41 +67,48 @@ public class BusEvent {
     }
 
     public static class OrderEvent {
-        public String orderNum;
-        public OrderInfo orderInfo;
+        public String orderNum, serialNumber;
+        public OrderInfo orderInfo, order;
         /**
          * Boxed, so create may store null; unboxing it to boolean would then throw
          * NullPointerException.
          */
-        public Boolean flag;
+        public Boolean flag, changed;
 
         public static OrderEvent create(String orderNum, Boolean flag, OrderInfo orderInfo) {
             OrderEvent event = new OrderEvent();
-            event.orderNum = orderNum;
-            event.flag = flag;
-            event.orderInfo = orderInfo;
+            event.orderNum = event.serialNumber = orderNum;
+            event.flag = event.changed = flag;
+            event.orderInfo = event.order = orderInfo;
             return event;
         }
     }
 
+    /** OrderDetail's name for OrderEvent: it posts an OrderEvent. */
+    public static class OrderStateEvent extends OrderEvent {
+        public static OrderEvent create(String orderNum, Boolean flag, OrderInfo orderInfo) {
+            return OrderEvent.create(orderNum, flag, orderInfo);
+        }
+    }
+
     public static class CartEvent {
-        public CartInfo cartInfo;
+        public CartInfo cartInfo, summary, cart;
 
         public static CartEvent create(CartInfo cartInfo) {
             CartEvent event = new CartEvent();
-            event.cartInfo = cartInfo;
+            event.cartInfo = event.summary = event.cart = cartInfo;
             return event;
         }
     }
 
     public static class CategoryEvent {
         public ProductCategory category;
-        public Boolean flag;
+        public Boolean flag, refresh;
 
         public static CategoryEvent create(ProductCategory category, Boolean flag) {
             CategoryEvent event = new CategoryEvent();
             event.category = category;
-            event.flag = flag;
+            event.flag = event.refresh = flag;
             return event;
         }
     }
@@ -107,29 +118,33 @@ public class BusEvent {
          * Stored as float, which keeps about seven significant digits: 116.397128 is held as
          * roughly 116.39713.
          */
-        public float latitude;
-        public float longitude;
+        public float latitude, subtotal;
+        public float longitude, total;
 
         public static LocationEvent create(float latitude, float longitude) {
             LocationEvent event = new LocationEvent();
-            event.latitude = latitude;
-            event.longitude = longitude;
+            event.latitude = event.subtotal = latitude;
+            event.longitude = event.total = longitude;
             return event;
         }
     }
 
-    public static class ReloadEvent {
+    /** OrderDetail's name for ReloadEvent: its subscribers get every ReloadEvent. */
+    public static class RetryEvent {
+    }
+
+    public static class ReloadEvent extends RetryEvent {
         public static ReloadEvent create() {
             return new ReloadEvent();
         }
     }
 
     public static class IntEvent {
-        public Integer value;
+        public Integer value, count;
 
         public static IntEvent create(Integer value) {
             IntEvent event = new IntEvent();
-            event.value = value;
+            event.value = event.count = value;
             return event;
         }
     }
@@ -138,13 +153,13 @@ public class BusEvent {
         /**
          * Boxed Long, so either id may be null.
          */
-        public Long firstId;
-        public Long secondId;
+        public Long firstId, id, categoryId;
+        public Long secondId, count;
 
         public static IdPairEvent create(Long firstId, Long secondId) {
             IdPairEvent event = new IdPairEvent();
-            event.firstId = firstId;
-            event.secondId = secondId;
+            event.firstId = event.id = event.categoryId = firstId;
+            event.secondId = event.count = secondId;
             return event;
         }
     }
@@ -174,15 +189,17 @@ public class BusEvent {
         /**
          * The default empty list is replaced by whatever create receives, null included.
          */
-        public List<ProductAdapterEntity> products = new ArrayList<>();
+        public List<ProductAdapterEntity> products = new ArrayList<>(), entities = products;
         public ActionType actionType;
 
         /**
-         * Boxed flags, so null is possible and unboxing it throws.
+         * Boxed flags, so null is possible and unboxing it throws. flag1 (read under the screens'
+         * names checked, syncService, fullUpdate, isAdd, isAll): rebind rows in full; flag2 (isLast):
+         * add rows the list lacks; flag3 (notifyChange): the cart list is to reload.
          */
-        public Boolean flag1;
-        public Boolean flag2;
-        public Boolean flag3;
+        public Boolean flag1, checked, syncService, fullUpdate, isAdd, isAll;
+        public Boolean flag2, isLast;
+        public Boolean flag3, notifyChange;
 
         public static ProductListEvent create(List<ProductAdapterEntity> products,
                                               ActionType actionType,
@@ -190,11 +207,11 @@ public class BusEvent {
                                               Boolean flag2,
                                               Boolean flag3) {
             ProductListEvent event = new ProductListEvent();
-            event.products = products;
+            event.products = event.entities = products;
             event.actionType = actionType;
-            event.flag1 = flag1;
-            event.flag2 = flag2;
-            event.flag3 = flag3;
+            event.flag1 = event.checked = event.syncService = event.fullUpdate = event.isAdd = event.isAll = flag1;
+            event.flag2 = event.isLast = flag2;
+            event.flag3 = event.notifyChange = flag3;
             return event;
         }
     }

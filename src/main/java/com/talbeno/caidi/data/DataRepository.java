@@ -41,7 +41,7 @@ import com.talbeno.caidi.data.model.WeiXinInfo;
 import com.talbeno.caidi.util.PayResult;
 import com.talbeno.caidi.util.RxBus;
 import com.talbeno.caidi.util.CheckUtils;
-import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -450,7 +450,7 @@ public class DataRepository {
         return prefs.getServiceMobile();
     }
 
-    public String getShippingAddress() {
+    public String getSavedLocation() {
         return prefs.getShipAddress();
     }
 
@@ -630,7 +630,7 @@ public class DataRepository {
     }
 
     public Observable<List<ProductAdapterEntity>> getRecommendProducts(final ActionType type) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, Long> params = new HashMap<>();
         params.put("franchiseeId", getFranchiseeId());
         params.put("customerId", getCustomerId());
         return currentService().flatMap(new Func1<MainRpcApi, Observable<List<ProductAdapterEntity>>>() {
@@ -783,7 +783,7 @@ public class DataRepository {
     }
 
     public Observable<ProductAdapterEntity> getProductDetail(long productId, final ActionType type) {
-        final Map<String, Object> params = new HashMap<>();
+        final Map<String, Long> params = new HashMap<>();
         params.put("productId", productId);
         params.put("franchiseeId", getFranchiseeId());
 
@@ -809,7 +809,7 @@ public class DataRepository {
     }
 
     public Observable<ProductAdapterEntity> getActivityProducts(long activityId, final ActionType type) {
-        final Map<String, Object> params = new HashMap<>();
+        final Map<String, Long> params = new HashMap<>();
         params.put("activityId", activityId);
         params.put("franchiseeId", getFranchiseeId());
 

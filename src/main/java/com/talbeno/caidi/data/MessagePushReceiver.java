@@ -38,10 +38,10 @@ public class MessagePushReceiver extends BroadcastReceiver {
         Bundle bundle = intent.getExtras();
 
         if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
-            // The registration id is stored through setSavedPhone before the bind service is
+            // The registration id is stored through setRegistrationId before the bind service is
             // started with it.
             String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
-            dataManager.setSavedPhone(regId);
+            dataManager.setRegistrationId(regId);
             context.startService(BindService.newIntent(context, regId));
             if (!dataManager.isLoggedIn()) {
                 // Tags are set only while no user is logged in.
@@ -130,7 +130,7 @@ public class MessagePushReceiver extends BroadcastReceiver {
             if(connected && CheckUtils.isEmpty(dataManager.getRegistrationId())){
                 String regId = JPushInterface.getRegistrationID(context);
                 if(CheckUtils.isNotEmpty(regId)) {
-                    dataManager.setSavedPhone(regId);
+                    dataManager.setRegistrationId(regId);
                     context.startService(BindService.newIntent(context, regId));
                 }
             }

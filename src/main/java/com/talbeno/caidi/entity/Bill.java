@@ -1,5 +1,7 @@
 package com.talbeno.caidi.entity;
 
+import com.talbeno.caidi.data.model.PayType;
+
 import java.io.Serializable;
 import java.math.BigDecimal;
 

@@ -1,5 +1,7 @@
 package com.talbeno.caidi.entity;
 
+import com.talbeno.caidi.data.model.PayType;
+
 /**
  * Unlike the result type, this is not Serializable. customerId reads as 0 when never set.
  */

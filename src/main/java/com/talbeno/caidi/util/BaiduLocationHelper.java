@@ -3,13 +3,13 @@ package com.talbeno.caidi.util;
 import android.content.Context;
 
 import com.baidu.location.LocationClientOption;
-import com.baidu.location.b_2;
-import com.baidu.location.e_2;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
 
 public class BaiduLocationHelper {
 
 	private Object lock;
-	private e_2 locationClient = null;
+	private LocationClient locationClient = null;
 	private LocationClientOption option;
 	private LocationClientOption defaultOption;
 
@@ -17,8 +17,8 @@ public class BaiduLocationHelper {
 		lock = new Object();
 		synchronized (lock) {
 			if (locationClient == null) {
-				locationClient = new e_2(context);
-				locationClient.a(getDefaultOption());
+				locationClient = new LocationClient(context);
+				locationClient.setLocOption(getDefaultOption());
 			}
 		}
 	}
@@ -30,10 +30,10 @@ public class BaiduLocationHelper {
 	 *            - 定位结果回调对象
 	 * @return - true : 注册成功 ; false : 注册失败
 	 */
-	public boolean registerListener(b_2 listener) {
+	public boolean registerListener(BDLocationListener listener) {
 		boolean result = false;
 		if (listener != null) {
-			locationClient.b(listener);
+			locationClient.registerLocationListener(listener);
 			result = true;
 		}
 		return result;
@@ -45,9 +45,9 @@ public class BaiduLocationHelper {
 	 * @param listener
 	 *            - 定位结果回调对象
 	 */
-	public void unregisterListener(b_2 listener) {
+	public void unregisterListener(BDLocationListener listener) {
 		if (listener != null) {
-			locationClient.c(listener);
+			locationClient.unRegisterLocationListener(listener);
 		}
 	}
 
@@ -62,11 +62,11 @@ public class BaiduLocationHelper {
 	public boolean setOption(LocationClientOption option) {
 		boolean result = false;
 		if (option != null) {
-			if (locationClient.b()) {
-				locationClient.d();
+			if (locationClient.isStarted()) {
+				locationClient.stop();
 			}
 			this.option = option;
-			locationClient.a(option);
+			locationClient.setLocOption(option);
 			result = true;
 		}
 		return result;
@@ -77,31 +77,31 @@ public class BaiduLocationHelper {
 			defaultOption = new LocationClientOption();
 
 			// 定位模式：高精度
-			defaultOption.a(LocationClientOption.LocationMode.Hight_Accuracy);
+			defaultOption.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
 
 			// 返回的定位结果坐标系类型
 			// bd09ll：百度经纬度坐标
-			defaultOption.a("bd09ll");
+			defaultOption.setCoorType("bd09ll");
 
-			defaultOption.a(0);
+			defaultOption.setScanSpan(0);
 
-			defaultOption.a(true);
+			defaultOption.setIsNeedAddress(true);
 
-			defaultOption.d(true);
+			defaultOption.setIsNeedLocationDescribe(true);
 
-			defaultOption.c(false);
+			defaultOption.setNeedDeviceDirect(false);
 
-			defaultOption.b(false);
+			defaultOption.setLocationNotify(false);
 
-			defaultOption.h(true);
+			defaultOption.setIgnoreKillProcess(true);
 
-			defaultOption.d(true);
+			defaultOption.setIsNeedLocationDescribe(true);
 
-			defaultOption.f(true);
+			defaultOption.setIsNeedLocationPoiList(true);
 
-			defaultOption.g(false);
+			defaultOption.SetIgnoreCacheException(false);
 
-			defaultOption.e(false);
+			defaultOption.setIsNeedAltitude(false);
 
 		}
 		return defaultOption;
@@ -110,8 +110,8 @@ public class BaiduLocationHelper {
 	/** 开始定位 */
 	public void startLocation() {
 		synchronized (lock) {
-			if (locationClient != null && !locationClient.b()) {
-				locationClient.c();
+			if (locationClient != null && !locationClient.isStarted()) {
+				locationClient.start();
 			}
 		}
 	}
@@ -119,8 +119,8 @@ public class BaiduLocationHelper {
 	/** 停止定位 */
 	public void stopLocation() {
 		synchronized (lock) {
-			if (locationClient != null && locationClient.b()) {
-				locationClient.d();
+			if (locationClient != null && locationClient.isStarted()) {
+				locationClient.stop();
 			}
 		}
 	}

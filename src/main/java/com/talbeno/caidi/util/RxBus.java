@@ -3,27 +3,29 @@ package com.talbeno.caidi.util;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import rx.b_2;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.subjects.PublishSubject;
 
 @Singleton
 public class RxBus {
 
-	private final rx.subjects.a_2<Object> subject = rx.subjects.a_2.e();
+	private final PublishSubject<Object> subject = PublishSubject.create();
 
 	public void post(Object o) {
-		subject.a(o);
+		subject.onNext(o);
 	}
 
 	@SuppressWarnings("unchecked")
-	public <T> b_2<T> toObservable(final Class<T> clazz) {
-		return subject.b(new rx.b.e<Object, Boolean>() {
+	public <T> Observable<T> toObservable(final Class<T> clazz) {
+		return subject.filter(new Func1<Object, Boolean>() {
 			@Override
-			public Boolean a(Object t) {
+			public Boolean call(Object t) {
 				return clazz.isInstance(t);
 			}
-		}).d(new rx.b.e<Object, T>() {
+		}).map(new Func1<Object, T>() {
 			@Override
-			public T a(Object o) {
+			public T call(Object o) {
 				return (T) o;
 			}
 		});

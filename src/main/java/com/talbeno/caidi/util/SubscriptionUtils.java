@@ -2,9 +2,9 @@ package com.talbeno.caidi.util;
 
 public class SubscriptionUtils {
 
-	public static void unsubscribe(rx.i subscription) {
-		if (subscription != null && !subscription.b()) {
-			subscription.a_();
+	public static void unsubscribe(rx.Subscription subscription) {
+		if (subscription != null && !subscription.isUnsubscribed()) {
+			subscription.unsubscribe();
 		}
 	}
 }

@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.dialog.plus.BottomDialog;
-import com.dialog.plus.OnDialogClickListener;
-import com.dialog.plus.LayoutHolder;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnClickListener;
+import com.orhanobut.dialogplus.ViewHolder;
 import com.talbeno.caidi.CaiDiApplication;
 import com.talbeno.caidi.R;
 import com.talbeno.caidi.util.CheckUtils;
@@ -17,9 +17,9 @@ import com.talbeno.caidi.util.CheckUtils;
  * Bottom-sheet keypad for entering a quantity of at most three digits. On confirm it returns the
  * text to the CallBackListener along with the position and view given to showDialog.
  */
-public class DialogNumber implements OnDialogClickListener {
+public class DialogNumber implements OnClickListener {
 
-    private BottomDialog mDialogPlus;
+    private DialogPlus mDialogPlus;
 
     private TextView mNumber;
 
@@ -41,9 +41,9 @@ public class DialogNumber implements OnDialogClickListener {
      */
     public DialogNumber(Context context) {
         mDialogPlus =
-                BottomDialog
+                DialogPlus
                         .newDialog(context)
-                        .setContentHolder(new LayoutHolder(R.layout.dialog_number))
+                        .setContentHolder(new ViewHolder(R.layout.dialog_number))
                         .setCancelable(false)
                         .setGravity(Gravity.BOTTOM)
                         .setOnClickListener(this)
@@ -92,7 +92,7 @@ public class DialogNumber implements OnDialogClickListener {
     }
 
     @Override
-    public void onClick(BottomDialog dialog, View view) {
+    public void onClick(DialogPlus dialog, View view) {
         switch (view.getId()) {
             // Clear resets to "0" rather than to an empty string, which keeps the "0" checks below
             // meaningful.

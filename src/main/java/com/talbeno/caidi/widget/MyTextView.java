@@ -7,12 +7,11 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.text.Layout;
 import android.util.AttributeSet;
-import android.util.FloatMath;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talbeno.caidi.StyleableAttrs;
-import com.talbeno.caidi.util.DensityUtil;
+import com.talbeno.caidi.R;
+import com.talbeno.caidi.util.DisplayUtils;
 
 import java.util.Arrays;
 import java.util.List;
@@ -81,11 +80,11 @@ public class MyTextView extends TextView {
             fontHeightCount += i;
         }
 
-        return fontHeightCount * (getPaint().getFontMetrics().descent - getPaint().getFontMetrics().ascent) + DensityUtil.dipToPx(context,5.0f) ;
+        return fontHeightCount * (getPaint().getFontMetrics().descent - getPaint().getFontMetrics().ascent) + DisplayUtils.dip2px(context,5.0f) ;
     }
 
     private void setCustomAttributes(AttributeSet attrs) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.mytextview);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.mytextview);
         extraPadding = (int) ta.getDimension(0, extraPadding);
     }
 
@@ -97,7 +96,7 @@ public class MyTextView extends TextView {
         if (layout != null) {
             String content = getText().toString();
             float measureTextHeight = measureTextHeight(content);
-            int measuredHeight = (int) FloatMath.ceil(measureTextHeight) + getCompoundPaddingTop()
+            int measuredHeight = (int) Math.ceil(measureTextHeight) + getCompoundPaddingTop()
                     + getCompoundPaddingBottom();
             setMeasuredDimension(getMeasuredWidth(), measuredHeight);
         }

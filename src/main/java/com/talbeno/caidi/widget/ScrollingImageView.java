@@ -11,7 +11,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.talbeno.caidi.StyleableAttrs;
+import com.talbeno.caidi.R;
 
 /**
  * Tiles the bitmap horizontally and shifts it by |speed| pixels each frame while running.
@@ -28,7 +28,7 @@ public class ScrollingImageView extends View {
         super(context, attrs);
 
         TypedArray a = context.obtainStyledAttributes(attrs,
-                StyleableAttrs.ParallaxView, 0, 0);
+                R.styleable.ParallaxView, 0, 0);
         try {
             // Attribute 0 is the speed, 10 px by default, and its sign sets the direction.
             // Attribute 1 is the image resource.

@@ -35,6 +35,7 @@ import javax.inject.Singleton;
 import rx.Observable;
 import rx.Subscriber;
 import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * SqlBrite store helper class, using RxJava.
@@ -57,7 +58,7 @@ public class LocalDataStore {
                 Log.d("caidi", "sqlLog: >>>>" + message);
             }
         });
-        this.mDb = sqlBrite.wrapDatabaseHelper(dbHelper);
+        this.mDb = sqlBrite.wrapDatabaseHelper(dbHelper, Schedulers.io());
         // With logging off, the logger above runs only if logging is enabled again.
         this.mDb.setLoggingEnabled(false);
         this.eventBus = eventBus;

@@ -109,7 +109,7 @@ public class PreferenceStore {
 
     public void setWeixinAppId(String appId){
         String tempAppId = appId;
-        if(CheckUtils.isNotEmpty(tempAppId)){
+        if(CheckUtils.isEmpty(tempAppId)){
             tempAppId = "";
         }
         preferences.edit().putString("PREF_KEY_WEIXIN_APPID", tempAppId).apply();

@@ -1,10 +1,10 @@
 package com.talbeno.caidi.data.model;
 
-import com.google.gson.a.a_2;
-import com.google.gson.e;
-import com.google.gson.q;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonToken;
-import com.google.gson.stream.b;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -43,66 +43,66 @@ abstract class $AutoValue_Product extends $$AutoValue_Product {
    * JSON keys are the literal strings in write and read. A key must be spelled the same in both
    * methods, or a written field will not be read back.
    */
-  public static final class GsonTypeAdapter extends q<Product> {
-    private final q<Long> productIdAdapter;
+  public static final class GsonTypeAdapter extends TypeAdapter<Product> {
+    private final TypeAdapter<Long> productIdAdapter;
 
-    private final q<String> productNameAdapter;
+    private final TypeAdapter<String> productNameAdapter;
 
-    private final q<String> pictureUrlAdapter;
+    private final TypeAdapter<String> pictureUrlAdapter;
 
-    private final q<List<String>> pictureUrlsAdapter;
+    private final TypeAdapter<List<String>> pictureUrlsAdapter;
 
-    private final q<String> baseUnitAdapter;
+    private final TypeAdapter<String> baseUnitAdapter;
 
-    private final q<String> unitAdapter;
+    private final TypeAdapter<String> unitAdapter;
 
-    private final q<BigDecimal> oldUnitPriceAdapter;
+    private final TypeAdapter<BigDecimal> oldUnitPriceAdapter;
 
-    private final q<BigDecimal> oldTotalPriceAdapter;
+    private final TypeAdapter<BigDecimal> oldTotalPriceAdapter;
 
-    private final q<BigDecimal> newUnitPriceAdapter;
+    private final TypeAdapter<BigDecimal> newUnitPriceAdapter;
 
-    private final q<BigDecimal> newTotalPriceAdapter;
+    private final TypeAdapter<BigDecimal> newTotalPriceAdapter;
 
-    private final q<String> specificationAdapter;
+    private final TypeAdapter<String> specificationAdapter;
 
-    private final q<String> descriptionAdapter;
+    private final TypeAdapter<String> descriptionAdapter;
 
-    private final q<Long> categoryIdAdapter;
+    private final TypeAdapter<Long> categoryIdAdapter;
 
-    private final q<Boolean> saleableAdapter;
+    private final TypeAdapter<Boolean> saleableAdapter;
 
-    private final q<String> property1Adapter;
+    private final TypeAdapter<String> property1Adapter;
 
-    private final q<String> property2Adapter;
+    private final TypeAdapter<String> property2Adapter;
 
-    private final q<String> property3Adapter;
+    private final TypeAdapter<String> property3Adapter;
 
     /**
      * Each field gets its own adapter, looked up once here rather than on every call, even where
      * several fields share a type.
      */
-    public GsonTypeAdapter(e gson) {
-      this.productIdAdapter = gson.a(Long.class);
-      this.productNameAdapter = gson.a(String.class);
-      this.pictureUrlAdapter = gson.a(String.class);
+    public GsonTypeAdapter(Gson gson) {
+      this.productIdAdapter = gson.getAdapter(Long.class);
+      this.productNameAdapter = gson.getAdapter(String.class);
+      this.pictureUrlAdapter = gson.getAdapter(String.class);
       // The anonymous subclass carries List<String> in its type signature. A class literal such as
       // List.class could not state the element type.
-      this.pictureUrlsAdapter = gson.a(new a_2<List<String>>() {
+      this.pictureUrlsAdapter = gson.getAdapter(new TypeToken<List<String>>() {
       });;
-      this.baseUnitAdapter = gson.a(String.class);
-      this.unitAdapter = gson.a(String.class);
-      this.oldUnitPriceAdapter = gson.a(BigDecimal.class);
-      this.oldTotalPriceAdapter = gson.a(BigDecimal.class);
-      this.newUnitPriceAdapter = gson.a(BigDecimal.class);
-      this.newTotalPriceAdapter = gson.a(BigDecimal.class);
-      this.specificationAdapter = gson.a(String.class);
-      this.descriptionAdapter = gson.a(String.class);
-      this.categoryIdAdapter = gson.a(Long.class);
-      this.saleableAdapter = gson.a(Boolean.class);
-      this.property1Adapter = gson.a(String.class);
-      this.property2Adapter = gson.a(String.class);
-      this.property3Adapter = gson.a(String.class);
+      this.baseUnitAdapter = gson.getAdapter(String.class);
+      this.unitAdapter = gson.getAdapter(String.class);
+      this.oldUnitPriceAdapter = gson.getAdapter(BigDecimal.class);
+      this.oldTotalPriceAdapter = gson.getAdapter(BigDecimal.class);
+      this.newUnitPriceAdapter = gson.getAdapter(BigDecimal.class);
+      this.newTotalPriceAdapter = gson.getAdapter(BigDecimal.class);
+      this.specificationAdapter = gson.getAdapter(String.class);
+      this.descriptionAdapter = gson.getAdapter(String.class);
+      this.categoryIdAdapter = gson.getAdapter(Long.class);
+      this.saleableAdapter = gson.getAdapter(Boolean.class);
+      this.property1Adapter = gson.getAdapter(String.class);
+      this.property2Adapter = gson.getAdapter(String.class);
+      this.property3Adapter = gson.getAdapter(String.class);
     }
 
     /**
@@ -111,62 +111,62 @@ abstract class $AutoValue_Product extends $$AutoValue_Product {
      * null. The other seven fields are left out entirely when null.
      */
     @Override
-    public void write(b jsonWriter, Product object) throws IOException {
-      jsonWriter.d();
-      jsonWriter.a("productId");
+    public void write(JsonWriter jsonWriter, Product object) throws IOException {
+      jsonWriter.beginObject();
+      jsonWriter.name("productId");
       productIdAdapter.write(jsonWriter, object.productId());
-      jsonWriter.a("productName");
+      jsonWriter.name("productName");
       productNameAdapter.write(jsonWriter, object.productName());
       if (object.pictureUrl() != null) {
-        jsonWriter.a("pictureUrl");
+        jsonWriter.name("pictureUrl");
         pictureUrlAdapter.write(jsonWriter, object.pictureUrl());
       }
       if (object.pictureUrls() != null) {
-        jsonWriter.a("pictureUrls");
+        jsonWriter.name("pictureUrls");
         pictureUrlsAdapter.write(jsonWriter, object.pictureUrls());
       }
-      jsonWriter.a("baseUnit");
+      jsonWriter.name("baseUnit");
       baseUnitAdapter.write(jsonWriter, object.baseUnit());
-      jsonWriter.a("unit");
+      jsonWriter.name("unit");
       unitAdapter.write(jsonWriter, object.unit());
-      jsonWriter.a("oldUnitPrice");
+      jsonWriter.name("oldUnitPrice");
       oldUnitPriceAdapter.write(jsonWriter, object.oldUnitPrice());
-      jsonWriter.a("oldTotalPrice");
+      jsonWriter.name("oldTotalPrice");
       oldTotalPriceAdapter.write(jsonWriter, object.oldTotalPrice());
-      jsonWriter.a("newUnitPrice");
+      jsonWriter.name("newUnitPrice");
       newUnitPriceAdapter.write(jsonWriter, object.newUnitPrice());
-      jsonWriter.a("newTotalPrice");
+      jsonWriter.name("newTotalPrice");
       newTotalPriceAdapter.write(jsonWriter, object.newTotalPrice());
       if (object.specification() != null) {
-        jsonWriter.a("specification");
+        jsonWriter.name("specification");
         specificationAdapter.write(jsonWriter, object.specification());
       }
       if (object.description() != null) {
-        jsonWriter.a("description");
+        jsonWriter.name("description");
         descriptionAdapter.write(jsonWriter, object.description());
       }
-      jsonWriter.a("categoryId");
+      jsonWriter.name("categoryId");
       categoryIdAdapter.write(jsonWriter, object.categoryId());
-      jsonWriter.a("saleable");
+      jsonWriter.name("saleable");
       saleableAdapter.write(jsonWriter, object.saleable());
       if (object.property1() != null) {
-        jsonWriter.a("property1");
+        jsonWriter.name("property1");
         property1Adapter.write(jsonWriter, object.property1());
       }
       if (object.property2() != null) {
-        jsonWriter.a("property2");
+        jsonWriter.name("property2");
         property2Adapter.write(jsonWriter, object.property2());
       }
       if (object.property3() != null) {
-        jsonWriter.a("property3");
+        jsonWriter.name("property3");
         property3Adapter.write(jsonWriter, object.property3());
       }
-      jsonWriter.e();
+      jsonWriter.endObject();
     }
 
     @Override
-    public Product read(com.google.gson.stream.a_2 jsonReader) throws IOException {
-      jsonReader.c();
+    public Product read(com.google.gson.stream.JsonReader jsonReader) throws IOException {
+      jsonReader.beginObject();
       Long productIdValue = null;
       String productNameValue = null;
       String pictureUrlValue = null;
@@ -186,13 +186,13 @@ abstract class $AutoValue_Product extends $$AutoValue_Product {
       String property3Value = null;
       // Keys may arrive in any order. If a key repeats, the later value overwrites the earlier
       // one.
-      while (jsonReader.e()) {
-        String _name = jsonReader.g();
+      while (jsonReader.hasNext()) {
+        String _name = jsonReader.nextName();
         // A JSON null never reaches an adapter, and the local keeps whatever it already held. So
         // {"unit":"kg","unit":null} still yields "kg", and a key that is only ever null ends up
         // the same as a missing one.
-        if (jsonReader.f() == JsonToken.NULL) {
-          jsonReader.n();
+        if (jsonReader.peek() == JsonToken.NULL) {
+          jsonReader.skipValue();
           continue;
         }
         switch (_name) {
@@ -268,11 +268,11 @@ abstract class $AutoValue_Product extends $$AutoValue_Product {
           // read. Adding a field needs a case here, a branch in write and a constructor argument
           // in the matching position.
           default: {
-            jsonReader.n();
+            jsonReader.skipValue();
           }
         }
       }
-      jsonReader.d();
+      jsonReader.endObject();
       // Any key that was absent or null arrives here as null. This method adds no check of its
       // own.
       return new AutoValue_Product(productIdValue, productNameValue, pictureUrlValue, pictureUrlsValue, baseUnitValue, unitValue, oldUnitPriceValue, oldTotalPriceValue, newUnitPriceValue, newTotalPriceValue, specificationValue, descriptionValue, categoryIdValue, saleableValue, property1Value, property2Value, property3Value);

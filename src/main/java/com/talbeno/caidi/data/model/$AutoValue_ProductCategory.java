@@ -1,10 +1,10 @@
 package com.talbeno.caidi.data.model;
 
-import com.google.gson.a.a_2;
-import com.google.gson.e;
-import com.google.gson.q;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonToken;
-import com.google.gson.stream.b;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.util.List;
@@ -22,22 +22,22 @@ abstract class $AutoValue_ProductCategory extends $$AutoValue_ProductCategory {
     super(categoryId, categoryName, pictureUrl, children);
   }
 
-  public static final class GsonTypeAdapter extends q<ProductCategory> {
-    private final q<Long> categoryIdAdapter;
+  public static final class GsonTypeAdapter extends TypeAdapter<ProductCategory> {
+    private final TypeAdapter<Long> categoryIdAdapter;
 
-    private final q<String> categoryNameAdapter;
+    private final TypeAdapter<String> categoryNameAdapter;
 
-    private final q<String> pictureUrlAdapter;
+    private final TypeAdapter<String> pictureUrlAdapter;
 
-    private final q<List<ProductCategory>> childrenAdapter;
+    private final TypeAdapter<List<ProductCategory>> childrenAdapter;
 
-    public GsonTypeAdapter(e gson) {
-      this.categoryIdAdapter = gson.a(Long.class);
-      this.categoryNameAdapter = gson.a(String.class);
-      this.pictureUrlAdapter = gson.a(String.class);
+    public GsonTypeAdapter(Gson gson) {
+      this.categoryIdAdapter = gson.getAdapter(Long.class);
+      this.categoryNameAdapter = gson.getAdapter(String.class);
+      this.pictureUrlAdapter = gson.getAdapter(String.class);
       // The anonymous subclass keeps ProductCategory as the element type of the list, which a
       // class literal cannot express.
-      this.childrenAdapter = gson.a(new a_2<List<ProductCategory>>() {
+      this.childrenAdapter = gson.getAdapter(new TypeToken<List<ProductCategory>>() {
       });;
     }
 
@@ -46,36 +46,36 @@ abstract class $AutoValue_ProductCategory extends $$AutoValue_ProductCategory {
      * left out when null.
      */
     @Override
-    public void write(b jsonWriter, ProductCategory object) throws IOException {
-      jsonWriter.d();
-      jsonWriter.a("categoryId");
+    public void write(JsonWriter jsonWriter, ProductCategory object) throws IOException {
+      jsonWriter.beginObject();
+      jsonWriter.name("categoryId");
       categoryIdAdapter.write(jsonWriter, object.categoryId());
-      jsonWriter.a("categoryName");
+      jsonWriter.name("categoryName");
       categoryNameAdapter.write(jsonWriter, object.categoryName());
       if (object.pictureUrl() != null) {
-        jsonWriter.a("pictureUrl");
+        jsonWriter.name("pictureUrl");
         pictureUrlAdapter.write(jsonWriter, object.pictureUrl());
       }
       if (object.children() != null) {
-        jsonWriter.a("children");
+        jsonWriter.name("children");
         childrenAdapter.write(jsonWriter, object.children());
       }
-      jsonWriter.e();
+      jsonWriter.endObject();
     }
 
     @Override
-    public ProductCategory read(com.google.gson.stream.a_2 jsonReader) throws IOException {
-      jsonReader.c();
+    public ProductCategory read(com.google.gson.stream.JsonReader jsonReader) throws IOException {
+      jsonReader.beginObject();
       Long categoryIdValue = null;
       String categoryNameValue = null;
       String pictureUrlValue = null;
       List<ProductCategory> childrenValue = null;
-      while (jsonReader.e()) {
-        String _name = jsonReader.g();
+      while (jsonReader.hasNext()) {
+        String _name = jsonReader.nextName();
         // An explicit null is skipped, so it reads the same as a missing key. It never overwrites
         // a value read earlier for the same key.
-        if (jsonReader.f() == JsonToken.NULL) {
-          jsonReader.n();
+        if (jsonReader.peek() == JsonToken.NULL) {
+          jsonReader.skipValue();
           continue;
         }
         switch (_name) {
@@ -96,11 +96,11 @@ abstract class $AutoValue_ProductCategory extends $$AutoValue_ProductCategory {
             break;
           }
           default: {
-            jsonReader.n();
+            jsonReader.skipValue();
           }
         }
       }
-      jsonReader.d();
+      jsonReader.endObject();
       return new AutoValue_ProductCategory(categoryIdValue, categoryNameValue, pictureUrlValue, childrenValue);
     }
   }

@@ -1,10 +1,10 @@
 package com.talbeno.caidi.data.model;
 
-import com.google.gson.a.a_2;
-import com.google.gson.e;
-import com.google.gson.q;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonToken;
-import com.google.gson.stream.b;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.util.List;
@@ -18,22 +18,22 @@ abstract class $AutoValue_StatisticsInfo extends $$AutoValue_StatisticsInfo {
     super(discountOff, totalAmount, totalAmountOff, commodities);
   }
 
-  public static final class GsonTypeAdapter extends q<StatisticsInfo> {
-    private final q<Double> discountOffAdapter;
+  public static final class GsonTypeAdapter extends TypeAdapter<StatisticsInfo> {
+    private final TypeAdapter<Double> discountOffAdapter;
 
-    private final q<Double> totalAmountAdapter;
+    private final TypeAdapter<Double> totalAmountAdapter;
 
-    private final q<Double> totalAmountOffAdapter;
+    private final TypeAdapter<Double> totalAmountOffAdapter;
 
-    private final q<List<ActivityProductInfo>> commoditiesAdapter;
+    private final TypeAdapter<List<ActivityProductInfo>> commoditiesAdapter;
 
-    public GsonTypeAdapter(e gson) {
-      this.discountOffAdapter = gson.a(Double.class);
-      this.totalAmountAdapter = gson.a(Double.class);
-      this.totalAmountOffAdapter = gson.a(Double.class);
+    public GsonTypeAdapter(Gson gson) {
+      this.discountOffAdapter = gson.getAdapter(Double.class);
+      this.totalAmountAdapter = gson.getAdapter(Double.class);
+      this.totalAmountOffAdapter = gson.getAdapter(Double.class);
       // The anonymous subclass records ActivityProductInfo as the element type. A bare List class
       // literal could not name it.
-      this.commoditiesAdapter = gson.a(new a_2<List<ActivityProductInfo>>() {
+      this.commoditiesAdapter = gson.getAdapter(new TypeToken<List<ActivityProductInfo>>() {
       });;
     }
 
@@ -42,22 +42,22 @@ abstract class $AutoValue_StatisticsInfo extends $$AutoValue_StatisticsInfo {
      * null.
      */
     @Override
-    public void write(b jsonWriter, StatisticsInfo object) throws IOException {
-      jsonWriter.d();
-      jsonWriter.a("discountOff");
+    public void write(JsonWriter jsonWriter, StatisticsInfo object) throws IOException {
+      jsonWriter.beginObject();
+      jsonWriter.name("discountOff");
       discountOffAdapter.write(jsonWriter, object.discountOff());
-      jsonWriter.a("totalAmount");
+      jsonWriter.name("totalAmount");
       totalAmountAdapter.write(jsonWriter, object.totalAmount());
-      jsonWriter.a("totalAmountOff");
+      jsonWriter.name("totalAmountOff");
       totalAmountOffAdapter.write(jsonWriter, object.totalAmountOff());
-      jsonWriter.a("commodities");
+      jsonWriter.name("commodities");
       commoditiesAdapter.write(jsonWriter, object.commodities());
-      jsonWriter.e();
+      jsonWriter.endObject();
     }
 
     @Override
-    public StatisticsInfo read(com.google.gson.stream.a_2 jsonReader) throws IOException {
-      jsonReader.c();
+    public StatisticsInfo read(com.google.gson.stream.JsonReader jsonReader) throws IOException {
+      jsonReader.beginObject();
       Double discountOffValue = null;
       Double totalAmountValue = null;
       Double totalAmountOffValue = null;
@@ -65,10 +65,10 @@ abstract class $AutoValue_StatisticsInfo extends $$AutoValue_StatisticsInfo {
       // Missing keys, explicit nulls and unknown keys all leave the matching local null. The
       // result can therefore hold null amounts or a null commodities list, even though write
       // always emits every key.
-      while (jsonReader.e()) {
-        String _name = jsonReader.g();
-        if (jsonReader.f() == JsonToken.NULL) {
-          jsonReader.n();
+      while (jsonReader.hasNext()) {
+        String _name = jsonReader.nextName();
+        if (jsonReader.peek() == JsonToken.NULL) {
+          jsonReader.skipValue();
           continue;
         }
         switch (_name) {
@@ -89,11 +89,11 @@ abstract class $AutoValue_StatisticsInfo extends $$AutoValue_StatisticsInfo {
             break;
           }
           default: {
-            jsonReader.n();
+            jsonReader.skipValue();
           }
         }
       }
-      jsonReader.d();
+      jsonReader.endObject();
       return new AutoValue_StatisticsInfo(discountOffValue, totalAmountValue, totalAmountOffValue, commoditiesValue);
     }
   }

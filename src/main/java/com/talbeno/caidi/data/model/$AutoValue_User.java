@@ -1,10 +1,10 @@
 package com.talbeno.caidi.data.model;
 
-import com.google.gson.e;
-import com.google.gson.q;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonToken;
-import com.google.gson.stream.a_2;
-import com.google.gson.stream.b;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -30,48 +30,48 @@ abstract class $AutoValue_User extends $$AutoValue_User {
     super(customerId, customerName, logoUrl, contact, location, shippingAddress, enable, franchiseeId, password, balance, points, servicePhone);
   }
 
-  public static final class GsonTypeAdapter extends q<User> {
-    private final q<Long> customerIdAdapter;
+  public static final class GsonTypeAdapter extends TypeAdapter<User> {
+    private final TypeAdapter<Long> customerIdAdapter;
 
-    private final q<String> customerNameAdapter;
+    private final TypeAdapter<String> customerNameAdapter;
 
-    private final q<String> logoUrlAdapter;
+    private final TypeAdapter<String> logoUrlAdapter;
 
-    private final q<Contact> contactAdapter;
+    private final TypeAdapter<Contact> contactAdapter;
 
-    private final q<Location> locationAdapter;
+    private final TypeAdapter<Location> locationAdapter;
 
-    private final q<String> shippingAddressAdapter;
+    private final TypeAdapter<String> shippingAddressAdapter;
 
-    private final q<Boolean> enableAdapter;
+    private final TypeAdapter<Boolean> enableAdapter;
 
-    private final q<Long> franchiseeIdAdapter;
+    private final TypeAdapter<Long> franchiseeIdAdapter;
 
-    private final q<String> passwordAdapter;
+    private final TypeAdapter<String> passwordAdapter;
 
-    private final q<BigDecimal> balanceAdapter;
+    private final TypeAdapter<BigDecimal> balanceAdapter;
 
-    private final q<Long> pointsAdapter;
+    private final TypeAdapter<Long> pointsAdapter;
 
-    private final q<String> servicePhoneAdapter;
+    private final TypeAdapter<String> servicePhoneAdapter;
 
     /**
      * Contact and Location get their adapters from the same Gson instance passed in here. Their
      * JSON shape depends on what that instance provides for those types.
      */
-    public GsonTypeAdapter(e gson) {
-      this.customerIdAdapter = gson.a(Long.class);
-      this.customerNameAdapter = gson.a(String.class);
-      this.logoUrlAdapter = gson.a(String.class);
-      this.contactAdapter = gson.a(Contact.class);
-      this.locationAdapter = gson.a(Location.class);
-      this.shippingAddressAdapter = gson.a(String.class);
-      this.enableAdapter = gson.a(Boolean.class);
-      this.franchiseeIdAdapter = gson.a(Long.class);
-      this.passwordAdapter = gson.a(String.class);
-      this.balanceAdapter = gson.a(BigDecimal.class);
-      this.pointsAdapter = gson.a(Long.class);
-      this.servicePhoneAdapter = gson.a(String.class);
+    public GsonTypeAdapter(Gson gson) {
+      this.customerIdAdapter = gson.getAdapter(Long.class);
+      this.customerNameAdapter = gson.getAdapter(String.class);
+      this.logoUrlAdapter = gson.getAdapter(String.class);
+      this.contactAdapter = gson.getAdapter(Contact.class);
+      this.locationAdapter = gson.getAdapter(Location.class);
+      this.shippingAddressAdapter = gson.getAdapter(String.class);
+      this.enableAdapter = gson.getAdapter(Boolean.class);
+      this.franchiseeIdAdapter = gson.getAdapter(Long.class);
+      this.passwordAdapter = gson.getAdapter(String.class);
+      this.balanceAdapter = gson.getAdapter(BigDecimal.class);
+      this.pointsAdapter = gson.getAdapter(Long.class);
+      this.servicePhoneAdapter = gson.getAdapter(String.class);
     }
 
     /**
@@ -79,60 +79,60 @@ abstract class $AutoValue_User extends $$AutoValue_User {
      * included, is left out when null, so a partly filled User writes only the keys it has.
      */
     @Override
-    public void write(b jsonWriter, User object) throws IOException {
-      jsonWriter.d();
-      jsonWriter.a("customerId");
+    public void write(JsonWriter jsonWriter, User object) throws IOException {
+      jsonWriter.beginObject();
+      jsonWriter.name("customerId");
       customerIdAdapter.write(jsonWriter, object.customerId());
       if (object.customerName() != null) {
-        jsonWriter.a("customerName");
+        jsonWriter.name("customerName");
         customerNameAdapter.write(jsonWriter, object.customerName());
       }
       if (object.logoUrl() != null) {
-        jsonWriter.a("logoUrl");
+        jsonWriter.name("logoUrl");
         logoUrlAdapter.write(jsonWriter, object.logoUrl());
       }
       if (object.contact() != null) {
-        jsonWriter.a("contact");
+        jsonWriter.name("contact");
         contactAdapter.write(jsonWriter, object.contact());
       }
       if (object.location() != null) {
-        jsonWriter.a("location");
+        jsonWriter.name("location");
         locationAdapter.write(jsonWriter, object.location());
       }
       if (object.shippingAddress() != null) {
-        jsonWriter.a("shippingAddress");
+        jsonWriter.name("shippingAddress");
         shippingAddressAdapter.write(jsonWriter, object.shippingAddress());
       }
       if (object.enable() != null) {
-        jsonWriter.a("enable");
+        jsonWriter.name("enable");
         enableAdapter.write(jsonWriter, object.enable());
       }
       if (object.franchiseeId() != null) {
-        jsonWriter.a("franchiseeId");
+        jsonWriter.name("franchiseeId");
         franchiseeIdAdapter.write(jsonWriter, object.franchiseeId());
       }
       if (object.password() != null) {
-        jsonWriter.a("password");
+        jsonWriter.name("password");
         passwordAdapter.write(jsonWriter, object.password());
       }
       if (object.balance() != null) {
-        jsonWriter.a("balance");
+        jsonWriter.name("balance");
         balanceAdapter.write(jsonWriter, object.balance());
       }
       if (object.points() != null) {
-        jsonWriter.a("points");
+        jsonWriter.name("points");
         pointsAdapter.write(jsonWriter, object.points());
       }
       if (object.servicePhone() != null) {
-        jsonWriter.a("servicePhone");
+        jsonWriter.name("servicePhone");
         servicePhoneAdapter.write(jsonWriter, object.servicePhone());
       }
-      jsonWriter.e();
+      jsonWriter.endObject();
     }
 
     @Override
-    public User read(a_2 jsonReader) throws IOException {
-      jsonReader.c();
+    public User read(JsonReader jsonReader) throws IOException {
+      jsonReader.beginObject();
       Long customerIdValue = null;
       String customerNameValue = null;
       String logoUrlValue = null;
@@ -147,10 +147,10 @@ abstract class $AutoValue_User extends $$AutoValue_User {
       String servicePhoneValue = null;
       // Each known key fills its local. A repeated key keeps the last non-null value, and an
       // explicit null leaves the local as it was.
-      while (jsonReader.e()) {
-        String _name = jsonReader.g();
-        if (jsonReader.f() == JsonToken.NULL) {
-          jsonReader.n();
+      while (jsonReader.hasNext()) {
+        String _name = jsonReader.nextName();
+        if (jsonReader.peek() == JsonToken.NULL) {
+          jsonReader.skipValue();
           continue;
         }
         switch (_name) {
@@ -205,11 +205,11 @@ abstract class $AutoValue_User extends $$AutoValue_User {
           // Unknown keys are not stored. A new field needs a matching case, a write branch and a
           // constructor argument in the same position.
           default: {
-            jsonReader.n();
+            jsonReader.skipValue();
           }
         }
       }
-      jsonReader.d();
+      jsonReader.endObject();
       // Argument order follows the constructor's parameter list. password and servicePhone are
       // both String, so swapping them would not be caught by the compiler.
       return new AutoValue_User(customerIdValue, customerNameValue, logoUrlValue, contactValue, locationValue, shippingAddressValue, enableValue, franchiseeIdValue, passwordValue, balanceValue, pointsValue, servicePhoneValue);

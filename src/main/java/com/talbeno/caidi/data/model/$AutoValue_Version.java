@@ -1,10 +1,10 @@
 package com.talbeno.caidi.data.model;
 
-import com.google.gson.e;
-import com.google.gson.q;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonToken;
-import com.google.gson.stream.a_2;
-import com.google.gson.stream.b;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -20,50 +20,50 @@ abstract class $AutoValue_Version extends $$AutoValue_Version {
    * Keys stay in snake_case because they are the literal strings below, not derived from accessor
    * names. Renaming an accessor does not change the JSON.
    */
-  public static final class GsonTypeAdapter extends q<Version> {
-    private final q<Integer> version_codeAdapter;
+  public static final class GsonTypeAdapter extends TypeAdapter<Version> {
+    private final TypeAdapter<Integer> version_codeAdapter;
 
-    private final q<String> version_nameAdapter;
+    private final TypeAdapter<String> version_nameAdapter;
 
-    private final q<String> urlAdapter;
+    private final TypeAdapter<String> urlAdapter;
 
-    public GsonTypeAdapter(e gson) {
-      this.version_codeAdapter = gson.a(Integer.class);
-      this.version_nameAdapter = gson.a(String.class);
-      this.urlAdapter = gson.a(String.class);
+    public GsonTypeAdapter(Gson gson) {
+      this.version_codeAdapter = gson.getAdapter(Integer.class);
+      this.version_nameAdapter = gson.getAdapter(String.class);
+      this.urlAdapter = gson.getAdapter(String.class);
     }
 
     /**
      * version_code is always written, even when null. version_name and url are omitted when null.
      */
     @Override
-    public void write(b jsonWriter, Version object) throws IOException {
-      jsonWriter.d();
-      jsonWriter.a("version_code");
+    public void write(JsonWriter jsonWriter, Version object) throws IOException {
+      jsonWriter.beginObject();
+      jsonWriter.name("version_code");
       version_codeAdapter.write(jsonWriter, object.version_code());
       if (object.version_name() != null) {
-        jsonWriter.a("version_name");
+        jsonWriter.name("version_name");
         version_nameAdapter.write(jsonWriter, object.version_name());
       }
       if (object.url() != null) {
-        jsonWriter.a("url");
+        jsonWriter.name("url");
         urlAdapter.write(jsonWriter, object.url());
       }
-      jsonWriter.e();
+      jsonWriter.endObject();
     }
 
     @Override
-    public Version read(a_2 jsonReader) throws IOException {
-      jsonReader.c();
+    public Version read(JsonReader jsonReader) throws IOException {
+      jsonReader.beginObject();
       Integer version_codeValue = null;
       String version_nameValue = null;
       String urlValue = null;
-      while (jsonReader.e()) {
-        String _name = jsonReader.g();
+      while (jsonReader.hasNext()) {
+        String _name = jsonReader.nextName();
         // An explicit null skips the key. version_codeValue can therefore reach the constructor as
         // null when the input holds no usable code.
-        if (jsonReader.f() == JsonToken.NULL) {
-          jsonReader.n();
+        if (jsonReader.peek() == JsonToken.NULL) {
+          jsonReader.skipValue();
           continue;
         }
         switch (_name) {
@@ -80,11 +80,11 @@ abstract class $AutoValue_Version extends $$AutoValue_Version {
             break;
           }
           default: {
-            jsonReader.n();
+            jsonReader.skipValue();
           }
         }
       }
-      jsonReader.d();
+      jsonReader.endObject();
       return new AutoValue_Version(version_codeValue, version_nameValue, urlValue);
     }
   }

@@ -1,10 +1,10 @@
 package com.talbeno.caidi.data.model;
 
-import com.google.gson.a.a_2;
-import com.google.gson.e;
-import com.google.gson.q;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonToken;
-import com.google.gson.stream.b;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -20,52 +20,52 @@ abstract class $AutoValue_WalletPayInfo extends $$AutoValue_WalletPayInfo {
   /**
    * On write, all three fields are optional. With every value null, no key is written at all.
    */
-  public static final class GsonTypeAdapter extends q<WalletPayInfo> {
-    private final q<PayInfo> payInfoAdapter;
+  public static final class GsonTypeAdapter extends TypeAdapter<WalletPayInfo> {
+    private final TypeAdapter<PayInfo> payInfoAdapter;
 
-    private final q<PageResult<WalletTradeInfo>> walletTradeInfosAdapter;
+    private final TypeAdapter<PageResult<WalletTradeInfo>> walletTradeInfosAdapter;
 
-    private final q<BigDecimal> balanceAdapter;
+    private final TypeAdapter<BigDecimal> balanceAdapter;
 
-    public GsonTypeAdapter(e gson) {
-      this.payInfoAdapter = gson.a(PayInfo.class);
+    public GsonTypeAdapter(Gson gson) {
+      this.payInfoAdapter = gson.getAdapter(PayInfo.class);
       // The anonymous subclass records PageResult<WalletTradeInfo> with its type argument, which
       // PageResult.class alone could not carry.
-      this.walletTradeInfosAdapter = gson.a(new a_2<PageResult<WalletTradeInfo>>() {
+      this.walletTradeInfosAdapter = gson.getAdapter(new TypeToken<PageResult<WalletTradeInfo>>() {
       });;
-      this.balanceAdapter = gson.a(BigDecimal.class);
+      this.balanceAdapter = gson.getAdapter(BigDecimal.class);
     }
 
     @Override
-    public void write(b jsonWriter, WalletPayInfo object) throws IOException {
-      jsonWriter.d();
+    public void write(JsonWriter jsonWriter, WalletPayInfo object) throws IOException {
+      jsonWriter.beginObject();
       if (object.payInfo() != null) {
-        jsonWriter.a("payInfo");
+        jsonWriter.name("payInfo");
         payInfoAdapter.write(jsonWriter, object.payInfo());
       }
       if (object.walletTradeInfos() != null) {
-        jsonWriter.a("walletTradeInfos");
+        jsonWriter.name("walletTradeInfos");
         walletTradeInfosAdapter.write(jsonWriter, object.walletTradeInfos());
       }
       if (object.balance() != null) {
-        jsonWriter.a("balance");
+        jsonWriter.name("balance");
         balanceAdapter.write(jsonWriter, object.balance());
       }
-      jsonWriter.e();
+      jsonWriter.endObject();
     }
 
     @Override
-    public WalletPayInfo read(com.google.gson.stream.a_2 jsonReader) throws IOException {
-      jsonReader.c();
+    public WalletPayInfo read(com.google.gson.stream.JsonReader jsonReader) throws IOException {
+      jsonReader.beginObject();
       PayInfo payInfoValue = null;
       PageResult<WalletTradeInfo> walletTradeInfosValue = null;
       BigDecimal balanceValue = null;
-      while (jsonReader.e()) {
-        String _name = jsonReader.g();
+      while (jsonReader.hasNext()) {
+        String _name = jsonReader.nextName();
         // A JSON null is skipped before the switch, so it never replaces a value already read for
         // the same key.
-        if (jsonReader.f() == JsonToken.NULL) {
-          jsonReader.n();
+        if (jsonReader.peek() == JsonToken.NULL) {
+          jsonReader.skipValue();
           continue;
         }
         switch (_name) {
@@ -82,11 +82,11 @@ abstract class $AutoValue_WalletPayInfo extends $$AutoValue_WalletPayInfo {
             break;
           }
           default: {
-            jsonReader.n();
+            jsonReader.skipValue();
           }
         }
       }
-      jsonReader.d();
+      jsonReader.endObject();
       // Missing, null or unrecognised input leaves each argument null.
       return new AutoValue_WalletPayInfo(payInfoValue, walletTradeInfosValue, balanceValue);
     }

@@ -27,6 +27,22 @@ public abstract class City implements Parcelable {
     @Nullable
     public abstract List<City> s();
 
+    /**
+     * The server's short keys n, u and s under their long names.
+     */
+    public String name() {
+        return n();
+    }
+
+    public String cityCode() {
+        return u();
+    }
+
+    @Nullable
+    public List<City> subCities() {
+        return s();
+    }
+
     @AutoValue.Builder
     public abstract static class Builder {
 

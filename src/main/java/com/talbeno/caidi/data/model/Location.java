@@ -12,16 +12,16 @@ public abstract class Location implements Parcelable {
 
     /**
      * These are six String parameters in a row, so a swapped pair compiles without error. Keep
-     * calls in city, district, latitude, longitude, province, street order.
+     * calls in province, city, district, street, latitude, longitude order.
      */
     public static Location create(
+        final String province,
         final String city,
         final String district,
+        final String street,
         final String latitude,
-        final String longitude,
-        final String province,
-        final String street) {
-        return new AutoValue_Location(city, district, latitude, longitude, province, street);
+        final String longitude) {
+        return new AutoValue_Location(province, city, district, street, longitude, latitude);
     }
 
     public static TypeAdapter<Location> typeAdapter(final Gson gson) {

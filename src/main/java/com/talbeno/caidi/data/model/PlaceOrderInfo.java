@@ -50,7 +50,7 @@ public abstract class PlaceOrderInfo implements Parcelable {
     public static PlaceOrderInfo fromOrderInfo(OrderInfo orderInfo) {
         return PlaceOrderInfo.builder()
                 .setTotalAmount(orderInfo.totalAmount())
-                .setFinalAmount(orderInfo.totalAmount())
+                .setFinalAmount(orderInfo.finalAmount())
                 .setOrderNum(orderInfo.serialNumber())
                 .setDiscountAmount(orderInfo.discountAmount())
                 .setPlaceOrderItems(orderInfo.itemList())

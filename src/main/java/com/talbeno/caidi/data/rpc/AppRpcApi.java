@@ -56,7 +56,7 @@ public interface AppRpcApi {
          */
         public static AppRpcApi create() {
             final Gson gson = new GsonBuilder()
-                    .registerTypeAdapterFactory(new com.b.a.a.a.a_2())
+                    .registerTypeAdapterFactory(new com.ryanharter.auto.value.gson.AutoValueGsonTypeAdapterFactory())
                     .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").create();
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
                     .connectTimeout(30L, TimeUnit.SECONDS)

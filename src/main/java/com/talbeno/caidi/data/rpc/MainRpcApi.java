@@ -239,7 +239,7 @@ public interface MainRpcApi {
          */
         public static MainRpcApi create(String baseUrl) {
             final Gson gson = new GsonBuilder()
-                    .registerTypeAdapterFactory(new com.b.a.a.a.a_2())
+                    .registerTypeAdapterFactory(new com.ryanharter.auto.value.gson.AutoValueGsonTypeAdapterFactory())
                     .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").create();
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
                     .connectTimeout(30L, TimeUnit.SECONDS)

@@ -18,10 +18,10 @@ import com.talbeno.caidi.data.db.PreferenceStore;
 import com.talbeno.caidi.data.db.PreferenceStoreFactory;
 import com.talbeno.caidi.data.db.RepositoryFactory;
 import com.talbeno.caidi.data.rpc.AppRpcApi;
-import com.talbeno.caidi.injection.module.ApiModule_ProvideApiFactory;
-import com.talbeno.caidi.injection.module.AppModule;
-import com.talbeno.caidi.injection.module.ApplicationModule_ProvideApplicationFactory;
-import com.talbeno.caidi.injection.module.ContextModule_ProvideContextFactory;
+import com.talbeno.caidi.injection.provider.ApiModule;
+import com.talbeno.caidi.injection.provider.AppModule;
+import com.talbeno.caidi.injection.provider.ApplicationModule;
+import com.talbeno.caidi.injection.provider.ContextModule;
 import com.talbeno.caidi.util.RxBus;
 import com.talbeno.caidi.util.RxEventBus_Factory;
 import com.talbeno.caidi.util.VersionChecker;
@@ -81,10 +81,10 @@ public final class AppComponentImpl implements AppComponent {
     private void initialize(final AppComponentBuilder builder) {
         // DoubleCheck makes each wrapped provider create its object once, on first get(), and
         // return that same object afterwards, even across threads.
-        this.apiServiceProvider = DoubleCheck.provider(ApiModule_ProvideApiFactory.create(builder.appModule));
+        this.apiServiceProvider = DoubleCheck.provider(ApiModule.create(builder.appModule));
         // Not wrapped, so every get() calls the module again rather than reusing a cached value.
         this.contextProvider =
-                ContextModule_ProvideContextFactory.create(builder.appModule);
+                ContextModule.create(builder.appModule);
         this.preferencesProvider =
                 DoubleCheck.provider(PreferenceStoreFactory.create(contextProvider));
         // The no-op injector means DatabaseHelper receives no field injection after construction.
@@ -107,7 +107,7 @@ public final class AppComponentImpl implements AppComponent {
         this.eventSubscriberMembersInjector = VersionChecker_MembersInjector.create(dataManagerProvider);
         this.messagePushReceiverMembersInjector = MessagePushReceiver_MembersInjector.create(dataManagerProvider);
         this.applicationProvider =
-                ApplicationModule_ProvideApplicationFactory.create(builder.appModule);
+                ApplicationModule.create(builder.appModule);
     }
 
     @Override

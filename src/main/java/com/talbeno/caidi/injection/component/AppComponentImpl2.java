@@ -1,8 +1,8 @@
 package com.talbeno.caidi.injection.component;
 
 import com.talbeno.caidi.data.DataRepository;
-import com.talbeno.caidi.injection.module.ActivityModule;
-import com.talbeno.caidi.injection.module.CategoryProductModule_ProvideCategoryProductPresenterFactory;
+import com.talbeno.caidi.injection.provider.ActivityModule;
+import com.talbeno.caidi.injection.provider.CategoryFactory;
 import com.talbeno.caidi.ui.about.AboutActivity;
 import com.talbeno.caidi.ui.about.AboutActivityMembersInjector;
 import com.talbeno.caidi.ui.about.AboutPresenter;
@@ -124,7 +124,7 @@ import com.talbeno.caidi.ui.searchProduct.SearchProductActivityMembersInjector;
 import com.talbeno.caidi.ui.searchProduct.SearchProductAdapter;
 import com.talbeno.caidi.ui.searchProduct.SearchProductAdapterFactory;
 import com.talbeno.caidi.ui.searchProduct.SearchProductPresenter;
-import com.talbeno.caidi.ui.searchProduct.SearchProductPresenterFactory;
+import com.talbeno.caidi.ui.searchProduct.ProductSearchPresenter_Factory;
 import com.talbeno.caidi.ui.setting.SettingActivity;
 import com.talbeno.caidi.ui.setting.SettingActivityMembersInjector;
 import com.talbeno.caidi.ui.setting.SettingPresenter;
@@ -219,7 +219,7 @@ public final class AppComponentImpl2 implements ConfigPersistentComponent {
         // A null from AppComponent fails here with a NullPointerException carrying this message,
         // instead of passing null into a presenter.
         return Preconditions.checkNotNull(
-            appComponent.getDataRepository(),
+            appComponent.dataManager(),
             "Cannot return null from a non-@Nullable component method");
       }
     };
@@ -229,7 +229,7 @@ public final class AppComponentImpl2 implements ConfigPersistentComponent {
       @Override
       public RxBus get() {
         return Preconditions.checkNotNull(
-            appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method");
+            appComponent.eventBus(), "Cannot return null from a non-@Nullable component method");
       }
     };
     // DoubleCheck makes construction lazy and memoized. The presenter is created on the first
@@ -300,7 +300,7 @@ public final class AppComponentImpl2 implements ConfigPersistentComponent {
                 getEventBusProvider));
     this.searchProductPresenterProvider =
         DoubleCheck.provider(
-            SearchProductPresenterFactory.create(
+            ProductSearchPresenter_Factory.create(
                 MembersInjectors.<SearchProductPresenter>noOp(),
                 getDataRepositoryProvider,
                 getEventBusProvider));
@@ -493,7 +493,7 @@ public final class AppComponentImpl2 implements ConfigPersistentComponent {
       // code wraps it in no DoubleCheck. Whether instances are reused is left entirely to the
       // module method, unlike the presenters cached above.
       this.provideCategoryProductPresenterProvider =
-          CategoryProductModule_ProvideCategoryProductPresenterFactory.create(
+          CategoryFactory.create(
               activityModule, getDataRepositoryProvider, getEventBusProvider);
       this.categoryAdapterProvider =
           CategoryAdapterFactory.create(MembersInjectors.<CategoryAdapter>noOp());
@@ -538,13 +538,13 @@ public final class AppComponentImpl2 implements ConfigPersistentComponent {
               MembersInjectors.<ProductAdapter2>noOp());
       this.awardsAdapterProvider =
           AwardsAdapterFactory.create(MembersInjectors.<AwardsAdapter>noOp());
-      // The argument order follows the injector's create signature: presenter, product adapter,
-      // awards adapter, then pay-type adapter.
+      // The argument order follows the injector's create signature: presenter, awards adapter,
+      // product adapter, then pay-type adapter.
       this.placeOrderActivity =
           PlaceOrderActivityMembersInjector.create(
               placeOrderPresenterProvider,
-              productAdapter2Provider2,
               awardsAdapterProvider,
+              productAdapter2Provider2,
               payTypeAdapterProvider);
       this.orderListAdapterProvider =
           OrderListAdapter_Factory.create(MembersInjectors.<OrderListAdapter>noOp());

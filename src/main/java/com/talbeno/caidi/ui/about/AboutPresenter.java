@@ -12,6 +12,7 @@ import javax.inject.Inject;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 @ConfigPersistent
 public class AboutPresenter extends PresenterHolder<AboutView> {
@@ -34,8 +35,8 @@ public class AboutPresenter extends PresenterHolder<AboutView> {
         // keeps exactly one listener per event type.
         SubscriptionUtils.unsubscribe(subscription1);
         subscription1 = helper.toObservable(BusEvent.FinishEvent.class)
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.e.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<BusEvent.FinishEvent>() {
                     @Override
                     public void call(BusEvent.FinishEvent event) {
@@ -47,8 +48,8 @@ public class AboutPresenter extends PresenterHolder<AboutView> {
 
         SubscriptionUtils.unsubscribe(subscription2);
         subscription2 = helper.toObservable(BusEvent.RefreshEvent.class)
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.e.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<BusEvent.RefreshEvent>() {
                     @Override
                     public void call(BusEvent.RefreshEvent event) {
@@ -58,8 +59,8 @@ public class AboutPresenter extends PresenterHolder<AboutView> {
 
         SubscriptionUtils.unsubscribe(subscription3);
         subscription3 = helper.toObservable(BusEvent.ReloadEvent.class)
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.e.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<BusEvent.ReloadEvent>() {
                     @Override
                     public void call(BusEvent.ReloadEvent event) {

@@ -3,8 +3,14 @@ package com.talbeno.caidi.ui.about;
 import com.talbeno.caidi.ui.base.Presenter;
 
 /**
- * Extends Presenter, so implementers must also satisfy that interface.
+ * FinishEvent, RefreshEvent and ReloadEvent close the screen through these callbacks.
  */
 public interface AboutView extends Presenter{
+    void closeScreen();
 
+    void exitScreen();
+
+    void dismissScreen();
+
+    void hideProgress();
 }

@@ -8,16 +8,19 @@ import com.talbeno.caidi.util.SubscriptionUtils;
 
 import javax.inject.Inject;
 
-import rx.i;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.functions.Action1;
 
 /**
  * Listens on the bus for finish, refresh and reload events and asks the attached view to close.
  */
 @ConfigPersistent public class AboutAppPresenter extends PresenterHolder<AboutAppView> {
 
-    private i eventSubscription;
-    private i secondSubscription;
-    private i thirdSubscription;
+    private Subscription eventSubscription;
+    private Subscription secondSubscription;
+    private Subscription thirdSubscription;
 
     private RxBus bus;
 
@@ -34,32 +37,32 @@ import rx.i;
         // listeners on one event.
         SubscriptionUtils.unsubscribe(eventSubscription);
         eventSubscription = bus.toObservable(BusEvent.FinishEvent.class)
-                .a(rx.a.b.a_2.a())
-                .b(rx.e.a_2.a())
-                .b(new rx.b.b<BusEvent.FinishEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BusEvent.FinishEvent>() {
                     @Override
-                    public void a(BusEvent.FinishEvent event) {
+                    public void call(BusEvent.FinishEvent event) {
                         // getView() is read when the event arrives, not when attaching.
                         getView().closeScreen();
                     }
                 });
         SubscriptionUtils.unsubscribe(secondSubscription);
         secondSubscription = bus.toObservable(BusEvent.RefreshEvent.class)
-                .a(rx.a.b.a_2.a())
-                .b(rx.e.a_2.a())
-                .b(new rx.b.b<BusEvent.RefreshEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BusEvent.RefreshEvent>() {
                     @Override
-                    public void a(BusEvent.RefreshEvent contentEvent) {
+                    public void call(BusEvent.RefreshEvent contentEvent) {
                         getView().exitScreen();
                     }
                 });
         SubscriptionUtils.unsubscribe(thirdSubscription);
         thirdSubscription = bus.toObservable(BusEvent.ReloadEvent.class)
-                .a(rx.a.b.a_2.a())
-                .b(rx.e.a_2.a())
-                .b(new rx.b.b<BusEvent.ReloadEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BusEvent.ReloadEvent>() {
                     @Override
-                    public void a(BusEvent.ReloadEvent contentEvent) {
+                    public void call(BusEvent.ReloadEvent contentEvent) {
                         getView().dismissScreen();
                     }
                 });
@@ -70,8 +73,8 @@ import rx.i;
         super.detachView();
         // The null checks cover a detach that runs before any attach. The fields are not cleared,
         // so a later attach hands the old handles to SubscriptionUtils.unsubscribe.
-        if (eventSubscription != null) eventSubscription.a_();
-        if (thirdSubscription != null) thirdSubscription.a_();
-        if (secondSubscription != null) secondSubscription.a_();
+        if (eventSubscription != null) eventSubscription.unsubscribe();
+        if (thirdSubscription != null) thirdSubscription.unsubscribe();
+        if (secondSubscription != null) secondSubscription.unsubscribe();
     }
 }

@@ -3,8 +3,14 @@ package com.talbeno.caidi.ui.aboutApp;
 import com.talbeno.caidi.ui.base.Presenter;
 
 /**
- * Declares nothing of its own; the close callbacks come from Presenter.
+ * The close callbacks for FinishEvent, RefreshEvent and ReloadEvent.
  */
 public interface AboutAppView extends Presenter {
+    void closeScreen();
 
+    void exitScreen();
+
+    void dismissScreen();
+
+    void onRetry();
 }

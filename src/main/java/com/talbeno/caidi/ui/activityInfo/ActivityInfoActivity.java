@@ -25,6 +25,9 @@ import in.srain.cube.views.ptr.header.StoreHouseHeader;
 import java.util.List;
 
 import javax.inject.Inject;
+import in.srain.cube.views.ptr.util.PtrLocalDisplay;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 /**
  * Pull-to-refresh list of activities. Tapping a row opens its activityUrl in WebViewActivity,
@@ -81,23 +84,23 @@ public class ActivityInfoActivity extends BaseActivity implements ActivityInfoVi
         mHeadBack.setVisibility(View.VISIBLE);
 
         StoreHouseHeader header = new StoreHouseHeader(this);
-        header.setPadding(0, in.srain.cube.views.ptr.b.b.a(15.0F), 0, in.srain.cube.views.ptr.b.b.a(10.0F));
-        header.a(in.srain.cube.views.ptr.b.b.a(1.0F));
-        header.a("shop.example");
-        header.b(getResources().getColor(R.color.common_green));
+        header.setPadding(0, PtrLocalDisplay.dp2px(15.0F), 0, PtrLocalDisplay.dp2px(10.0F));
+        header.setLineWidth(PtrLocalDisplay.dp2px(1.0F));
+        header.initWithString("shop.example");
+        header.setTextColor(getResources().getColor(R.color.common_green));
 
         mActivityFrame.setHeaderView(header);
         mActivityFrame.addPtrUIHandler(header);
 
-        mActivityFrame.setPtrHandler(new in.srain.cube.views.ptr.c() {
+        mActivityFrame.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // The check is made against mActivityRV rather than the content view passed in.
-                return in.srain.cube.views.ptr.a_2.a_(frame, mActivityRV, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, mActivityRV, header);
             }
 
             @Override
-            public void a(final PtrFrameLayout frame) {
+            public void onRefreshBegin(final PtrFrameLayout frame) {
                 // Loading starts 500 ms after this callback; by then the view may already be
                 // detached, which loadActivities tolerates.
                 frame.postDelayed(new Runnable() {
@@ -166,8 +169,8 @@ public class ActivityInfoActivity extends BaseActivity implements ActivityInfoVi
     @Override
     public void onRetry() {
         // The presenter calls this when the error message equals mTokenError, and calls showError
-        // right after.
-        tokenErrorHandler.handle();
+        // right after. The shared token dialog offers to log in again.
+        dialog.show();
     }
 
     @Override

@@ -13,8 +13,12 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import rx.h;
-import rx.i;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import timber.log.Timber;
+import rx.Subscriber;
+import rx.functions.Action1;
 
 /**
  * Loads activities from the repository and closes the view on finish, refresh or reload bus
@@ -25,11 +29,11 @@ public class ActivityInfoPresenter extends PresenterHolder<ActivityInfoView> {
 
     private final DataRepository dataManager;
 
-    private i firstSubscription;
-    private i secondSubscription;
-    private i thirdSubscription;
+    private Subscription firstSubscription;
+    private Subscription secondSubscription;
+    private Subscription thirdSubscription;
 
-    private i activitiesSubscription;
+    private Subscription activitiesSubscription;
 
     private RxBus bus;
 
@@ -47,31 +51,31 @@ public class ActivityInfoPresenter extends PresenterHolder<ActivityInfoView> {
         // listeners.
         SubscriptionUtils.unsubscribe(firstSubscription);
         firstSubscription = bus.toObservable(BusEvent.FinishEvent.class)
-                .a(rx.a.b.a_2.a())
-                .b(rx.e.a_2.a())
-                .b(new rx.b.b<BusEvent.FinishEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BusEvent.FinishEvent>() {
                     @Override
-                    public void a(BusEvent.FinishEvent event) {
+                    public void call(BusEvent.FinishEvent event) {
                         getView().closeScreen();
                     }
                 });
         SubscriptionUtils.unsubscribe(secondSubscription);
         secondSubscription = bus.toObservable(BusEvent.RefreshEvent.class)
-                .a(rx.a.b.a_2.a())
-                .b(rx.e.a_2.a())
-                .b(new rx.b.b<BusEvent.RefreshEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BusEvent.RefreshEvent>() {
                     @Override
-                    public void a(BusEvent.RefreshEvent contentEvent) {
+                    public void call(BusEvent.RefreshEvent contentEvent) {
                         getView().exitScreen();
                     }
                 });
         SubscriptionUtils.unsubscribe(thirdSubscription);
         thirdSubscription = bus.toObservable(BusEvent.ReloadEvent.class)
-                .a(rx.a.b.a_2.a())
-                .b(rx.e.a_2.a())
-                .b(new rx.b.b<BusEvent.ReloadEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BusEvent.ReloadEvent>() {
                     @Override
-                    public void a(BusEvent.ReloadEvent contentEvent) {
+                    public void call(BusEvent.ReloadEvent contentEvent) {
                         getView().dismissScreen();
                     }
                 });
@@ -82,10 +86,10 @@ public class ActivityInfoPresenter extends PresenterHolder<ActivityInfoView> {
         super.detachView();
         // This also covers the load handle, which only loadActivities sets. attachView never sets
         // it.
-        if (activitiesSubscription != null) activitiesSubscription.a_();
-        if (firstSubscription != null) firstSubscription.a_();
-        if (thirdSubscription != null) thirdSubscription.a_();
-        if (secondSubscription != null) secondSubscription.a_();
+        if (activitiesSubscription != null) activitiesSubscription.unsubscribe();
+        if (firstSubscription != null) firstSubscription.unsubscribe();
+        if (thirdSubscription != null) thirdSubscription.unsubscribe();
+        if (secondSubscription != null) secondSubscription.unsubscribe();
     }
 
     public void loadActivities() {
@@ -97,17 +101,17 @@ public class ActivityInfoPresenter extends PresenterHolder<ActivityInfoView> {
             // repeated pulls do not stack handles.
             SubscriptionUtils.unsubscribe(activitiesSubscription);
             activitiesSubscription = dataManager.getActivities()
-                    .a(rx.a.b.a_2.a())
-                    .b(rx.e.a_2.a())
-                    .b(new h<List<Activity>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Subscriber<List<Activity>>() {
                         @Override
-                        public void g_() {
+                        public void onCompleted() {
 
                         }
 
                         @Override
-                        public void a(Throwable e) {
-                            a.a.a_2.b(e, "There was an error loading the cart product.");
+                        public void onError(Throwable e) {
+                            Timber.e(e, "There was an error loading the cart product.");
 
                             /* loading失败，检查是否tokenExpire.*/
                             if (getErrorMessage(e).equals(CaiDiApplication.getInstance().mTokenError))
@@ -116,7 +120,7 @@ public class ActivityInfoPresenter extends PresenterHolder<ActivityInfoView> {
                         }
 
                         @Override
-                        public void a(List<Activity> goods) {
+                        public void onNext(List<Activity> goods) {
                             // The list is handed over as received; the adapter copies it.
                             getView().showActivities(goods);
                         }

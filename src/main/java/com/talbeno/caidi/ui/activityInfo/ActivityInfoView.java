@@ -13,4 +13,13 @@ public interface ActivityInfoView extends Presenter {
     void showActivities(List<Activity> activites);
     void showError(String error);
 
+    /** FinishEvent, RefreshEvent and ReloadEvent close the screen. */
+    void closeScreen();
+
+    void exitScreen();
+
+    void dismissScreen();
+
+    /** The server reported an expired token. */
+    void onRetry();
 }

@@ -18,7 +18,6 @@ import com.talbeno.caidi.CaiDiApplication;
 import com.talbeno.caidi.R;
 import com.talbeno.caidi.ui.base.BaseActivity;
 import com.talbeno.caidi.ui.welcome.WelcomeActivity;
-import com.talbeno.caidi.util.SessionUtils;
 import com.talbeno.caidi.util.TextUtils2;
 import com.talbeno.caidi.widget.MyTextWatcher;
 import com.talbeno.caidi.widget.progressButton.CircularProgressButton;
@@ -190,8 +189,9 @@ public class AddressInfoActivity extends BaseActivity implements AddressInfoView
 
     @Override
     public void onLogout() {
-        // On a token error the presenter calls this and then still calls showError.
-        SessionUtils.onTokenError();
+        // On a token error the presenter calls this and then still calls showError. The shared
+        // token dialog offers to log in again.
+        dialog.show();
     }
 
     @Override

@@ -12,8 +12,12 @@ import com.talbeno.caidi.util.SubscriptionUtils;
 
 import javax.inject.Inject;
 
-import rx.h;
-import rx.i;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.functions.Action1;
+import timber.log.Timber;
 
 /**
  * P：填写店主信息
@@ -26,11 +30,11 @@ public class AddressInfoPresenter extends PresenterHolder<AddressInfoView> {
      * Each subscription is held so that a repeated attach or submit can drop the previous one
      * first.
      */
-    private i registerSubscription;
+    private Subscription registerSubscription;
     private RxBus rxBus;
-    private i finishEventSubscription;
-    private i cancelEventSubscription;
-    private i exitEventSubscription;
+    private Subscription finishEventSubscription;
+    private Subscription cancelEventSubscription;
+    private Subscription exitEventSubscription;
 
     @Inject
     public AddressInfoPresenter(DataRepository dataManager, RxBus rxBus) {
@@ -46,11 +50,11 @@ public class AddressInfoPresenter extends PresenterHolder<AddressInfoView> {
         SubscriptionUtils.unsubscribe(finishEventSubscription);
         // Unsubscribing first keeps repeated attaches from stacking duplicate listeners.
         finishEventSubscription = rxBus.toObservable(BusEvent.FinishEvent.class)
-                .a(rx.a.b.a_2.a())
-                .b(rx.e.a_2.a())
-                .b(new rx.b.b<BusEvent.FinishEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BusEvent.FinishEvent>() {
                     @Override
-                    public void a(BusEvent.FinishEvent event) {
+                    public void call(BusEvent.FinishEvent event) {
                         getView().onCloseRequested();
                     }
                 });
@@ -58,21 +62,21 @@ public class AddressInfoPresenter extends PresenterHolder<AddressInfoView> {
         // RefreshEvent maps to onCancelled and ReloadEvent to onBackRequested. In the activity,
         // all three events lead to the same exit.
         cancelEventSubscription = rxBus.toObservable(BusEvent.RefreshEvent.class)
-                .a(rx.a.b.a_2.a())
-                .b(rx.e.a_2.a())
-                .b(new rx.b.b<BusEvent.RefreshEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BusEvent.RefreshEvent>() {
                     @Override
-                    public void a(BusEvent.RefreshEvent event) {
+                    public void call(BusEvent.RefreshEvent event) {
                         getView().onCancelled();
                     }
                 });
         SubscriptionUtils.unsubscribe(exitEventSubscription);
         exitEventSubscription = rxBus.toObservable(BusEvent.ReloadEvent.class)
-                .a(rx.a.b.a_2.a())
-                .b(rx.e.a_2.a())
-                .b(new rx.b.b<BusEvent.ReloadEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BusEvent.ReloadEvent>() {
                     @Override
-                    public void a(BusEvent.ReloadEvent event) {
+                    public void call(BusEvent.ReloadEvent event) {
                         getView().onBackRequested();
                     }
                 });
@@ -83,10 +87,10 @@ public class AddressInfoPresenter extends PresenterHolder<AddressInfoView> {
         super.detachView();
         // Each is null-checked because it may never have been created. The registration only
         // exists after a submit passes validation.
-        if (registerSubscription != null) registerSubscription.a_();
-        if (finishEventSubscription != null) finishEventSubscription.a_();
-        if (exitEventSubscription != null) exitEventSubscription.a_();
-        if (cancelEventSubscription != null) cancelEventSubscription.a_();
+        if (registerSubscription != null) registerSubscription.unsubscribe();
+        if (finishEventSubscription != null) finishEventSubscription.unsubscribe();
+        if (exitEventSubscription != null) exitEventSubscription.unsubscribe();
+        if (cancelEventSubscription != null) cancelEventSubscription.unsubscribe();
     }
 
     public long getUserId() {
@@ -126,16 +130,16 @@ public class AddressInfoPresenter extends PresenterHolder<AddressInfoView> {
             // Any earlier request is dropped before a new one starts.
             SubscriptionUtils.unsubscribe(registerSubscription);
             registerSubscription = dataManager.updateProfile(storeName, extra, address, userId, franchiseeId)
-                    .a(rx.a.b.a_2.a())
-                    .b(rx.e.a_2.a())
-                    .b(new h<String>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Subscriber<String>() {
                         @Override
-                        public void g_() {
+                        public void onCompleted() {
                         }
 
                         @Override
-                        public void a(Throwable e) {
-                            a.a.a_2.b(e, "There was an error loading the user.");
+                        public void onError(Throwable e) {
+                            Timber.e(e, "There was an error loading the user.");
                             String errorMessage = getErrorMessage(e);
                             // A token error triggers logout and is still shown as an error, which
                             // also resets the button.
@@ -146,7 +150,7 @@ public class AddressInfoPresenter extends PresenterHolder<AddressInfoView> {
                         }
 
                         @Override
-                        public void a(String storeName) {
+                        public void onNext(String storeName) {
                             // This storeName shadows the parameter and holds the value emitted by
                             // the update.
                             getView().showSuccess(storeName);

@@ -13,4 +13,12 @@ public interface AddressInfoView extends MvpView {
      * Receives the value emitted by the profile update, not the typed name.
      */
     void showSuccess(String storeName);
+
+    void onCloseRequested();
+
+    void onCancelled();
+
+    void onBackRequested();
+
+    void onLogout();
 }

@@ -10,17 +10,17 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import logging.log.Logger;
+import timber.log.Timber;
 
-import com.popup.dialog.LayoutHolder;
-import com.popup.dialog.OnDialogClickListener;
-import com.popup.dialog.PopupDialog;
+import com.orhanobut.dialogplus.ViewHolder;
+import com.orhanobut.dialogplus.OnClickListener;
+import com.orhanobut.dialogplus.DialogPlus;
 import com.talbeno.caidi.CaiDiApplication;
 import com.talbeno.caidi.R;
 import com.talbeno.caidi.injection.component.ActivitySubcomponent;
 import com.talbeno.caidi.injection.component.AppComponentImpl2;
 import com.talbeno.caidi.injection.component.ConfigPersistentComponent;
-import com.talbeno.caidi.injection.module.ActivityModule;
+import com.talbeno.caidi.injection.provider.ActivityModule;
 import com.talbeno.caidi.ui.login.LoginActivity;
 
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public class BaseActivity extends AppCompatActivity {
     private ActivitySubcomponent activityComponent;
     protected Activity activity;
     private boolean hasSavedState;
-    public PopupDialog dialog;
+    public DialogPlus dialog;
     private TextView titleView;
     private Button confirmButton;
     private Button cancelButton;
@@ -80,30 +80,30 @@ public class BaseActivity extends AppCompatActivity {
         // After the process is recreated the static map is empty, so even a restored id builds a
         // new component here.
         if (!configComponents.containsKey(activityId)) {
-            Logger.log("Creating new ConfigPersistentComponent id=%d", activityId);
+            Timber.i("Creating new ConfigPersistentComponent id=%d", activityId);
 
-            configPersistentComponent = AppComponentImpl2.newBuilder()
-                    .initialize(CaiDiApplication.get(this).getComponent())
+            configPersistentComponent = AppComponentImpl2.builder()
+                    .appComponent(CaiDiApplication.get(this).getComponent())
                     .build();
 
             configComponents.put(activityId, configPersistentComponent);
         } else {
-            Logger.log("Reusing ConfigPersistentComponent id=%d", activityId);
+            Timber.i("Reusing ConfigPersistentComponent id=%d", activityId);
             configPersistentComponent = configComponents.get(activityId);
         }
 
         // The activity subcomponent is rebuilt on every onCreate; only its parent is shared.
-        activityComponent = configPersistentComponent.activitySubcomponent(new ActivityModule(this));
+        activityComponent = configPersistentComponent.activityComponent(new ActivityModule(this));
 
         // Not cancelable, so the user must press a button; both buttons dismiss it, and only
         // confirm opens login.
-        dialog = PopupDialog.newDialog(this)
-                .setContentHolder(new LayoutHolder(R.layout.dialog_content))
+        dialog = DialogPlus.newDialog(this)
+                .setContentHolder(new ViewHolder(R.layout.dialog_content))
                 .setCancelable(false)
                 .setGravity(Gravity.CENTER)
-                .setOnClickListener(new OnDialogClickListener() {
+                .setOnClickListener(new OnClickListener() {
                     @Override
-                    public void onClick(PopupDialog dialog, View v) {
+                    public void onClick(DialogPlus dialog, View v) {
                         switch (v.getId()) {
                             case R.id.bu_confirm:
                                 startActivity(LoginActivity.createIntent(activity));
@@ -150,7 +150,7 @@ public class BaseActivity extends AppCompatActivity {
         // Drop the component only when the activity is really going away; otherwise the recreated
         // instance reuses it.
         if (!isChangingConfigurations()) {
-            Logger.log("Clearing ConfigPersistentComponent id=%d", activityId);
+            Timber.i("Clearing ConfigPersistentComponent id=%d", activityId);
             configComponents.remove(activityId);
         }
 

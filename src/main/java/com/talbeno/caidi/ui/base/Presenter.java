@@ -1,11 +1,7 @@
 package com.talbeno.caidi.ui.base;
 
 /**
- * Lifecycle calls a presenter receives; PresenterHolder accepts only this type.
+ * The name most views extend where an MvpView is meant.
  */
-public interface Presenter {
-    void start();
-    void stop();
-    void pause();
-    void destroy();
+public interface Presenter extends MvpView {
 }

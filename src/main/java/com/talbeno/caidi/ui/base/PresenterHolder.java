@@ -3,26 +3,30 @@ package com.talbeno.caidi.ui.base;
 import com.segment.jsonrpc.JsonRPCErrorException;
 
 /**
- * Holds at most one presenter; detach clears it, so isAttached becomes false.
+ * Holds at most one view; detachView clears it, so isViewAttached becomes false.
  */
-public class PresenterHolder<T extends Presenter> {
+public class PresenterHolder<T extends MvpView> {
 
-    private T presenter;
+    private T mvpView;
 
-    public void attach(T presenter) {
-        this.presenter = presenter;
+    public void attachView(T mvpView) {
+        this.mvpView = mvpView;
     }
 
-    public void detach() {
-        presenter = null;
+    public void detachView() {
+        mvpView = null;
     }
 
-    public boolean isAttached() {
-        return presenter != null;
+    public boolean isViewAttached() {
+        return mvpView != null;
     }
 
-    public T getPresenter() {
-        return presenter;
+    public T getMvpView() {
+        return mvpView;
+    }
+
+    public T getView() {
+        return mvpView;
     }
 
     /**

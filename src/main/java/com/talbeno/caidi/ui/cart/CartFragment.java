@@ -20,9 +20,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.j;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnClickListener;
+import com.orhanobut.dialogplus.ViewHolder;
 import com.talbeno.caidi.CaiDiApplication;
 import com.talbeno.caidi.R;
 import com.talbeno.caidi.data.model.PlaceOrderInfo;
@@ -113,7 +115,7 @@ public class CartFragment extends LazyFragment implements CartView {
      * before loading so repeated visibility changes fetch only once.
      */
     private boolean needsLoad = true;
-    private com.a.a.a_2 moveDialog;
+    private DialogPlus moveDialog;
     private TextView moveDialogTitle;
     private Button moveConfirmButton;
     private Button moveCancelButton;
@@ -178,7 +180,7 @@ public class CartFragment extends LazyFragment implements CartView {
         // Reset to -1 so confirming acts on the checked set, not on a row picked earlier.
         selectedPosition = -1;
         moveDialogTitle.setText("是否移除所选商品?");
-        moveDialog.a();
+        moveDialog.show();
     }
 
     @Override
@@ -284,9 +286,9 @@ public class CartFragment extends LazyFragment implements CartView {
         animTarget = ((MainActivity) getActivity()).cartTabView;
 
         StoreHouseHeader header = new StoreHouseHeader(getContext());
-        header.b(getResources().getColor(R.color.common_green));
-        header.setPadding(0, PtrLocalDisplay.a(15.0F), 0, PtrLocalDisplay.a(10.0F));
-        header.a(PtrLocalDisplay.a(1.0F));
+        header.setTextColor(getResources().getColor(R.color.common_green));
+        header.setPadding(0, PtrLocalDisplay.dp2px(15.0F), 0, PtrLocalDisplay.dp2px(10.0F));
+        header.setLineWidth(PtrLocalDisplay.dp2px(1.0F));
         header.initWithString("store.example");
         mProductFrame.setHeaderView(header);
         mProductFrame.addPtrUIHandler(header);
@@ -332,7 +334,7 @@ public class CartFragment extends LazyFragment implements CartView {
                     public void onRemoveClick(View view, int position) {
                         selectedPosition = position;
                         moveDialogTitle.setText("是否移除" + productAdapter.getEntity(position).getProduct().productName() + "?");
-                        moveDialog.a();
+                        moveDialog.show();
                     }
                 }
         );
@@ -363,7 +365,7 @@ public class CartFragment extends LazyFragment implements CartView {
                         } else {
                             selectedPosition = position;
                             moveDialogTitle.setText("是否移除" + productAdapter.getEntity(position).getProduct().productName() + "?");
-                            moveDialog.a();
+                            moveDialog.show();
                         }
                     }
                 }
@@ -382,7 +384,7 @@ public class CartFragment extends LazyFragment implements CartView {
                     @Override
                     public void onFavClick(View view, int position) {
                         ProductAdapterEntity entity = productAdapter.getEntity(position);
-                        YoYo.with(Techniques.Pulse).a(1000L).interpolate(new AccelerateDecelerateInterpolator()).playOn(view);
+                        YoYo.with(Techniques.Pulse).duration(1000L).interpolate(new AccelerateDecelerateInterpolator()).playOn(view);
                         // Sends the opposite of the current favourite state, so each tap toggles
                         // it.
                         presenter.addProductChecked(entity.getProduct(), !entity.isFav().booleanValue());
@@ -434,15 +436,15 @@ public class CartFragment extends LazyFragment implements CartView {
                 }
         );
 
-        com.a.a.q dialogContent = new com.a.a.q(R.layout.dialog_content);
-        moveDialog = com.a.a.a_2.a(getActivity())
-                .a(dialogContent)
-                .a(false)
-                .c(Gravity.CENTER)
-                .a(
-                        new j() {
+        ViewHolder dialogContent = new ViewHolder(R.layout.dialog_content);
+        moveDialog = DialogPlus.newDialog(getActivity())
+                .setContentHolder(dialogContent)
+                .setCancelable(false)
+                .setGravity(Gravity.CENTER)
+                .setOnClickListener(
+                        new OnClickListener() {
                             @Override
-                            public void onClick(com.a.a.a_2 dialog, View view) {
+                            public void onClick(DialogPlus dialog, View view) {
                                 // On confirm, -1 hands every checked product to
                                 // presenter.addProducts. Otherwise it hands a one-item list for
                                 // the row at selectedPosition.
@@ -457,24 +459,24 @@ public class CartFragment extends LazyFragment implements CartView {
                                         }
 
                                 }
-                                dialog.c();
+                                dialog.dismiss();
                             }
                         }
                 )
-                .b(false)
-                .f(ViewGroup.LayoutParams.WRAP_CONTENT)
-                .g(ViewGroup.LayoutParams.MATCH_PARENT)
-                .d(R.anim.fade_in_center)
-                .e(R.anim.fade_out_center)
-                .a();
+                .setExpanded(false)
+                .setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
+                .setContentWidth(ViewGroup.LayoutParams.MATCH_PARENT)
+                .setInAnimation(R.anim.fade_in_center)
+                .setOutAnimation(R.anim.fade_out_center)
+                .create();
 
         // The views are looked up after the dialog is built. The title view is rewritten before
         // each prompt.
-        moveDialogTitle = (TextView) moveDialog.a(R.id.title);
+        moveDialogTitle = (TextView) moveDialog.findViewById(R.id.title);
         moveDialogTitle.setText("是否移除所选商品?");
-        moveConfirmButton = (Button) moveDialog.a(R.id.bu_confirm);
+        moveConfirmButton = (Button) moveDialog.findViewById(R.id.bu_confirm);
         moveConfirmButton.setText("是");
-        moveCancelButton = (Button) moveDialog.a(R.id.bu_cancel);
+        moveCancelButton = (Button) moveDialog.findViewById(R.id.bu_cancel);
         moveCancelButton.setText("否");
     }
 
@@ -624,24 +626,22 @@ public class CartFragment extends LazyFragment implements CartView {
     }
 
     @Override
-    public void reloadCart() {
+    public void close() {
         // Loads now and clears needsLoad, so the next visibility change does not load again.
         needsLoad = false;
         presenter.loadCartProducts(false);
     }
 
-    @Override
     public void onCartHidden() {
 
     }
 
-    @Override
     public void onCartShown() {
 
     }
 
     @Override
-    public void resetActivityState() {
+    public void onTokenInvalid() {
         ((BaseActivity) getActivity()).dialog.dismiss();
     }
 

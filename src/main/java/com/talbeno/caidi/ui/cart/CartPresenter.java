@@ -18,8 +18,12 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import rx.h;
-import rx.i;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+import timber.log.Timber;
 
 /**
  * Presenter for the cart screen. Each request or listener has its own handle field, and starting a
@@ -29,19 +33,19 @@ import rx.i;
 @ConfigPersistent
 public class CartPresenter extends PresenterHolder<CartView> {
     //购物车商品信息的订阅
-    private i cartSubscription;
+    private Subscription cartSubscription;
     //增加商品信息的订阅
-    private i addSubscription;
+    private Subscription addSubscription;
     //更新商品信息的订阅
-    private i updateSubscription;
+    private Subscription updateSubscription;
     //增加商品列表的订阅
-    private i addListSubscription;
+    private Subscription addListSubscription;
     //下单信息的订阅
-    private i placeOrderSubscription;
-    private i cartChangeSubscription;
-    private i summarySubscription;
-    private i cartCountSubscription;
-    private i refreshSubscription;
+    private Subscription placeOrderSubscription;
+    private Subscription cartChangeSubscription;
+    private Subscription summarySubscription;
+    private Subscription cartCountSubscription;
+    private Subscription refreshSubscription;
 
     private final DataRepository dataManager;
     /**
@@ -63,11 +67,11 @@ public class CartPresenter extends PresenterHolder<CartView> {
         // replaces the earlier listener rather than leaving it in the field.
         SubscriptionUtils.unsubscribe(refreshSubscription);
         refreshSubscription = preferences.toObservable(BusEvent.FinishEvent.class)
-                .a(rx.a.b.a_2.a())
-                .b(rx.e.a_2.a())
-                .b(new rx.b.b<BusEvent.FinishEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BusEvent.FinishEvent>() {
                     @Override
-                    public void a(BusEvent.FinishEvent event) {
+                    public void call(BusEvent.FinishEvent event) {
                         getView().close();
                     }
                 });
@@ -75,11 +79,11 @@ public class CartPresenter extends PresenterHolder<CartView> {
         //数据监听
         SubscriptionUtils.unsubscribe(cartChangeSubscription);
         cartChangeSubscription = preferences.toObservable(BusEvent.ProductListEvent.class)
-                .a(rx.a.b.a_2.a())
-                .b(rx.e.a_2.a())
-                .b(new rx.b.b<BusEvent.ProductListEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BusEvent.ProductListEvent>() {
                     @Override
-                    public void a(BusEvent.ProductListEvent event) {
+                    public void call(BusEvent.ProductListEvent event) {
                         // Events tagged CART_PRODUCT are ignored. That is the tag this presenter
                         // passes when it loads or converts cart products itself, and those results
                         // reach the view through their own callbacks.
@@ -101,11 +105,11 @@ public class CartPresenter extends PresenterHolder<CartView> {
         //总量改变监听
         SubscriptionUtils.unsubscribe(summarySubscription);
         summarySubscription = preferences.toObservable(BusEvent.CartEvent.class)
-                .a(rx.a.b.a_2.a())
-                .b(rx.e.a_2.a())
-                .b(new rx.b.b<BusEvent.CartEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BusEvent.CartEvent>() {
                     @Override
-                    public void a(BusEvent.CartEvent event) {
+                    public void call(BusEvent.CartEvent event) {
                         // The summary values go straight to the view, so event.summary must be set
                         // on every CartEvent.
                         getView().showSummary(event.summary.allNum(), event.summary.enableNum(),
@@ -117,11 +121,11 @@ public class CartPresenter extends PresenterHolder<CartView> {
         //购物车数量改变监听
         SubscriptionUtils.unsubscribe(cartCountSubscription);
         cartCountSubscription = preferences.toObservable(BusEvent.IntEvent.class)
-                .a(rx.a.b.a_2.a())
-                .b(rx.e.a_2.a())
-                .b(new rx.b.b<BusEvent.IntEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BusEvent.IntEvent>() {
                     @Override
-                    public void a(BusEvent.IntEvent event) {
+                    public void call(BusEvent.IntEvent event) {
                         getView().showCartCount(event.value);
                     }
                 });
@@ -135,15 +139,15 @@ public class CartPresenter extends PresenterHolder<CartView> {
         // All nine handles are handled here, including the bus listeners set in attachView. A null
         // field means that request or listener was never started.
         super.detachView();
-        if (cartSubscription != null) cartSubscription.a_();
-        if (addSubscription != null) addSubscription.a_();
-        if (updateSubscription != null) updateSubscription.a_();
-        if (addListSubscription != null) addListSubscription.a_();
-        if (placeOrderSubscription != null) placeOrderSubscription.a_();
-        if (cartChangeSubscription != null) cartChangeSubscription.a_();
-        if (summarySubscription != null) summarySubscription.a_();
-        if (cartCountSubscription != null) cartCountSubscription.a_();
-        if (refreshSubscription != null) refreshSubscription.a_();
+        if (cartSubscription != null) cartSubscription.unsubscribe();
+        if (addSubscription != null) addSubscription.unsubscribe();
+        if (updateSubscription != null) updateSubscription.unsubscribe();
+        if (addListSubscription != null) addListSubscription.unsubscribe();
+        if (placeOrderSubscription != null) placeOrderSubscription.unsubscribe();
+        if (cartChangeSubscription != null) cartChangeSubscription.unsubscribe();
+        if (summarySubscription != null) summarySubscription.unsubscribe();
+        if (cartCountSubscription != null) cartCountSubscription.unsubscribe();
+        if (refreshSubscription != null) refreshSubscription.unsubscribe();
     }
 
     /**
@@ -155,17 +159,17 @@ public class CartPresenter extends PresenterHolder<CartView> {
         if(isViewAttached()){
             SubscriptionUtils.unsubscribe(cartSubscription);
             cartSubscription = dataManager.getCartProducts(forceUpdate, BusEvent.ActionType.CART_PRODUCT)
-                    .a(rx.a.b.a_2.a())
-                    .b(rx.e.a_2.a())
-                    .b(new h<List<ProductAdapterEntity>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Subscriber<List<ProductAdapterEntity>>() {
                         @Override
-                        public void g_() {
+                        public void onCompleted() {
 
                         }
 
                         @Override
-                        public void a(Throwable e1) {
-                            a.a.a_2.b(e1, "There was an error loading the cart product.");
+                        public void onError(Throwable e1) {
+                            Timber.e(e1, "There was an error loading the cart product.");
                             String error = getErrorMessage(e1);
                             // When the message equals the application's token error text,
                             // onTokenInvalid runs first. showError is still called afterwards in
@@ -177,7 +181,7 @@ public class CartPresenter extends PresenterHolder<CartView> {
                         }
 
                         @Override
-                        public void a(List<ProductAdapterEntity> productAdapterEntities) {
+                        public void onNext(List<ProductAdapterEntity> productAdapterEntities) {
                             if (CheckUtils.isEmptyList(productAdapterEntities)) {
                                 getView().showEmptyCart();
                             } else {
@@ -198,16 +202,16 @@ public class CartPresenter extends PresenterHolder<CartView> {
         if(isViewAttached()) {
             SubscriptionUtils.unsubscribe(addSubscription);
             addSubscription = dataManager.addToCart(product, buyNum, BusEvent.ActionType.ALL)
-                    .a(rx.a.b.a_2.a())
-                    .b(rx.e.a_2.a())
-                    .b(new h<String>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Subscriber<String>() {
                         @Override
-                        public void g_() {
+                        public void onCompleted() {
                         }
 
                         @Override
-                        public void a(Throwable e1) {
-                            a.a.a_2.b(e1, "There was an error add the cart.");
+                        public void onError(Throwable e1) {
+                            Timber.e(e1, "There was an error add the cart.");
                             String error = getErrorMessage(e1);
                             if(error.equals(CaiDiApplication.getInstance().mTokenError)){
                                 getView().onTokenInvalid();
@@ -216,7 +220,7 @@ public class CartPresenter extends PresenterHolder<CartView> {
                         }
 
                         @Override
-                        public void a(String s) {
+                        public void onNext(String s) {
                         }
                     });
         }
@@ -231,16 +235,16 @@ public class CartPresenter extends PresenterHolder<CartView> {
         if(isViewAttached()) {
             SubscriptionUtils.unsubscribe(addListSubscription);
             addListSubscription = dataManager.toProductEntities(products, BusEvent.ActionType.CART_PRODUCT)
-                    .a(rx.a.b.a_2.a())
-                    .b(rx.e.a_2.a())
-                    .b(new h<List<ProductAdapterEntity>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Subscriber<List<ProductAdapterEntity>>() {
                         @Override
-                        public void g_() {
+                        public void onCompleted() {
                         }
 
                         @Override
-                        public void a(Throwable e1) {
-                            a.a.a_2.b(e1, "There was an error add the cart.");
+                        public void onError(Throwable e1) {
+                            Timber.e(e1, "There was an error add the cart.");
                             String error = getErrorMessage(e1);
                             if(error.equals(CaiDiApplication.getInstance().mTokenError)){
                                 getView().onTokenInvalid();
@@ -249,7 +253,7 @@ public class CartPresenter extends PresenterHolder<CartView> {
                         }
 
                         @Override
-                        public void a(List<ProductAdapterEntity> productAdapterEntities) {
+                        public void onNext(List<ProductAdapterEntity> productAdapterEntities) {
                             for (ProductAdapterEntity product : productAdapterEntities) {
                                 getView().addCartProduct(product, true, false);
                             }
@@ -267,16 +271,16 @@ public class CartPresenter extends PresenterHolder<CartView> {
         if(isViewAttached()) {
             SubscriptionUtils.unsubscribe(updateSubscription);
             updateSubscription = dataManager.removeFromCart(product)
-                    .a(rx.a.b.a_2.a())
-                    .b(rx.e.a_2.a())
-                    .b(new h<String>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Subscriber<String>() {
                         @Override
-                        public void g_() {
+                        public void onCompleted() {
                         }
 
                         @Override
-                        public void a(Throwable e1) {
-                            a.a.a_2.b(e1, "There was an error add the cart.");
+                        public void onError(Throwable e1) {
+                            Timber.e(e1, "There was an error add the cart.");
                             String error = getErrorMessage(e1);
                             if(error.equals(CaiDiApplication.getInstance().mTokenError)){
                                 getView().onTokenInvalid();
@@ -285,7 +289,7 @@ public class CartPresenter extends PresenterHolder<CartView> {
                         }
 
                         @Override
-                        public void a(String s) {
+                        public void onNext(String s) {
                         }
                     });
         }
@@ -300,16 +304,16 @@ public class CartPresenter extends PresenterHolder<CartView> {
         if(isViewAttached()) {
             SubscriptionUtils.unsubscribe(updateSubscription);
             updateSubscription = dataManager.setCartChecked(checked)
-                    .a(rx.a.b.a_2.a())
-                    .b(rx.e.a_2.a())
-                    .b(new h<String>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Subscriber<String>() {
                         @Override
-                        public void g_() {
+                        public void onCompleted() {
                         }
 
                         @Override
-                        public void a(Throwable e1) {
-                            a.a.a_2.b(e1, "There was an error add the cart.");
+                        public void onError(Throwable e1) {
+                            Timber.e(e1, "There was an error add the cart.");
                             String error = getErrorMessage(e1);
                             if(error.equals(CaiDiApplication.getInstance().mTokenError)){
                                 getView().onTokenInvalid();
@@ -318,7 +322,7 @@ public class CartPresenter extends PresenterHolder<CartView> {
                         }
 
                         @Override
-                        public void a(String s) {
+                        public void onNext(String s) {
                         }
                     });
         }
@@ -341,16 +345,16 @@ public class CartPresenter extends PresenterHolder<CartView> {
             } else {
                 SubscriptionUtils.unsubscribe(placeOrderSubscription);
                 placeOrderSubscription = dataManager.placeOrder(buyInfo, info)
-                        .a(rx.a.b.a_2.a())
-                        .b(rx.e.a_2.a())
-                        .b(new h<PlaceOrderInfo>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(new Subscriber<PlaceOrderInfo>() {
                             @Override
-                            public void g_() {
+                            public void onCompleted() {
                             }
 
                             @Override
-                            public void a(Throwable e1) {
-                                a.a.a_2.b(e1, "There was an error add the place order.");
+                            public void onError(Throwable e1) {
+                                Timber.e(e1, "There was an error add the place order.");
                                 String error = getErrorMessage(e1);
                                 if(error.equals(CaiDiApplication.getInstance().mTokenError)){
                                     getView().onTokenInvalid();
@@ -359,7 +363,7 @@ public class CartPresenter extends PresenterHolder<CartView> {
                             }
 
                             @Override
-                            public void a(PlaceOrderInfo result) {
+                            public void onNext(PlaceOrderInfo result) {
                                 getView().showOrderPlaced(result);
                             }
                         });
@@ -376,16 +380,16 @@ public class CartPresenter extends PresenterHolder<CartView> {
         if(isViewAttached()) {
             SubscriptionUtils.unsubscribe(addSubscription);
             addSubscription = dataManager.updateCartItem(product, checked, BusEvent.ActionType.ALL)
-                    .a(rx.a.b.a_2.a())
-                    .b(rx.e.a_2.a())
-                    .b(new h<String>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Subscriber<String>() {
                         @Override
-                        public void g_() {
+                        public void onCompleted() {
                         }
 
                         @Override
-                        public void a(Throwable e1) {
-                            a.a.a_2.b(e1, "There was an error add the cart.");
+                        public void onError(Throwable e1) {
+                            Timber.e(e1, "There was an error add the cart.");
                             String error = getErrorMessage(e1);
                             if(error.equals(CaiDiApplication.getInstance().mTokenError)){
                                 getView().onTokenInvalid();
@@ -394,7 +398,7 @@ public class CartPresenter extends PresenterHolder<CartView> {
                         }
 
                         @Override
-                        public void a(String s) {
+                        public void onNext(String s) {
                         }
                     });
         }

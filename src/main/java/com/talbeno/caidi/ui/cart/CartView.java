@@ -30,4 +30,8 @@ public interface CartView extends Presenter {
     void showAddError(String error);
 
     void showCartCount(Integer count);
+
+    void close();
+
+    void onTokenInvalid();
 }

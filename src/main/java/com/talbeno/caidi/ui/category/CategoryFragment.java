@@ -36,6 +36,7 @@ import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 import in.srain.cube.views.ptr.header.StoreHouseHeader;
+import in.srain.cube.views.ptr.util.PtrLocalDisplay;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,9 +82,9 @@ public class CategoryFragment extends LazyFragment implements CategoryView{
     void startMessage(){
         // Without a token, messages are not opened and the user goes to login instead.
         if (CheckUtils.isEmpty(presenter.getToken())){
-            startActivity(LoginActivity.newIntent(getActivity()));
+            startActivity(LoginActivity.createIntent(getActivity()));
         }else {
-            startActivity(MessageActivity.newIntent(getActivity()));
+            startActivity(MessageActivity.createIntent(getActivity()));
         }
     }
 
@@ -188,11 +189,11 @@ public class CategoryFragment extends LazyFragment implements CategoryView{
 
         final StoreHouseHeader header = new StoreHouseHeader(getContext());
         // The header is tinted with the common green and given padding. The string passed to
-        // header.a is its displayed text.
-        header.b(getResources().getColor(R.color.common_green));
-        header.setPadding(0, in.srain.cube.views.ptr.b.b.a(15), 0, in.srain.cube.views.ptr.b.b.a(10));
-        header.a(in.srain.cube.views.ptr.b.b.a(1));
-        header.a("store.example");
+        // header.initWithString is its displayed text.
+        header.setTextColor(getResources().getColor(R.color.common_green));
+        header.setPadding(0, PtrLocalDisplay.dp2px(15), 0, PtrLocalDisplay.dp2px(10));
+        header.setLineWidth(PtrLocalDisplay.dp2px(1));
+        header.initWithString("store.example");
 
         mAllFrame.setHeaderView(header);
         mAllFrame.addPtrUIHandler(header);

@@ -14,16 +14,22 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+import timber.log.Timber;
+
 @ConfigPersistent
 public class CategoryPresenter extends PresenterHolder<CategoryView> {
 
     private final DataRepository dataManager;
 
-    private rx.i categorySubscription;
+    private rx.Subscription categorySubscription;
     private RxBus eventBus;
-    private rx.i refreshSubscription;
-    private rx.i categorySelectSubscription;
-    private rx.i eventSubscription;
+    private rx.Subscription refreshSubscription;
+    private rx.Subscription categorySelectSubscription;
+    private rx.Subscription eventSubscription;
 
     @Inject
     public CategoryPresenter(DataRepository dataManager, RxBus eventBus) {
@@ -40,25 +46,25 @@ public class CategoryPresenter extends PresenterHolder<CategoryView> {
         super.attachView(mvpView);
 
         SubscriptionUtils.unsubscribe(refreshSubscription);
-        // FinishEvent closes the view; IdPairEvent and IntEvent both select a category, by id and
-        // by value.
+        // FinishEvent reloads the categories; IdPairEvent selects a category by id; IntEvent carries
+        // the unread-message count for the badge.
         refreshSubscription = eventBus.toObservable(BusEvent.FinishEvent.class)
-                .a(rx.a.b.a_2.a())
-                .b(rx.e.a_2.a())
-                .b(new rx.b.b<BusEvent.FinishEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BusEvent.FinishEvent>() {
                     @Override
-                    public void a(BusEvent.FinishEvent finishEvent) {
-                        getMvpView().onFinish();
+                    public void call(BusEvent.FinishEvent finishEvent) {
+                        getMvpView().autoRefresh();
                     }
                 });
 
         SubscriptionUtils.unsubscribe(categorySelectSubscription);
         categorySelectSubscription = eventBus.toObservable(BusEvent.IdPairEvent.class)
-                .a(rx.a.b.a_2.a())
-                .b(rx.e.a_2.a())
-                .b(new rx.b.b<BusEvent.IdPairEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BusEvent.IdPairEvent>() {
                     @Override
-                    public void a(BusEvent.IdPairEvent idPairEvent) {
+                    public void call(BusEvent.IdPairEvent idPairEvent) {
                         // id is boxed; a null id throws on longValue().
                         getMvpView().selectCategory(idPairEvent.id.longValue());
                     }
@@ -66,12 +72,12 @@ public class CategoryPresenter extends PresenterHolder<CategoryView> {
 
         SubscriptionUtils.unsubscribe(eventSubscription);
         eventSubscription = eventBus.toObservable(BusEvent.IntEvent.class)
-                .a(rx.a.b.a_2.a())
-                .b(rx.e.a_2.a())
-                .b(new rx.b.b<BusEvent.IntEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BusEvent.IntEvent>() {
                     @Override
-                    public void a(BusEvent.IntEvent intEvent) {
-                        getMvpView().selectCategory(intEvent.value);
+                    public void call(BusEvent.IntEvent intEvent) {
+                        getMvpView().showCartCount(intEvent.value);
                     }
                 });
 
@@ -81,16 +87,16 @@ public class CategoryPresenter extends PresenterHolder<CategoryView> {
     public void detachView() {
         super.detachView();
         if (refreshSubscription != null) {
-            refreshSubscription.a_();
+            refreshSubscription.unsubscribe();
         }
         if (categorySubscription != null) {
-            categorySubscription.a_();
+            categorySubscription.unsubscribe();
         }
         if (categorySelectSubscription != null) {
-            categorySelectSubscription.a_();
+            categorySelectSubscription.unsubscribe();
         }
         if (eventSubscription != null) {
-            eventSubscription.a_();
+            eventSubscription.unsubscribe();
         }
     }
 
@@ -101,27 +107,27 @@ public class CategoryPresenter extends PresenterHolder<CategoryView> {
         if (isViewAttached()) {
             SubscriptionUtils.unsubscribe(categorySubscription);
             categorySubscription = dataManager.getProductCategories()
-                    .a(rx.a.b.a_2.a())
-                    .b(rx.e.a_2.a())
-                    .b(new rx.h<List<ProductCategory>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Subscriber<List<ProductCategory>>() {
                         @Override
-                        public void g_() {
+                        public void onCompleted() {
                         }
 
                         @Override
-                        public void a(Throwable e) {
-                            a.a.a_2.b(e, "There was an error loading the category.");
-                            // A token-error message calls onTokenError and still goes on to
+                        public void onError(Throwable e) {
+                            Timber.e(e, "There was an error loading the category.");
+                            // A token-error message calls dismissLoading and still goes on to
                             // showError.
                             String message = getErrorMessage(e);
                             if (message.equals(CaiDiApplication.getInstance().mTokenError)) {
-                                getMvpView().onTokenError();
+                                getMvpView().dismissLoading();
                             }
                             getMvpView().showError(message);
                         }
 
                         @Override
-                        public void a(List<ProductCategory> productCategoryList) {
+                        public void onNext(List<ProductCategory> productCategoryList) {
                             // An empty result shows the empty state instead of an empty category
                             // list.
                             if (CheckUtils.isEmpty(productCategoryList)) {

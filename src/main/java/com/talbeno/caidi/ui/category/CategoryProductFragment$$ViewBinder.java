@@ -9,7 +9,7 @@ import butterknife.internal.ViewBinder;
 
 import com.talbeno.caidi.R;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrFrameLayout2;
 
 public class CategoryProductFragment$$ViewBinder<T extends CategoryProductFragment>
         implements ViewBinder<T> {
@@ -28,7 +28,7 @@ public class CategoryProductFragment$$ViewBinder<T extends CategoryProductFragme
             // Each view is required, so a layout without one of these ids fails the bind.
             target.mCategoryRV = finder.findRequiredViewAsType(source, R.id.category_view, "field 'mCategoryRV'", RecyclerView.class);
             target.mProductRV = finder.findRequiredViewAsType(source, R.id.product_view, "field 'mProductRV'", RecyclerView.class);
-            target.mProductFrame = finder.findRequiredViewAsType(source, R.id.product_frame, "field 'mProductFrame'", PtrFrameLayout.class);
+            target.mProductFrame = finder.findRequiredViewAsType(source, R.id.product_frame, "field 'mProductFrame'", PtrFrameLayout2.class);
             target.mDivider = finder.findRequiredViewAsType(source, R.id.iv_divider, "field 'mDivider'", ImageView.class);
         }
 

@@ -32,8 +32,11 @@ import com.talbeno.caidi.widget.PtrDefaultFooter;
 import com.talbeno.caidi.widget.ShoppingCartAnim;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.b_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
+import in.srain.cube.views.ptr.PtrFrameLayout2;
+import in.srain.cube.views.ptr.PtrHandler2;
 import in.srain.cube.views.ptr.header.StoreHouseHeader;
+import in.srain.cube.views.ptr.util.PtrLocalDisplay;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +58,7 @@ public class CategoryProductFragment extends LazyFragment
     private ProductCategory selectedCategory;
 
     @BindView(R.id.category_view) RecyclerView mCategoryRV;
-    @BindView(R.id.product_frame) PtrFrameLayout mProductFrame;
+    @BindView(R.id.product_frame) PtrFrameLayout2 mProductFrame;
     @BindView(R.id.product_view) RecyclerView mProductRV;
     @BindView(R.id.iv_divider) ImageView mDivider;
 
@@ -205,11 +208,11 @@ public class CategoryProductFragment extends LazyFragment
         mCategoryRV.setHasFixedSize(true);
 
         final StoreHouseHeader header = new StoreHouseHeader(getContext());
-        header.setPadding(0, in.srain.cube.views.ptr.b.b.a(10.0F), 0, in.srain.cube.views.ptr.b.b.a(5.0F));
-        header.b(getResources().getColor(R.color.common_green));
-        header.a(in.srain.cube.views.ptr.b.b.a(1.0F));
+        header.setPadding(0, PtrLocalDisplay.dp2px(10.0F), 0, PtrLocalDisplay.dp2px(5.0F));
+        header.setTextColor(getResources().getColor(R.color.common_green));
+        header.setLineWidth(PtrLocalDisplay.dp2px(1.0F));
         header.setScale(0.7f);
-        header.a("caidi");
+        header.initWithString("caidi");
         PtrDefaultFooter footer = new PtrDefaultFooter(getContext());
         footer.setLastUpdateTimeKey("caidi");
         // The header stays visible for 1500 ms before it closes.
@@ -218,32 +221,15 @@ public class CategoryProductFragment extends LazyFragment
         mProductFrame.addPtrUIHandler(header);
         mProductFrame.setFooterView(footer);
         mProductFrame.addPtrUIHandler(footer);
-        mProductFrame.setPtrHandler(new in.srain.cube.views.ptr.d() {
-            @Override public boolean b(PtrFrameLayout frame, View content,
+        mProductFrame.setPtrHandler(new PtrHandler2() {
+            @Override public boolean checkCanDoRefresh(PtrFrameLayout frame, View content,
                                             View header) {
-                return !frame.isRefreshing() && b_2.c(frame, mProductRV, header);
+                return !frame.isRefreshing() && PtrDefaultHandler2.checkContentCanBePulledDown(frame, mProductRV, header);
             }
 
-            // Products load 500 ms after the call, with false as the second argument; nothing
-            // loads while no category is selected.
-            @Override public void b(final PtrFrameLayout frame) {
-                frame.postDelayed(new Runnable() {
-                    @Override public void run() {
-                        if (selectedCategory != null) {
-                            presenter.loadProducts(selectedCategory.categoryId(), false);
-                        }
-                    }
-                }, 500);
-            }
-
-            @Override
-            public boolean a(PtrFrameLayout frame, View content,
-                                  View footer) {
-                return !frame.isRefreshing() && b_2.a_(frame, mProductRV, footer);
-            }
-
-            // Same as above but passes true, so the presenter appends the next page.
-            @Override public void a(final PtrFrameLayout frame) {
+            // Products load 500 ms after the call, with true as the second argument, so the first
+            // page replaces the list; nothing loads while no category is selected.
+            @Override public void onRefreshBegin(final PtrFrameLayout frame) {
                 frame.postDelayed(new Runnable() {
                     @Override public void run() {
                         if (selectedCategory != null) {
@@ -252,9 +238,26 @@ public class CategoryProductFragment extends LazyFragment
                     }
                 }, 500);
             }
+
+            @Override
+            public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content,
+                                  View footer) {
+                return !frame.isRefreshing() && PtrDefaultHandler2.checkContentCanBePulledUp(frame, mProductRV, footer);
+            }
+
+            // Same as above but passes false, so the presenter appends the next page.
+            @Override public void onLoadMoreBegin(final PtrFrameLayout frame) {
+                frame.postDelayed(new Runnable() {
+                    @Override public void run() {
+                        if (selectedCategory != null) {
+                            presenter.loadProducts(selectedCategory.categoryId(), false);
+                        }
+                    }
+                }, 500);
+            }
         });
         // The footer starts disabled; showProducts switches to BOTH only when more pages remain.
-        mProductFrame.setMode(PtrFrameLayout.Mode.REFRESH);
+        mProductFrame.setMode(PtrFrameLayout2.Mode.REFRESH);
         productAdapter.setItemClickListener(new ProductAdapter.OnItemClickListener() {
             @Override public void onItemClick(View view, int position) {
                 getActivity().startActivity(
@@ -282,7 +285,7 @@ public class CategoryProductFragment extends LazyFragment
             @Override public void onFavClick(View view, int position) {
                 ProductAdapterEntity entity = productAdapter.getEntity(position);
                 com.daimajia.androidanimations.library.YoYo.with(Techniques.Pulse)
-                        .a(1000L)
+                        .duration(1000L)
                         .interpolate(new AccelerateDecelerateInterpolator())
                         .playOn(view);
                 // The negated current state is sent, so each tap toggles the favourite;
@@ -322,7 +325,7 @@ public class CategoryProductFragment extends LazyFragment
     }
 
     @Override public void hideProgress() {
-        ((BaseActivity) getActivity()).dialog.dismissLoading();
+        ((BaseActivity) getActivity()).dialog.dismiss();
     }
 
     @Override public void showProductCount(long categoryId) {
@@ -381,9 +384,9 @@ public class CategoryProductFragment extends LazyFragment
         }
         // On the last page the load-more footer is turned off.
         if (isLastPage) {
-            mProductFrame.setMode(PtrFrameLayout.Mode.REFRESH);
+            mProductFrame.setMode(PtrFrameLayout2.Mode.REFRESH);
         } else {
-            mProductFrame.setMode(PtrFrameLayout.Mode.BOTH);
+            mProductFrame.setMode(PtrFrameLayout2.Mode.BOTH);
         }
         // This ends both a refresh and a load-more.
         mProductFrame.refreshComplete();

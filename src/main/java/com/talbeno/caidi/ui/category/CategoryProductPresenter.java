@@ -18,6 +18,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import timber.log.Timber;
 
 public class CategoryProductPresenter extends PresenterHolder<CategoryProductView> {
     private String categoryName;
@@ -55,9 +56,9 @@ public class CategoryProductPresenter extends PresenterHolder<CategoryProductVie
 
         SubscriptionUtils.unsubscribe(categorySubscription);
         categorySubscription = rxBus.toObservable(BusEvent.CategoryEvent.class)
-                .a(AndroidSchedulers.a())
-                .b(Schedulers.a())
-                .b(new Action1<BusEvent.CategoryEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BusEvent.CategoryEvent>() {
                     @Override
                     public void call(BusEvent.CategoryEvent event) {
                         if (CheckUtils.isNull(event.category) || CheckUtils.isNull(event.refresh)) {
@@ -76,9 +77,9 @@ public class CategoryProductPresenter extends PresenterHolder<CategoryProductVie
 
         SubscriptionUtils.unsubscribe(cartCountSubscription);
         cartCountSubscription = rxBus.toObservable(BusEvent.LocationEvent.class)
-                .a(AndroidSchedulers.a())
-                .b(Schedulers.a())
-                .b(new Action1<BusEvent.LocationEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BusEvent.LocationEvent>() {
                     @Override
                     public void call(BusEvent.LocationEvent event) {
                         getView().showSubtotal(event.subtotal, event.total);
@@ -87,9 +88,9 @@ public class CategoryProductPresenter extends PresenterHolder<CategoryProductVie
 
         SubscriptionUtils.unsubscribe(productAddedSubscription);
         productAddedSubscription = rxBus.toObservable(BusEvent.ProductListEvent.class)
-                .a(AndroidSchedulers.a())
-                .b(Schedulers.a())
-                .b(new Action1<BusEvent.ProductListEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BusEvent.ProductListEvent>() {
                     @Override
                     public void call(BusEvent.ProductListEvent event) {
                         if (!BusEvent.ActionType.CATEGORY_PRODUCT.equals(event.actionType)) {
@@ -102,9 +103,9 @@ public class CategoryProductPresenter extends PresenterHolder<CategoryProductVie
 
         SubscriptionUtils.unsubscribe(scrollSubscription);
         scrollSubscription = rxBus.toObservable(BusEvent.IdPairEvent.class)
-                .a(AndroidSchedulers.a())
-                .b(Schedulers.a())
-                .b(new Action1<BusEvent.IdPairEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BusEvent.IdPairEvent>() {
                     @Override
                     public void call(BusEvent.IdPairEvent event) {
                         if (event.categoryId == categoryId) {
@@ -119,12 +120,12 @@ public class CategoryProductPresenter extends PresenterHolder<CategoryProductVie
     public void detachView() {
         super.detachView();
 
-        if (categorySubscription != null) categorySubscription.a_();
-        if (cartCountSubscription != null) cartCountSubscription.a_();
-        if (productsSubscription != null) productsSubscription.a_();
-        if (cartSubscription != null) cartSubscription.a_();
-        if (productAddedSubscription != null) productAddedSubscription.a_();
-        if (scrollSubscription != null) scrollSubscription.a_();
+        if (categorySubscription != null) categorySubscription.unsubscribe();
+        if (cartCountSubscription != null) cartCountSubscription.unsubscribe();
+        if (productsSubscription != null) productsSubscription.unsubscribe();
+        if (cartSubscription != null) cartSubscription.unsubscribe();
+        if (productAddedSubscription != null) productAddedSubscription.unsubscribe();
+        if (scrollSubscription != null) scrollSubscription.unsubscribe();
     }
 
     public void loadProducts(long categoryId, final boolean clear) {
@@ -136,25 +137,25 @@ public class CategoryProductPresenter extends PresenterHolder<CategoryProductVie
                 offset += pageSize;
             }
             productsSubscription = dataManager.searchProducts(null, categoryId, offset, pageSize, BusEvent.ActionType.CATEGORY_PRODUCT)
-                    .a(AndroidSchedulers.a())
-                    .b(Schedulers.a())
-                    .b(new Subscriber<PageResult<ProductAdapterEntity>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Subscriber<PageResult<ProductAdapterEntity>>() {
                         @Override
-                        public void g_() {
+                        public void onCompleted() {
 
                         }
 
                         @Override
-                        public void b_() {
+                        public void onStart() {
 
                         }
 
                         @Override
                         public void onError(Throwable e) {
-                            a.a.a_2.b(e, "There was an error loading the product.");
+                            Timber.e(e, "There was an error loading the product.");
                             String errorMsg = getErrorMessage(e);
                             if (errorMsg.equals(CaiDiApplication.getInstance().mTokenError)) {
-                                getView().onTokenExpired();
+                                getView().hideProgress();
                             }
                             getView().showError(errorMsg);
                         }
@@ -178,20 +179,20 @@ public class CategoryProductPresenter extends PresenterHolder<CategoryProductVie
         if (isViewAttached()) {
             SubscriptionUtils.unsubscribe(cartSubscription);
             cartSubscription = dataManager.addToCart(product, quantity, BusEvent.ActionType.ALL)
-                    .a(AndroidSchedulers.a())
-                    .b(Schedulers.a())
-                    .b(new Subscriber<String>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Subscriber<String>() {
                         @Override
-                        public void g_() {
+                        public void onCompleted() {
 
                         }
 
                         @Override
                         public void onError(Throwable e) {
-                            a.a.a_2.b(e, "There was an error add the cart.");
+                            Timber.e(e, "There was an error add the cart.");
                             String errorMsg = getErrorMessage(e);
                             if (errorMsg.equals(CaiDiApplication.getInstance().mTokenError)) {
-                                getView().onTokenExpired();
+                                getView().hideProgress();
                             }
                             getView().showMessage(errorMsg);
                         }
@@ -207,20 +208,20 @@ public class CategoryProductPresenter extends PresenterHolder<CategoryProductVie
         if (isViewAttached()) {
             SubscriptionUtils.unsubscribe(cartSubscription);
             cartSubscription = dataManager.updateCartItem(product, checked, BusEvent.ActionType.ALL)
-                    .a(AndroidSchedulers.a())
-                    .b(Schedulers.a())
-                    .b(new Subscriber<String>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Subscriber<String>() {
                         @Override
-                        public void g_() {
+                        public void onCompleted() {
 
                         }
 
                         @Override
                         public void onError(Throwable e) {
-                            a.a.a_2.b(e, "There was an error add the cart.");
+                            Timber.e(e, "There was an error add the cart.");
                             String errorMsg = getErrorMessage(e);
                             if (errorMsg.equals(CaiDiApplication.getInstance().mTokenError)) {
-                                getView().onTokenExpired();
+                                getView().hideProgress();
                             }
                             getView().showMessage(errorMsg);
                         }

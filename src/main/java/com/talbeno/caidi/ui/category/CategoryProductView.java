@@ -20,4 +20,12 @@ public interface CategoryProductView extends Presenter {
     void showMessage(String message);
 
     void showProductCount(long productCount);
+
+    void showProgress();
+
+    void showRefreshing();
+
+    void hideRefreshing();
+
+    void hideProgress();
 }

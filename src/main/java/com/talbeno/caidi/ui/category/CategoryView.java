@@ -18,4 +18,12 @@ public interface CategoryView extends Presenter {
      * A boxed Integer; loadCartCount passes an int, so it is never null from there.
      */
     void showCartCount(Integer num);
+
+    void autoRefresh();
+
+    void onLoadStart();
+
+    void onLoadEnd();
+
+    void dismissLoading();
 }

@@ -181,6 +181,8 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
 
     @Override
     public void onTokenExpired() {
-        presenter.detachView();
+        // The token ran out: the shared token dialog offers to log in again (detaching here
+        // would leave the presenter's following showError without a view).
+        dialog.show();
     }
 }

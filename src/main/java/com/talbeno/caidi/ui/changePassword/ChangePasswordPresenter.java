@@ -17,6 +17,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import timber.log.Timber;
 
 @ConfigPersistent
 public class ChangePasswordPresenter extends PresenterHolder<ChangePasswordView> {
@@ -37,9 +38,9 @@ public class ChangePasswordPresenter extends PresenterHolder<ChangePasswordView>
         super.attachView(view);
         SubscriptionUtils.unsubscribe(sessionSubscription);
         sessionSubscription = rxBus.toObservable(BusEvent.FinishEvent.class)
-                .a(AndroidSchedulers.a())
-                .b(Schedulers.a())
-                .b(new Action1<BusEvent.FinishEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BusEvent.FinishEvent>() {
                     @Override
                     public void call(BusEvent.FinishEvent event) {
                         getView().onExit();
@@ -47,9 +48,9 @@ public class ChangePasswordPresenter extends PresenterHolder<ChangePasswordView>
                 });
         SubscriptionUtils.unsubscribe(finishSubscription);
         finishSubscription = rxBus.toObservable(BusEvent.RefreshEvent.class)
-                .a(AndroidSchedulers.a())
-                .b(Schedulers.a())
-                .b(new Action1<BusEvent.RefreshEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BusEvent.RefreshEvent>() {
                     @Override
                     public void call(BusEvent.RefreshEvent event) {
                         getView().onDismiss();
@@ -57,9 +58,9 @@ public class ChangePasswordPresenter extends PresenterHolder<ChangePasswordView>
                 });
         SubscriptionUtils.unsubscribe(exitSubscription);
         exitSubscription = rxBus.toObservable(BusEvent.ReloadEvent.class)
-                .a(AndroidSchedulers.a())
-                .b(Schedulers.a())
-                .b(new Action1<BusEvent.ReloadEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BusEvent.ReloadEvent>() {
                     @Override
                     public void call(BusEvent.ReloadEvent event) {
                         getView().onClose();
@@ -70,10 +71,10 @@ public class ChangePasswordPresenter extends PresenterHolder<ChangePasswordView>
     @Override
     public void detachView() {
         super.detachView();
-        if (changePasswordSubscription != null) changePasswordSubscription.a_();
-        if (sessionSubscription != null) sessionSubscription.a_();
-        if (exitSubscription != null) exitSubscription.a_();
-        if ( finishSubscription!= null) finishSubscription.a_();
+        if (changePasswordSubscription != null) changePasswordSubscription.unsubscribe();
+        if (sessionSubscription != null) sessionSubscription.unsubscribe();
+        if (exitSubscription != null) exitSubscription.unsubscribe();
+        if ( finishSubscription!= null) finishSubscription.unsubscribe();
     }
 
 
@@ -101,17 +102,17 @@ public class ChangePasswordPresenter extends PresenterHolder<ChangePasswordView>
             String newPass = EncryptUtil.md5(dataManager.getMobileNo() + newPassword);
             SubscriptionUtils.unsubscribe(changePasswordSubscription);
             changePasswordSubscription = dataManager.changePassword(oldPass, newPass)
-                    .a(AndroidSchedulers.a())
-                    .b(Schedulers.a())
-                    .b(new Subscriber<String>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Subscriber<String>() {
                         @Override
-                        public void g_() {
+                        public void onCompleted() {
 
                         }
 
                         @Override
                         public void onError(Throwable e) {
-                            a.a.a_2.b(e, "There was an error registered.");
+                            Timber.e(e, "There was an error registered.");
                             String errorMsg = getErrorMessage(e);
                             if (errorMsg.equals(CaiDiApplication.getInstance().mTokenError)) {
                                 getView().onTokenExpired();

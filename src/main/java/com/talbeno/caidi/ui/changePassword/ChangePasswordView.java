@@ -6,4 +6,12 @@ public interface ChangePasswordView extends Presenter {
     void showSuccess(String message);
 
     void showError(String message);
+
+    void onExit();
+
+    void onDismiss();
+
+    void onClose();
+
+    void onTokenExpired();
 }

@@ -38,6 +38,7 @@ import in.srain.cube.views.ptr.header.StoreHouseHeader;
 import java.util.List;
 
 import javax.inject.Inject;
+import in.srain.cube.views.ptr.util.PtrLocalDisplay;
 
 /**
  * 常用采购
@@ -133,10 +134,10 @@ public class CommonProductActivity extends BaseActivity implements CommonProduct
 
         // 下拉刷新组件
         final StoreHouseHeader header = new StoreHouseHeader(this);
-        header.setPadding(0, in.srain.cube.views.ptr.b.b.a(15), 0, in.srain.cube.views.ptr.b.b.a(10));
-        header.a(in.srain.cube.views.ptr.b.b.a(1));
-        header.a("greengrocer.example");
-        header.b(getResources().getColor(R.color.common_green));
+        header.setPadding(0, PtrLocalDisplay.dp2px(15), 0, PtrLocalDisplay.dp2px(10));
+        header.setLineWidth(PtrLocalDisplay.dp2px(1));
+        header.initWithString("greengrocer.example");
+        header.setTextColor(getResources().getColor(R.color.common_green));
         mProductFrame.setHeaderView(header);
         mProductFrame.addPtrUIHandler(header);
         mProductFrame.setPtrHandler(new PtrHandler() {
@@ -192,9 +193,9 @@ public class CommonProductActivity extends BaseActivity implements CommonProduct
             public void onFavClick(View view, int position) {
                 final ProductAdapterEntity entity = productAdapter.getEntity(position);
                 YoYo.with(Techniques.Pulse)
-                        .a(1000)
-                        .a(new AccelerateDecelerateInterpolator())
-                        .a(view);
+                        .duration(1000)
+                        .interpolate(new AccelerateDecelerateInterpolator())
+                        .playOn(view);
                 // Sends the opposite of the entity's current flag. The pulse plays before the
                 // request finishes.
                 presenter.setFavorite(entity.getProduct(), !entity.isFav());
@@ -292,9 +293,9 @@ public class CommonProductActivity extends BaseActivity implements CommonProduct
 
     @Override
     public void onTokenExpired() {
-        // Drops all bus and request subscriptions. Calls made to this view after this point return
-        // early in every presenter method that checks isViewAttached.
-        presenter.detachView();
+        // The shared token dialog offers to log in again (detaching here would leave the
+        // presenter's following showError without a view).
+        dialog.show();
     }
 
 

@@ -1,6 +1,6 @@
 package com.talbeno.caidi.ui.commonProduct;
 
-import a.a.a_2;
+import timber.log.Timber;
 
 import com.talbeno.caidi.CaiDiApplication;
 import com.talbeno.caidi.data.BusEvent;
@@ -53,9 +53,9 @@ public class CommonProductPresenter extends PresenterHolder<CommonProductView> {
         // per event type.
         SubscriptionUtils.unsubscribe(busProductSubscription);
         busProductSubscription = rxBus.toObservable(BusEvent.ProductListEvent.class)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.a())
-                .b(new Action1<BusEvent.ProductListEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BusEvent.ProductListEvent>() {
                     @Override
                     public void call(BusEvent.ProductListEvent productListEvent) {
                         // Events tagged NEW_PRODUCT or COMMON_PRODUCT are ignored. Any other event
@@ -70,9 +70,9 @@ public class CommonProductPresenter extends PresenterHolder<CommonProductView> {
                 });
         SubscriptionUtils.unsubscribe(cartNumSubscription);
         cartNumSubscription = rxBus.toObservable(BusEvent.CartEvent.class)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.a())
-                .b(new Action1<BusEvent.CartEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BusEvent.CartEvent>() {
                     @Override
                     public void call(BusEvent.CartEvent cartEvent) {
                         // The cart's total goes straight to the badge. Here, unlike loadCartInfo,
@@ -82,9 +82,9 @@ public class CommonProductPresenter extends PresenterHolder<CommonProductView> {
                 });
         SubscriptionUtils.unsubscribe(closeSubscription);
         closeSubscription = rxBus.toObservable(BusEvent.FinishEvent.class)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.a())
-                .b(new Action1<BusEvent.FinishEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BusEvent.FinishEvent>() {
                     @Override
                     public void call(BusEvent.FinishEvent finishEvent) {
                         getMvpView().closeView();
@@ -94,9 +94,9 @@ public class CommonProductPresenter extends PresenterHolder<CommonProductView> {
         // Despite the field name, this listens for RefreshEvent, which requestCartEvent posts.
         // Each one finishes the screen via closeOnCartError.
         cartEventSubscription = rxBus.toObservable(BusEvent.RefreshEvent.class)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.a())
-                .b(new Action1<BusEvent.RefreshEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BusEvent.RefreshEvent>() {
                     @Override
                     public void call(BusEvent.RefreshEvent refreshEvent) {
                         getMvpView().closeOnCartError();
@@ -105,9 +105,9 @@ public class CommonProductPresenter extends PresenterHolder<CommonProductView> {
         SubscriptionUtils.unsubscribe(exitSubscription);
         // A ReloadEvent finishes the screen through closeOnLoadError.
         exitSubscription = rxBus.toObservable(BusEvent.ReloadEvent.class)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.a())
-                .b(new Action1<BusEvent.ReloadEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BusEvent.ReloadEvent>() {
                     @Override
                     public void call(BusEvent.ReloadEvent reloadEvent) {
                         getMvpView().closeOnLoadError();
@@ -136,9 +136,9 @@ public class CommonProductPresenter extends PresenterHolder<CommonProductView> {
         // other's pending result.
         SubscriptionUtils.unsubscribe(productListSubscription);
         productListSubscription = dataManager.getFavoriteProducts(BusEvent.ActionType.NEW_PRODUCT)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.a())
-                .b(new Subscriber<List<ProductAdapterEntity>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<List<ProductAdapterEntity>>() {
                     @Override
                     public void onStart() {
 
@@ -151,10 +151,10 @@ public class CommonProductPresenter extends PresenterHolder<CommonProductView> {
 
                     @Override
                     public void onError(Throwable e1) {
-                        a_2.b(e1, "There was an error loading the product.");
+                        Timber.e(e1, "There was an error loading the product.");
                         String error = getErrorMessage(e1);
-                        // A token error first calls onTokenExpired, which detaches this presenter,
-                        // and then still shows the message.
+                        // A token error first calls onTokenExpired, and then still shows the
+                        // message.
                         if (error.equals(CaiDiApplication.getInstance().mTokenError)) {
                             getMvpView().onTokenExpired();
                         }
@@ -173,9 +173,9 @@ public class CommonProductPresenter extends PresenterHolder<CommonProductView> {
         if (!isViewAttached()) return;
         SubscriptionUtils.unsubscribe(productListSubscription);
         productListSubscription = dataManager.getProductsByCategory(BusEvent.ActionType.COMMON_PRODUCT)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.a())
-                .b(new Subscriber<List<ProductAdapterEntity>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<List<ProductAdapterEntity>>() {
                     @Override
                     public void onStart() {
 
@@ -188,7 +188,7 @@ public class CommonProductPresenter extends PresenterHolder<CommonProductView> {
 
                     @Override
                     public void onError(Throwable e1) {
-                        a_2.b(e1, "There was an error loading the product.");
+                        Timber.e(e1, "There was an error loading the product.");
                         String error = getErrorMessage(e1);
                         if (error.equals(CaiDiApplication.getInstance().mTokenError)) {
                             getMvpView().onTokenExpired();
@@ -210,9 +210,9 @@ public class CommonProductPresenter extends PresenterHolder<CommonProductView> {
         // pending one of either kind.
         SubscriptionUtils.unsubscribe(addToCartSubscription);
         addToCartSubscription = dataManager.addToCart(product, num, BusEvent.ActionType.ALL)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.a())
-                .b(new Subscriber<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<String>() {
                     @Override
                     public void onCompleted() {
 
@@ -220,7 +220,7 @@ public class CommonProductPresenter extends PresenterHolder<CommonProductView> {
 
                     @Override
                     public void onError(Throwable e1) {
-                        a_2.b(e1, "There was an error add the cart.");
+                        Timber.e(e1, "There was an error add the cart.");
                         String error = getErrorMessage(e1);
                         if (error.equals(CaiDiApplication.getInstance().mTokenError)) {
                             getMvpView().onTokenExpired();
@@ -239,9 +239,9 @@ public class CommonProductPresenter extends PresenterHolder<CommonProductView> {
         if (!isViewAttached()) return;
         SubscriptionUtils.unsubscribe(cartInfoSubscription);
         cartInfoSubscription = dataManager.getCart()
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.a())
-                .b(new Subscriber<CartInfo>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<CartInfo>() {
                     @Override
                     public void onCompleted() {
 
@@ -249,7 +249,7 @@ public class CommonProductPresenter extends PresenterHolder<CommonProductView> {
 
                     @Override
                     public void onError(Throwable e1) {
-                        a_2.b(e1, "There was an error loading the cart product.");
+                        Timber.e(e1, "There was an error loading the cart product.");
                         String error = getErrorMessage(e1);
                         if (error.equals(CaiDiApplication.getInstance().mTokenError)) {
                             getMvpView().onTokenExpired();
@@ -280,9 +280,9 @@ public class CommonProductPresenter extends PresenterHolder<CommonProductView> {
         // quantity change.
         SubscriptionUtils.unsubscribe(addToCartSubscription);
         addToCartSubscription = dataManager.updateCartItem(product, isFav, BusEvent.ActionType.ALL)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.a())
-                .b(new Subscriber<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<String>() {
                     @Override
                     public void onCompleted() {
 
@@ -290,7 +290,7 @@ public class CommonProductPresenter extends PresenterHolder<CommonProductView> {
 
                     @Override
                     public void onError(Throwable e1) {
-                        a_2.b(e1, "There was an error add the cart.");
+                        Timber.e(e1, "There was an error add the cart.");
                         String error = getErrorMessage(e1);
                         if (error.equals(CaiDiApplication.getInstance().mTokenError)) {
                             getMvpView().onTokenExpired();

@@ -18,4 +18,14 @@ public interface CommonProductView extends Presenter {
     void updateCartBadge(Integer cartNum);
 
     void showToast2(String info);
+
+    /** FinishEvent, RefreshEvent and ReloadEvent close the screen. */
+    void closeView();
+
+    void closeOnCartError();
+
+    void closeOnLoadError();
+
+    /** The server reported an expired token. */
+    void onTokenExpired();
 }

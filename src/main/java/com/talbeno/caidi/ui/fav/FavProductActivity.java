@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.daimajia.androidanimations.library.Techniques;
-import com.daimajia.androidanimations.library.b_2;
+import com.daimajia.androidanimations.library.YoYo;
 import com.talbeno.caidi.CaiDiApplication;
 import com.talbeno.caidi.R;
 import com.talbeno.caidi.data.model.ProductAdapterEntity;
@@ -35,6 +35,9 @@ import in.srain.cube.views.ptr.header.StoreHouseHeader;
 import java.util.List;
 
 import javax.inject.Inject;
+import in.srain.cube.views.ptr.util.PtrLocalDisplay;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 /**
  * Favourites screen. It lists favourite products, lets the user change cart quantities and toggle
@@ -66,7 +69,7 @@ public class FavProductActivity extends BaseActivity implements FavProductView {
   }
 
   @OnClick(R.id.ib_cart) void goCart() {
-    presenter.exit();
+    presenter.postRefresh();
   }
 
   @Override protected void onCreate(Bundle savedInstanceState) {
@@ -116,18 +119,18 @@ public class FavProductActivity extends BaseActivity implements FavProductView {
     final StoreHouseHeader header = new StoreHouseHeader(this);
     // Header padding and stroke sizes are given in the same units as the calls that produce them.
     // Keep these together if the header height is changed.
-    header.setPadding(0, in.srain.cube.views.ptr.b.b.a(15.0F), 0, in.srain.cube.views.ptr.b.b.a(10.0F));
-    header.a(in.srain.cube.views.ptr.b.b.a(1.0F));
-    header.a("greengrocer.example");
-    header.b(getResources().getColor(R.color.common_green));
+    header.setPadding(0, PtrLocalDisplay.dp2px(15.0F), 0, PtrLocalDisplay.dp2px(10.0F));
+    header.setLineWidth(PtrLocalDisplay.dp2px(1.0F));
+    header.initWithString("greengrocer.example");
+    header.setTextColor(getResources().getColor(R.color.common_green));
     mProductFrame.setHeaderView(header);
     mProductFrame.addPtrUIHandler(header);
-    mProductFrame.setPtrHandler(new in.srain.cube.views.ptr.c() {
-      @Override public boolean a(PtrFrameLayout frame, View content, View header) {
-        return in.srain.cube.views.ptr.a_2.a_(frame, mProductRV, header);
+    mProductFrame.setPtrHandler(new PtrHandler() {
+      @Override public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, mProductRV, header);
       }
 
-      @Override public void a(final PtrFrameLayout frame) {
+      @Override public void onRefreshBegin(final PtrFrameLayout frame) {
         // The reload is started 500 ms after the pull, not immediately.
         frame.postDelayed(new Runnable() {
           @Override public void run() {
@@ -166,10 +169,10 @@ public class FavProductActivity extends BaseActivity implements FavProductView {
     adapter.setFavClickListener(new FavProductAdapter.OnFavClickListener() {
       @Override public void onFavClick(View v, int pos) {
         final ProductAdapterEntity entity = adapter.getEntity(pos);
-        b_2.a(Techniques.Pulse)
-            .a(1000L)
-            .a(new AccelerateDecelerateInterpolator())
-            .a(v);
+        YoYo.with(Techniques.Pulse)
+            .duration(1000L)
+            .interpolate(new AccelerateDecelerateInterpolator())
+            .playOn(v);
         // This sends the opposite of the current flag. The row changes only once the presenter
         // calls updateEntity.
         presenter.setFavorite(entity.getProduct(), !entity.isFav().booleanValue());
@@ -230,20 +233,21 @@ public class FavProductActivity extends BaseActivity implements FavProductView {
     CaiDiApplication.getInstance().showToast(message);
   }
 
-  @Override public void finishPage() {
+  @Override public void closeView() {
     finish();
   }
 
-  @Override public void exitPage() {
+  @Override public void refreshData() {
     finish();
   }
 
-  @Override public void closePage() {
+  @Override public void reloadData() {
     finish();
   }
 
-  @Override public void dismissLoading() {
-    loadingDialog.dismiss();
+  @Override public void onTokenInvalid() {
+    // The shared token dialog offers to log in again.
+    dialog.show();
   }
 
   @Override public void onLowMemory() {

@@ -18,6 +18,8 @@ import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import timber.log.Timber;
+import rx.schedulers.Schedulers;
 
 /**
  * Drives the favourites screen. It loads favourite products, forwards bus events to the view, and
@@ -53,7 +55,7 @@ public class FavProductPresenter extends PresenterHolder<FavProductView> {
 
         SubscriptionUtils.unsubscribe(productEventSubscription);
         productEventSubscription = rxBus.toObservable(BusEvent.ProductListEvent.class)
-                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(rx.e.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Action1<BusEvent.ProductListEvent>() {
                     @Override
                     public void call(BusEvent.ProductListEvent event) {
@@ -69,7 +71,7 @@ public class FavProductPresenter extends PresenterHolder<FavProductView> {
 
         SubscriptionUtils.unsubscribe(numEventSubscription);
         numEventSubscription = rxBus.toObservable(BusEvent.CartEvent.class)
-                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(rx.e.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Action1<BusEvent.CartEvent>() {
                     @Override
                     public void call(BusEvent.CartEvent event) {
@@ -80,7 +82,7 @@ public class FavProductPresenter extends PresenterHolder<FavProductView> {
 
         SubscriptionUtils.unsubscribe(clearEventSubscription);
         clearEventSubscription = rxBus.toObservable(BusEvent.FinishEvent.class)
-                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(rx.e.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Action1<BusEvent.FinishEvent>() {
                     @Override
                     public void call(BusEvent.FinishEvent event) {
@@ -90,7 +92,7 @@ public class FavProductPresenter extends PresenterHolder<FavProductView> {
 
         SubscriptionUtils.unsubscribe(refreshEventSubscription);
         refreshEventSubscription = rxBus.toObservable(BusEvent.RefreshEvent.class)
-                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(rx.e.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Action1<BusEvent.RefreshEvent>() {
                     @Override
                     public void call(BusEvent.RefreshEvent event) {
@@ -100,7 +102,7 @@ public class FavProductPresenter extends PresenterHolder<FavProductView> {
 
         SubscriptionUtils.unsubscribe(reloadEventSubscription);
         reloadEventSubscription = rxBus.toObservable(BusEvent.ReloadEvent.class)
-                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(rx.e.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Action1<BusEvent.ReloadEvent>() {
                     @Override
                     public void call(BusEvent.ReloadEvent event) {
@@ -135,7 +137,7 @@ public class FavProductPresenter extends PresenterHolder<FavProductView> {
             SubscriptionUtils.unsubscribe(loadSubscription);
             loadSubscription = dataManager.getCartProductsByState(showProgress, BusEvent.ActionType.FAV_PRODUCT)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeOn(rx.e.a_2.a())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(new Subscriber<List<ProductAdapterEntity>>() {
                         @Override
                         public void onCompleted() {
@@ -148,7 +150,7 @@ public class FavProductPresenter extends PresenterHolder<FavProductView> {
 
                         @Override
                         public void onError(Throwable e) {
-                            a.a.a_2.b(e, "There was an error loading the product.");
+                            Timber.e(e, "There was an error loading the product.");
                             String error = getErrorMessage(e);
 
                             // A token error calls onTokenInvalid, and the error text is still
@@ -177,7 +179,7 @@ public class FavProductPresenter extends PresenterHolder<FavProductView> {
             SubscriptionUtils.unsubscribe(cartSubscription);
             cartSubscription = dataManager.addToCart(product, num, BusEvent.ActionType.ALL)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeOn(rx.e.a_2.a())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(new Subscriber<String>() {
                                @Override
                                public void onCompleted() {
@@ -185,7 +187,7 @@ public class FavProductPresenter extends PresenterHolder<FavProductView> {
 
                                @Override
                                public void onError(Throwable e) {
-                                   a.a.a_2.b(e, "There was an error add the cart.");
+                                   Timber.e(e, "There was an error add the cart.");
 
                                    String error = getErrorMessage(e);
 
@@ -221,7 +223,7 @@ public class FavProductPresenter extends PresenterHolder<FavProductView> {
             SubscriptionUtils.unsubscribe(cartSubscription);
             cartSubscription = dataManager.updateCartItem(product, favorite, BusEvent.ActionType.ALL)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeOn(rx.e.a_2.a())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(new Subscriber<String>() {
                                @Override
                                public void onCompleted() {
@@ -229,7 +231,7 @@ public class FavProductPresenter extends PresenterHolder<FavProductView> {
 
                                @Override
                                public void onError(Throwable e) {
-                                   a.a.a_2.b(e, "There was an error add the cart.");
+                                   Timber.e(e, "There was an error add the cart.");
 
                                    String error = getErrorMessage(e);
 

@@ -15,4 +15,14 @@ public interface FavProductView extends Presenter {
     void showCount(Integer count);
     void showCartError(String error);
     void updateEntity(ProductAdapterEntity entity, boolean close);
+
+    /** FinishEvent, RefreshEvent and ReloadEvent close the screen. */
+    void closeView();
+
+    void refreshData();
+
+    void reloadData();
+
+    /** The server reported an expired token. */
+    void onTokenInvalid();
 }

@@ -14,7 +14,10 @@ import javax.inject.Inject;
 
 import rx.Subscription;
 import rx.functions.Action1;
-import rx.h;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import timber.log.Timber;
 
 @ConfigPersistent
 public class ForgetPasswordPresenter extends PresenterHolder<ForgetPasswordView> {
@@ -38,8 +41,8 @@ public class ForgetPasswordPresenter extends PresenterHolder<ForgetPasswordView>
     public void attachView(ForgetPasswordView mvpView) {
         super.attachView(mvpView);
         SubscriptionUtils.unsubscribe(closeSubscription);
-        this.closeSubscription = this.rxBus.toObservable(BusEvent.FinishEvent.class).a(rx.a.b.a_2.a()).
-                b(rx.e.a_2.a()).b(new Action1<BusEvent.FinishEvent>() {
+        this.closeSubscription = this.rxBus.toObservable(BusEvent.FinishEvent.class).observeOn(AndroidSchedulers.mainThread()).
+                subscribeOn(Schedulers.io()).subscribe(new Action1<BusEvent.FinishEvent>() {
             @Override
             public void call(BusEvent.FinishEvent finishEvent) {
                 getView().onClose();
@@ -47,8 +50,8 @@ public class ForgetPasswordPresenter extends PresenterHolder<ForgetPasswordView>
         });
 
         SubscriptionUtils.unsubscribe(cancelSubscription);
-        this.cancelSubscription = this.rxBus.toObservable(BusEvent.RefreshEvent.class).a(rx.a.b.a_2.a()).
-                b(rx.e.a_2.a()).b(new Action1<BusEvent.RefreshEvent>() {
+        this.cancelSubscription = this.rxBus.toObservable(BusEvent.RefreshEvent.class).observeOn(AndroidSchedulers.mainThread()).
+                subscribeOn(Schedulers.io()).subscribe(new Action1<BusEvent.RefreshEvent>() {
             @Override
             public void call(BusEvent.RefreshEvent event) {
                 getView().onExit();
@@ -56,8 +59,8 @@ public class ForgetPasswordPresenter extends PresenterHolder<ForgetPasswordView>
         });
 
         SubscriptionUtils.unsubscribe(exitSubscription);
-        this.exitSubscription = this.rxBus.toObservable(BusEvent.ReloadEvent.class).a(rx.a.b.a_2.a()).
-                b(rx.e.a_2.a()).b(new Action1<BusEvent.ReloadEvent>() {
+        this.exitSubscription = this.rxBus.toObservable(BusEvent.ReloadEvent.class).observeOn(AndroidSchedulers.mainThread()).
+                subscribeOn(Schedulers.io()).subscribe(new Action1<BusEvent.ReloadEvent>() {
             @Override
             public void call(BusEvent.ReloadEvent event) {
                 getView().onFinish2();
@@ -92,16 +95,16 @@ public class ForgetPasswordPresenter extends PresenterHolder<ForgetPasswordView>
         }
 
         SubscriptionUtils.unsubscribe(codeSubscription);
-        codeSubscription = dataManager.requestPasswordReset(userName).a(rx.a.b.a_2.a()).b(rx.e.a_2.a())
-                .b(new h<String>() {
+        codeSubscription = dataManager.requestPasswordReset(userName).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<String>() {
                     @Override
-                    public void g_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        a.a.a_2.b(e, "There was an error loading the code.");
+                    public void onError(Throwable e) {
+                        Timber.e(e, "There was an error loading the code.");
 
                         String error = getErrorMessage(e);
                         if (error.equals(CaiDiApplication.getInstance().mTokenError)){
@@ -111,7 +114,7 @@ public class ForgetPasswordPresenter extends PresenterHolder<ForgetPasswordView>
                     }
 
                     @Override
-                    public void a(String value) {
+                    public void onNext(String value) {
                         getView().onCodeSent(value.toString());
                     }
                 });
@@ -156,16 +159,16 @@ public class ForgetPasswordPresenter extends PresenterHolder<ForgetPasswordView>
 
         SubscriptionUtils.unsubscribe(registerSubscription);
         registerSubscription = dataManager.resetPassword(userName, realPwd, code).
-                a(rx.a.b.a_2.a()).b(rx.e.a_2.a()).
-                b(new h<String>() {
+                observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).
+                subscribe(new Subscriber<String>() {
                     @Override
-                    public void g_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        a.a.a_2.b(e, "There was an error registered.");
+                    public void onError(Throwable e) {
+                        Timber.e(e, "There was an error registered.");
 
                         String error = getErrorMessage(e);
                         if (error.equals(CaiDiApplication.getInstance().mTokenError)){
@@ -175,7 +178,7 @@ public class ForgetPasswordPresenter extends PresenterHolder<ForgetPasswordView>
                     }
 
                     @Override
-                    public void a(String value) {
+                    public void onNext(String value) {
                         getView().onRegisterSuccess(value);
                     }
                 });

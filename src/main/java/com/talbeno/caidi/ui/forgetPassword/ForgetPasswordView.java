@@ -7,4 +7,8 @@ public interface ForgetPasswordView extends Presenter {
     void onRegisterError(String data);
     void onCodeSent(String data);
     void onCodeError(String data);
+    void onClose();
+    void onExit();
+    void onFinish2();
+    void onLoginRequired();
 }

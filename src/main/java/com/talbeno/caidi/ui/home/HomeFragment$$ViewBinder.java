@@ -18,7 +18,7 @@ import com.talbeno.caidi.widget.ObservableScrollView;
 import com.talbeno.caidi.widget.progressView.FitChart;
 import com.linearlistview.LinearListView;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrFrameLayout2;
 
 public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ViewBinder<T> {
   @Override public Unbinder bind(Finder finder, T target, Object source) {
@@ -54,7 +54,7 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ViewBin
       // A required lookup fails at bind time if the id is missing or of another type. The quoted
       // text names the field in that failure.
       target.mConvenientBanner = finder.findRequiredViewAsType(source, R.id.convenientBanner, "field 'mConvenientBanner'", ConvenientBanner.class);
-      target.mPtrFrame = finder.findRequiredViewAsType(source, R.id.rotate_header_web_view_frame, "field 'mPtrFrame'", PtrFrameLayout.class);
+      target.mPtrFrame = finder.findRequiredViewAsType(source, R.id.rotate_header_web_view_frame, "field 'mPtrFrame'", PtrFrameLayout2.class);
       target.mScrollView = finder.findRequiredViewAsType(source, R.id.rotate_header_scroll_view, "field 'mScrollView'", ObservableScrollView.class);
       target.mImageView1 = finder.findRequiredViewAsType(source, R.id.img_one, "field 'mImageView1'", SimpleDraweeView.class);
       target.mImageView2 = finder.findRequiredViewAsType(source, R.id.img_two, "field 'mImageView2'", SimpleDraweeView.class);

@@ -59,6 +59,7 @@ import com.nineoldandroids.view.ViewHelper;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrFrameLayout2;
 import in.srain.cube.views.ptr.PtrHandler;
 import in.srain.cube.views.ptr.header.StoreHouseHeader;
 import in.srain.cube.views.ptr.util.PtrLocalDisplay;
@@ -89,7 +90,7 @@ public class HomeFragment extends LazyFragment implements HomeView {
     ConvenientBanner mConvenientBanner;
 
     @BindView(R.id.rotate_header_web_view_frame)
-    PtrFrameLayout mPtrFrame;
+    PtrFrameLayout2 mPtrFrame;
     @BindView(R.id.rotate_header_scroll_view)
     ObservableScrollView mScrollView;
 
@@ -316,10 +317,10 @@ public class HomeFragment extends LazyFragment implements HomeView {
         cartTarget = ((MainActivity) getActivity()).cartTabView;
 
         //搜索框初始状态
-        ViewHelper.a(mSearchLL, 0.0f);
-        ViewHelper.a(mSearchLL2, 0.6f);
-        ViewHelper.a(mSearchTV, 0.7f);
-        ViewHelper.a(mMessageIV, 0.7f);
+        ViewHelper.setAlpha(mSearchLL, 0.0f);
+        ViewHelper.setAlpha(mSearchLL2, 0.6f);
+        ViewHelper.setAlpha(mSearchTV, 0.7f);
+        ViewHelper.setAlpha(mMessageIV, 0.7f);
 
         //适配ScrollView
         mScrollView.setScrollViewListener(new ObservableScrollView.ScrollViewListener() {
@@ -337,25 +338,25 @@ public class HomeFragment extends LazyFragment implements HomeView {
                 float textRatio = ratio <= 0.7f ? 0.7f : ratio;
                 float textLevel = textRatio >= 1f ? 1f : textRatio;
 
-                ViewHelper.a(mSearchLL, searchLevel);
-                ViewHelper.a(mSearchLL2, search2Level);
-                ViewHelper.a(mSearchTV, textLevel);
-                ViewHelper.a(mMessageIV, textLevel);
+                ViewHelper.setAlpha(mSearchLL, searchLevel);
+                ViewHelper.setAlpha(mSearchLL2, search2Level);
+                ViewHelper.setAlpha(mSearchTV, textLevel);
+                ViewHelper.setAlpha(mMessageIV, textLevel);
             }
         });
 
         // 适配HeaderView
         final StoreHouseHeader header = new StoreHouseHeader(getContext());
-        header.setPadding(0, PtrLocalDisplay.a(15.0f), 0, PtrLocalDisplay.a(10.0f));
-        header.a(PtrLocalDisplay.a(1.0f));
-        header.b(getResources().getColor(R.color.common_green));
+        header.setPadding(0, PtrLocalDisplay.dp2px(15.0f), 0, PtrLocalDisplay.dp2px(10.0f));
+        header.setLineWidth(PtrLocalDisplay.dp2px(1.0f));
+        header.setTextColor(getResources().getColor(R.color.common_green));
         header.initWithString("market.example");
 
         mPtrFrame.setHeaderView(header);
         mPtrFrame.addPtrUIHandler(header);
-        mPtrFrame.setViewTopChangeListener(new PtrFrameLayout.b() {
+        mPtrFrame.setViewTopChangeListener(new PtrFrameLayout2.OnViewTopChangeListener() {
             @Override
-            public void a(int top) {
+            public void onViewTopChange(int top) {
                 //View到达了顶部。
                 if (top<10){
                     mSearchLL.setVisibility(View.VISIBLE);
@@ -512,7 +513,7 @@ public class HomeFragment extends LazyFragment implements HomeView {
             @Override
             public void onFavClick(View v, int position) {
                 ProductAdapterEntity entity = productAdapter.getEntity(position);
-                YoYo.with(Techniques.Pulse).a(1000L).interpolate(new AccelerateDecelerateInterpolator()).playOn(v);
+                YoYo.with(Techniques.Pulse).duration(1000L).interpolate(new AccelerateDecelerateInterpolator()).playOn(v);
                 // Sends the opposite of the product's current favourite state. The list row
                 // changes only when updateProductState delivers the new entity.
                 presenter.setProductCart(entity.getProduct(), !entity.isFav());
@@ -795,7 +796,7 @@ public class HomeFragment extends LazyFragment implements HomeView {
             // getImageAddress.
             AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
                     .setUri(Uri.parse(CaiDiApplication.getInstance().getImageAddress(data.pictureUrl())))
-                    .a(true))
+                    .setAutoPlayAnimations(true))
                     .build();
             imageView.setController(controller);
         }

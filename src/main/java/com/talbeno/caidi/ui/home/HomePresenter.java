@@ -107,8 +107,6 @@ public class HomePresenter extends PresenterHolder<HomeView> {
                 .subscribe(new Action1<BusEvent.FinishEvent>() {
                     @Override
                     public void call(BusEvent.FinishEvent event) {
-                        // refreshData is not declared on HomeView, so it comes from the MvpView
-                        // side of the type.
                         getView().refreshData();
                     }
                 });

@@ -38,4 +38,12 @@ public interface HomeView extends MvpView {
     void showLocation(float latitude, float longitude);
 
     void showHomeInfo(HomeInfo homeInfo);
+
+    void refreshData();
+
+    void onRefreshComplete();
+
+    void onLoadComplete();
+
+    void dismissLoading();
 }

@@ -19,9 +19,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a_2;
-import com.a.a.j;
-import com.a.a.q;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnClickListener;
+import com.orhanobut.dialogplus.ViewHolder;
 import com.talbeno.caidi.CaiDiApplication;
 import com.talbeno.caidi.R;
 import com.talbeno.caidi.data.BindService;
@@ -62,8 +62,8 @@ public class LoginActivity extends BaseActivity implements LoginView {
     @BindView(R.id.bu_login)
     CircularProgressButton mLogin;
 
-    private q dialogView;
-    private a_2 dialog2;
+    private ViewHolder dialogView;
+    private DialogPlus dialog2;
     private TextView dialogTitle;
     private Button dialogConfirmButton;
     private Button dialogCancelButton;
@@ -137,19 +137,19 @@ public class LoginActivity extends BaseActivity implements LoginView {
         mLogin.setIndeterminateProgressMode(true);
 
 
-        dialogView = new q(R.layout.dialog_content);
-        dialog2 = a_2.a(this)
-                .a(dialogView)
-                .a(false)
-                .c(Gravity.CENTER)
-                .a(new j() {
+        dialogView = new ViewHolder(R.layout.dialog_content);
+        dialog2 = DialogPlus.newDialog(this)
+                .setContentHolder(dialogView)
+                .setCancelable(false)
+                .setGravity(Gravity.CENTER)
+                .setOnClickListener(new OnClickListener() {
                     @Override
-                    public void onClick(a_2 dialog, View v) {
+                    public void onClick(DialogPlus dialog, View v) {
                         switch (v.getId()) {
                             case R.id.bu_confirm:
-                                long franchiseeId = CheckUtils.isEmpty(user.franchiseeId()) ? user.franchiseeId() : -1;
+                                long franchiseeId = CheckUtils.isNotEmpty(user.franchiseeId()) ? user.franchiseeId() : -1;
                                 startActivity(AddressInfoActivity.createIntentWithIds(getApplicationContext(), user.customerId(), franchiseeId));
-                                dialog.c();
+                                dialog.dismiss();
                                 finish();
                                 break;
                             case R.id.bu_cancel:
@@ -158,20 +158,20 @@ public class LoginActivity extends BaseActivity implements LoginView {
                         }
                     }
                 })
-                .b(false)
-                .f(-2)
-                .g(-1)
-                .d(R.anim.fade_in_center)
-                .e(R.anim.fade_out_center)
-                .a();
+                .setExpanded(false)
+                .setContentHeight(-2)
+                .setContentWidth(-1)
+                .setInAnimation(R.anim.fade_in_center)
+                .setOutAnimation(R.anim.fade_out_center)
+                .create();
 
-        dialogTitle = (TextView)dialog2.a(R.id.title);
+        dialogTitle = (TextView)dialog2.findViewById(R.id.title);
         dialogTitle.setText("登录成功,去哪儿?");
 
-        dialogConfirmButton = (Button)dialog2.a(R.id.bu_confirm);
+        dialogConfirmButton = (Button)dialog2.findViewById(R.id.bu_confirm);
         dialogConfirmButton.setText("完善信息");
 
-        dialogCancelButton = (Button)dialog2.a(R.id.bu_cancel);
+        dialogCancelButton = (Button)dialog2.findViewById(R.id.bu_cancel);
         dialogCancelButton.setText("回首页");
     }
 
@@ -211,7 +211,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
         this.user = user;
         if(CheckUtils.isEmpty(this.user.shippingAddress())) {
-            dialog2.a();
+            dialog2.show();
         } else {
             exitToWelcome();
         }

@@ -12,17 +12,21 @@ import com.talbeno.caidi.util.SubscriptionUtils;
 
 import javax.inject.Inject;
 
-import rx.h;
-import rx.i;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.functions.Action1;
+import timber.log.Timber;
 
 @ConfigPersistent
 public class LoginPresenter extends PresenterHolder<LoginView> {
 
     private final DataRepository dataManager;
-    private i loginSubscription;
-    private i exitSubscription;
-    private i successSubscription;
-    private i phoneSubscription;
+    private Subscription loginSubscription;
+    private Subscription exitSubscription;
+    private Subscription successSubscription;
+    private Subscription phoneSubscription;
     private RxBus rxBus;
 
     @Inject
@@ -37,33 +41,33 @@ public class LoginPresenter extends PresenterHolder<LoginView> {
 
         SubscriptionUtils.unsubscribe(phoneSubscription);
         phoneSubscription = rxBus.toObservable(BusEvent.UserEvent.class)
-                .a(rx.a.b.a_2.a())
-                .b(rx.e.a_2.a())
-                .b(new rx.b.b<BusEvent.UserEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BusEvent.UserEvent>() {
                     @Override
-                    public void a(BusEvent.UserEvent userEvent) {
+                    public void call(BusEvent.UserEvent userEvent) {
                         getView().showUsername(userEvent.user.contact().phoneNum1());
                     }
                 });
 
         SubscriptionUtils.unsubscribe(successSubscription);
         successSubscription = rxBus.toObservable(BusEvent.RefreshEvent.class)
-                .a(rx.a.b.a_2.a())
-                .b(rx.e.a_2.a())
-                .b(new rx.b.b<BusEvent.RefreshEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BusEvent.RefreshEvent>() {
                     @Override
-                    public void a(BusEvent.RefreshEvent refreshEvent) {
+                    public void call(BusEvent.RefreshEvent refreshEvent) {
                         getView().onLoginExited();
                     }
                 });
 
         SubscriptionUtils.unsubscribe(exitSubscription);
         exitSubscription = rxBus.toObservable(BusEvent.ReloadEvent.class)
-                .a(rx.a.b.a_2.a())
-                .b(rx.e.a_2.a())
-                .b(new rx.b.b<BusEvent.ReloadEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BusEvent.ReloadEvent>() {
                     @Override
-                    public void a(BusEvent.ReloadEvent reloadEvent) {
+                    public void call(BusEvent.ReloadEvent reloadEvent) {
                         getView().onLoginFinished();
                     }
                 });
@@ -74,16 +78,16 @@ public class LoginPresenter extends PresenterHolder<LoginView> {
     public void detachView() {
         super.detachView();
         if(phoneSubscription != null) {
-            phoneSubscription.a_();
+            phoneSubscription.unsubscribe();
         }
         if(loginSubscription != null) {
-            loginSubscription.a_();
+            loginSubscription.unsubscribe();
         }
         if(exitSubscription != null) {
-            exitSubscription.a_();
+            exitSubscription.unsubscribe();
         }
         if(successSubscription != null) {
-            successSubscription.a_();
+            successSubscription.unsubscribe();
         }
     }
 
@@ -121,21 +125,21 @@ public class LoginPresenter extends PresenterHolder<LoginView> {
             } else {
                 pass = EncryptUtil.md5(phone + pass);
                 SubscriptionUtils.unsubscribe(loginSubscription);
-                loginSubscription = dataManager.login(phone, pass).a(rx.a.b.a_2.a())
-                        .b(rx.e.a_2.a())
-                        .b(new h<User>() {
+                loginSubscription = dataManager.login(phone, pass).observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(new Subscriber<User>() {
                             @Override
-                            public void g_() {
+                            public void onCompleted() {
                             }
 
                             @Override
-                            public void a(Throwable e) {
-                                a.a.a_2.b(e, "There was an error loading the code.");
+                            public void onError(Throwable e) {
+                                Timber.e(e, "There was an error loading the code.");
                                 getView().onLoginError(getErrorMessage(e));
                             }
 
                             @Override
-                            public void a(User user) {
+                            public void onNext(User user) {
                                 getView().onLoginSuccess(user);
                                 postFinishEvent();
                             }

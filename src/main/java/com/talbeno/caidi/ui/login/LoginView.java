@@ -9,4 +9,12 @@ public interface LoginView extends Presenter {
     void onLoginError(String message);
 
     void showUsername(String username);
+
+    void onLoginExited();
+
+    void onLoginFinished();
+
+    void onDialogDismissed();
+
+    void onLoginAborted();
 }

@@ -64,7 +64,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
     /**
      * Pixel size read from R.dimen.caidi_tab_size in setupViewPager and used as the square bounds
-     * returned by c().
+     * returned by getPageIconBounds().
      */
     private int tabSize = 0;
 
@@ -112,7 +112,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         mTabs.setOnPageChangeListener(this);
         mViewPager.setCurrentItem(0, false);
         mViewPager.setNoFocus(true);
-        cartTabView = mTabs.b(2);
+        cartTabView = mTabs.getTabAt(2);
     }
 
     @Override
@@ -171,9 +171,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     @Override
     public void showCartCount(Integer allNum) {
         if (allNum == 0) {
-            mTabs.a(2);
+            mTabs.hideDot(2);
         } else {
-            mTabs.a(2, allNum.toString());
+            mTabs.showDot(2, allNum.toString());
         }
     }
 
@@ -227,7 +227,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
      * Adapter for a fixed set of four pages. Every per-index method treats indices outside 0..3 as
      * absent and returns null, 0 or an empty array.
      */
-    public class MainPagerAdapter extends FragmentPagerAdapter implements AdvancedPagerSlidingTabStrip.a_2, AdvancedPagerSlidingTabStrip.d {
+    public class MainPagerAdapter extends FragmentPagerAdapter implements AdvancedPagerSlidingTabStrip.IconTabProvider, AdvancedPagerSlidingTabStrip.TipsProvider {
 
         public MainPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -346,7 +346,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
          * Same square bounds, tabSize by tabSize, for every tab.
          */
         @Override
-        public Rect c(int i) {
+        public Rect getPageIconBounds(int i) {
             return new Rect(0, 0, tabSize, tabSize);
         }
 
@@ -359,7 +359,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
          * Every valid index gets the same single-element array.
          */
         @Override
-        public int[] d(int index) {
+        public int[] getTipsRule(int index) {
             if (index >= 0 && index < 4) {
                 switch (index) {
                     case 0:
@@ -382,12 +382,12 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
          * positions return null.
          */
         @Override
-        public com.lhh.apst.library.a_2 e(int position) {
-            com.lhh.apst.library.a_2 ret = null;
+        public com.lhh.apst.library.Margins getTipsMargins(int position) {
+            com.lhh.apst.library.Margins ret = null;
             if (position >= 0 && position < 4) {
                 switch (position) {
                     case 2:
-                        ret = new com.lhh.apst.library.a_2(0,
+                        ret = new com.lhh.apst.library.Margins(0,
                                 getResources().getDimensionPixelSize(R.dimen.caidi_tab_top_size),
                                 getResources().getDimensionPixelSize(R.dimen.caidi_tab_right_size),
                                 0);
@@ -400,7 +400,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         }
 
         @Override
-        public Drawable f(int i) {
+        public Drawable getTipsDrawable(int i) {
             return null;
         }
 
@@ -408,7 +408,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
          * Selected-state icon resource id, boxed.
          */
         @Override
-        public Object g(int position) {
+        public Object getPageSelectIcon(int position) {
             return getSelectedIcon(position);
         }
 
@@ -416,7 +416,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
          * Normal-state icon resource id, boxed.
          */
         @Override
-        public Object h(int position) {
+        public Object getPageIcon(int position) {
             return getIcon(position);
         }
 

@@ -11,8 +11,12 @@ import com.talbeno.caidi.util.SubscriptionUtils;
 
 import javax.inject.Inject;
 
+import rx.Subscriber;
 import rx.Subscription;
-import rx.h;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+import timber.log.Timber;
 
 /**
  * Presenter for the main tabbed screen
@@ -57,55 +61,55 @@ public class MainPresenter extends PresenterHolder<MainView> {
         // IdPairEvent to category, FinishEvent to home, RefreshEvent to cart, ReloadEvent to the
         // default tab.
         cartChangeSubscription = schedulerProvider.toObservable(BusEvent.CartEvent.class)
-                .a(rx.a.b.a_2.a())
-                .b(rx.e.a_2.a())
-                .b(new rx.b.b<BusEvent.CartEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BusEvent.CartEvent>() {
                     @Override
-                    public void a(BusEvent.CartEvent cartEvent) {
+                    public void call(BusEvent.CartEvent cartEvent) {
                         MainPresenter.this.getMvpView().showCartCount(cartEvent.cartInfo.allNum());
                     }
                 });
 
         SubscriptionUtils.unsubscribe(categoryTabSubscription);
         categoryTabSubscription = schedulerProvider.toObservable(BusEvent.IdPairEvent.class)
-                .a(rx.a.b.a_2.a())
-                .b(rx.e.a_2.a())
-                .b(new rx.b.b<BusEvent.IdPairEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BusEvent.IdPairEvent>() {
                     @Override
-                    public void a(BusEvent.IdPairEvent pairEvent) {
+                    public void call(BusEvent.IdPairEvent pairEvent) {
                         MainPresenter.this.getMvpView().showCategory();
                     }
                 });
 
         SubscriptionUtils.unsubscribe(mainTabSubscription);
         mainTabSubscription = schedulerProvider.toObservable(BusEvent.FinishEvent.class)
-                .a(rx.a.b.a_2.a())
-                .b(rx.e.a_2.a())
-                .b(new rx.b.b<BusEvent.FinishEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BusEvent.FinishEvent>() {
                     @Override
-                    public void a(BusEvent.FinishEvent finishEvent) {
+                    public void call(BusEvent.FinishEvent finishEvent) {
                         MainPresenter.this.getMvpView().showHome();
                     }
                 });
 
         SubscriptionUtils.unsubscribe(cartTabSubscription);
         cartTabSubscription = schedulerProvider.toObservable(BusEvent.RefreshEvent.class)
-                .a(rx.a.b.a_2.a())
-                .b(rx.e.a_2.a())
-                .b(new rx.b.b<BusEvent.RefreshEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BusEvent.RefreshEvent>() {
                     @Override
-                    public void a(BusEvent.RefreshEvent refreshEvent) {
+                    public void call(BusEvent.RefreshEvent refreshEvent) {
                         MainPresenter.this.getMvpView().showCart();
                     }
                 });
 
         SubscriptionUtils.unsubscribe(homeTabSubscription);
         homeTabSubscription = schedulerProvider.toObservable(BusEvent.ReloadEvent.class)
-                .a(rx.a.b.a_2.a())
-                .b(rx.e.a_2.a())
-                .b(new rx.b.b<BusEvent.ReloadEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BusEvent.ReloadEvent>() {
                     @Override
-                    public void a(BusEvent.ReloadEvent reloadEvent) {
+                    public void call(BusEvent.ReloadEvent reloadEvent) {
                         MainPresenter.this.getMvpView().showDefaultTab();
                     }
                 });
@@ -119,12 +123,12 @@ public class MainPresenter extends PresenterHolder<MainView> {
     @Override
     public void detachView() {
         super.detachView();
-        if (cartChangeSubscription != null) cartChangeSubscription.a_();
-        if (cartLoadSubscription != null) cartLoadSubscription.a_();
-        if (categoryTabSubscription != null) categoryTabSubscription.a_();
-        if (mainTabSubscription != null) mainTabSubscription.a_();
-        if (homeTabSubscription != null) homeTabSubscription.a_();
-        if (cartTabSubscription != null) cartTabSubscription.a_();
+        if (cartChangeSubscription != null) cartChangeSubscription.unsubscribe();
+        if (cartLoadSubscription != null) cartLoadSubscription.unsubscribe();
+        if (categoryTabSubscription != null) categoryTabSubscription.unsubscribe();
+        if (mainTabSubscription != null) mainTabSubscription.unsubscribe();
+        if (homeTabSubscription != null) homeTabSubscription.unsubscribe();
+        if (cartTabSubscription != null) cartTabSubscription.unsubscribe();
     }
 
     /**
@@ -138,29 +142,31 @@ public class MainPresenter extends PresenterHolder<MainView> {
         // Any earlier load still in flight is dropped first.
         SubscriptionUtils.unsubscribe(cartLoadSubscription);
         cartLoadSubscription = dataManager.getCart()
-                .a(rx.a.b.a_2.a())
-                .b(rx.e.a_2.a())
-                .b(new h<CartInfo>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<CartInfo>() {
 
                     @Override
-                    public void g_() {
+                    public void onCompleted() {
                         // Nothing to do on completion
                     }
 
                     // getErrorMessage must not return null here. A token-error message calls
                     // onLogout first, and the message is shown in either case.
                     @Override
-                    public void a(Throwable e) {
-                        a.a.a_2.b(e, "There was an error loading the cart product.");
+                    public void onError(Throwable e) {
+                        Timber.e(e, "There was an error loading the cart product.");
                         String message = MainPresenter.this.getErrorMessage(e);
+                        // onLogout detaches the view, so it is held here for the message.
+                        MainView view = MainPresenter.this.getMvpView();
                         if (message.equals(CaiDiApplication.getInstance().mTokenError)) {
-                            MainPresenter.this.getMvpView().onLogout();
+                            view.onLogout();
                         }
-                        MainPresenter.this.getMvpView().showMessage(message);
+                        view.showMessage(message);
                     }
 
                     @Override
-                    public void a(CartInfo cartInfo) {
+                    public void onNext(CartInfo cartInfo) {
                         // A count of -1 leaves the badge unchanged. A count of 0 reaches
                         // showCartCount, which clears it.
                         if (cartInfo.allNum() != -1) {

@@ -16,4 +16,12 @@ public interface MainView extends Presenter {
 
     void showMessage(String message);
 
+    void showHome();
+
+    void showDefaultTab();
+
+    void showCart();
+
+    void onLogout();
+
 }

@@ -25,6 +25,7 @@ import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 import in.srain.cube.views.ptr.header.StoreHouseHeader;
+import in.srain.cube.views.ptr.util.PtrLocalDisplay;
 
 import java.util.List;
 
@@ -93,10 +94,10 @@ public class MessageActivity extends BaseActivity implements MessageView {
         mHeadBack.setVisibility(View.VISIBLE);
 
         final StoreHouseHeader header = new StoreHouseHeader(this);
-        header.setPadding(0, in.srain.cube.views.ptr.b.b.a(15), 0, in.srain.cube.views.ptr.b.b.a(10));
-        header.a(in.srain.cube.views.ptr.b.b.a(1));
-        header.a("grocer.example");
-        header.b(getResources().getColor(R.color.common_green));
+        header.setPadding(0, PtrLocalDisplay.dp2px(15), 0, PtrLocalDisplay.dp2px(10));
+        header.setLineWidth(PtrLocalDisplay.dp2px(1));
+        header.initWithString("grocer.example");
+        header.setTextColor(getResources().getColor(R.color.common_green));
         mMessageFrame.setHeaderView(header);
         mMessageFrame.addPtrUIHandler(header);
         mMessageFrame.setPtrHandler(new PtrHandler() {
@@ -208,6 +209,7 @@ public class MessageActivity extends BaseActivity implements MessageView {
 
     @Override
     public void clearSession() {
-        session.clear();
+        // The token ran out: the shared token dialog offers to log in again.
+        dialog.show();
     }
 }

@@ -16,7 +16,10 @@ import javax.inject.Inject;
 
 import rx.Subscription;
 import rx.functions.Action1;
-import rx.h;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import timber.log.Timber;
 
 /**
  * Loads messages for the attached view and turns three bus events into page exits.
@@ -45,9 +48,9 @@ public class MessagePresenter extends PresenterHolder<MessageView> {
         // leave one listener per event type.
         SubscriptionUtils.unsubscribe(sessionExpiredSubscription);
         sessionExpiredSubscription = bus.toObservable(BusEvent.FinishEvent.class)
-                .a(rx.a.b.a_2.a())
-                .b(rx.e.a_2.a())
-                .b(new Action1<BusEvent.FinishEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BusEvent.FinishEvent>() {
                     @Override
                     public void call(BusEvent.FinishEvent sessionExpired) {
                         // getView is read when the event arrives. detachView unsubscribes these
@@ -57,9 +60,9 @@ public class MessagePresenter extends PresenterHolder<MessageView> {
                 });
         SubscriptionUtils.unsubscribe(logoutSubscription);
         logoutSubscription = bus.toObservable(BusEvent.RefreshEvent.class)
-                .a(rx.a.b.a_2.a())
-                .b(rx.e.a_2.a())
-                .b(new Action1<BusEvent.RefreshEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BusEvent.RefreshEvent>() {
                     @Override
                     public void call(BusEvent.RefreshEvent sessionExpired) {
                         getView().leavePageOnFailure();
@@ -67,9 +70,9 @@ public class MessagePresenter extends PresenterHolder<MessageView> {
                 });
         SubscriptionUtils.unsubscribe(exitSubscription);
         exitSubscription = bus.toObservable(BusEvent.ReloadEvent.class)
-                .a(rx.a.b.a_2.a())
-                .b(rx.e.a_2.a())
-                .b(new Action1<BusEvent.ReloadEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BusEvent.ReloadEvent>() {
                     @Override
                     public void call(BusEvent.ReloadEvent sessionExpired) {
                         getView().leavePageOnCancel();
@@ -95,18 +98,18 @@ public class MessagePresenter extends PresenterHolder<MessageView> {
             SubscriptionUtils.unsubscribe(messageSubscription);
 
             messageSubscription = dataManager.getMessages()
-                    .a(rx.a.b.a_2.a())
-                    .b(rx.e.a_2.a())
-                    .b(new h<List<Message>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Subscriber<List<Message>>() {
 
                         @Override
-                        public void g_() {
+                        public void onCompleted() {
 
                         }
 
                         @Override
-                        public void a(Throwable error) {
-                            a.a.a_2.b(error, "There was an error loading the cart product.");
+                        public void onError(Throwable error) {
+                            Timber.e(error, "There was an error loading the cart product.");
                             // When the error text equals the application's token error, the
                             // session is cleared first. showError still runs in both cases.
                             if (getErrorMessage(error).equals(CaiDiApplication.getInstance().mTokenError)) {
@@ -116,7 +119,7 @@ public class MessagePresenter extends PresenterHolder<MessageView> {
                         }
 
                         @Override
-                        public void a(List<Message> messages) {
+                        public void onNext(List<Message> messages) {
                             // An empty result goes to showEmpty, which clears the list, rather
                             // than to showMessages.
                             if (CheckUtils.isEmpty(messages)) {

@@ -15,4 +15,12 @@ public interface MessageView extends Presenter {
     void showEmpty();
 
     void showError(String message);
+
+    void leavePage();
+
+    void leavePageOnFailure();
+
+    void leavePageOnCancel();
+
+    void clearSession();
 }

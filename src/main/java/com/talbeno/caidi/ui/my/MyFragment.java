@@ -23,10 +23,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.j;
-import com.a.a.q;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnClickListener;
+import com.orhanobut.dialogplus.ViewHolder;
 import com.talbeno.caidi.CaiDiApplication;
 import com.talbeno.caidi.R;
 import com.talbeno.caidi.data.model.User;
@@ -84,10 +85,10 @@ public class MyFragment extends LazyFragment implements MyView {
     @BindView(R.id.tv_num2)TextView mWallet;
     @BindView(R.id.tv_test7)TextView mServicePhone;
     private BadgeView messageBadge;
-    private com.a.a.a_2 photoDialog;
+    private DialogPlus photoDialog;
     private TextView photoDialogTitle;
     private Button takePhotoButton, libraryButton;
-    private com.a.a.a_2 phoneDialog;
+    private DialogPlus phoneDialog;
     private TextView phoneDialogTitle;
     private Button confirmButton, cancelButton;
     private String servicePhone;
@@ -100,11 +101,11 @@ public class MyFragment extends LazyFragment implements MyView {
     boolean zooming = false;
 
     @OnClick(R.id.iv_user_head)void startPhone(){
-        photoDialog.a();
+        photoDialog.show();
     }
 
     @OnClick(R.id.iv_changeinfo)void startPhone1(){
-        phoneDialog.a();
+        phoneDialog.show();
     }
 
     @OnClick(R.id.tv_test7)void startPhone2(){
@@ -348,20 +349,20 @@ public class MyFragment extends LazyFragment implements MyView {
         mServicePhone.setVisibility(View.GONE);
         mServicePhone.setText("");
 
-        photoDialog = com.a.a.a_2.a(getActivity())
-                .a(new q(R.layout.dialog_content))
-                .a(true)
-                .c(Gravity.CENTER)
-                .a(new j() {
+        photoDialog = DialogPlus.newDialog(getActivity())
+                .setContentHolder(new ViewHolder(R.layout.dialog_content))
+                .setCancelable(true)
+                .setGravity(Gravity.CENTER)
+                .setOnClickListener(new OnClickListener() {
                         @Override
-                        public void onClick(com.a.a.a_2 dialog, View view) {
+                        public void onClick(DialogPlus dialog, View view) {
                             switch (view.getId()) {
                                 case R.id.bu_confirm:{
                                     // The camera is used only when external storage exists, is
                                     // writable and a camera is present. Otherwise the tap has no
                                     // effect.
                                     if (DeviceChecker.hasExternalStorage() && DeviceChecker.isStorageWritable() && DeviceChecker.hasCamera()) {
-                                        dialog.c();
+                                        dialog.dismiss();
                                         Intent getImageByCamera = new Intent("android.media.action.IMAGE_CAPTURE");
                                         String fileName = StorageUtils.buildTempFilePath(CaiDiApplication.getInstance().getApplicationContext(), ".jpg");
                                         // imageUri is both the camera's output file and, later,
@@ -377,7 +378,7 @@ public class MyFragment extends LazyFragment implements MyView {
                                     break;
                                 }
                                 case R.id.bu_cancel:{
-                                    dialog.c();
+                                    dialog.dismiss();
                                     String fileName = StorageUtils.buildTempFilePath(getActivity().getApplicationContext(), ".jpg");
                                     // The gallery path also sets imageUri, because the picked
                                     // image is cropped into this file.
@@ -391,30 +392,30 @@ public class MyFragment extends LazyFragment implements MyView {
                             }
                         }
                     })
-                .b(false)
-                .f(WindowManager.LayoutParams.WRAP_CONTENT)
-                .g(-1)
-                .d(R.anim.fade_in_center)
-                .e(R.anim.fade_out_center)
-                .a();
+                .setExpanded(false)
+                .setContentHeight(WindowManager.LayoutParams.WRAP_CONTENT)
+                .setContentWidth(-1)
+                .setInAnimation(R.anim.fade_in_center)
+                .setOutAnimation(R.anim.fade_out_center)
+                .create();
 
         // Both dialogs inflate dialog_content, so their title and buttons are relabelled per
         // dialog. In this one bu_confirm opens the camera and bu_cancel opens the gallery.
-        photoDialogTitle = (TextView) photoDialog.a(R.id.title);
+        photoDialogTitle = (TextView) photoDialog.findViewById(R.id.title);
         photoDialogTitle.setText("选择图片获取方式");
 
-        takePhotoButton = (Button) photoDialog.a(R.id.bu_confirm);
+        takePhotoButton = (Button) photoDialog.findViewById(R.id.bu_confirm);
         takePhotoButton.setText("拍照");
-        libraryButton = (Button) photoDialog.a(R.id.bu_cancel);
+        libraryButton = (Button) photoDialog.findViewById(R.id.bu_cancel);
         libraryButton.setText("图库");
 
-        phoneDialog = com.a.a.a_2.a(getActivity())
-                .a(new q(R.layout.dialog_content))
-                .a(false)
-                .c(Gravity.CENTER)
-                .a(new j() {
+        phoneDialog = DialogPlus.newDialog(getActivity())
+                .setContentHolder(new ViewHolder(R.layout.dialog_content))
+                .setCancelable(false)
+                .setGravity(Gravity.CENTER)
+                .setOnClickListener(new OnClickListener() {
                     @Override
-                    public void onClick(com.a.a.a_2 dialog, View view) {
+                    public void onClick(DialogPlus dialog, View view) {
                         switch (view.getId()) {
                             case R.id.bu_confirm:{
                                 if(CheckUtils.isNotEmpty(servicePhone)){
@@ -427,22 +428,22 @@ public class MyFragment extends LazyFragment implements MyView {
                         }
                         // This runs after every click in the phone dialog, whichever button was
                         // pressed.
-                        dialog.c();
+                        dialog.dismiss();
                     }
                 })
-                .b(false)
-                .f(WindowManager.LayoutParams.WRAP_CONTENT)
-                .g(-1)
-                .d(R.anim.fade_in_center)
-                .e(R.anim.fade_out_center)
-                .a();
+                .setExpanded(false)
+                .setContentHeight(WindowManager.LayoutParams.WRAP_CONTENT)
+                .setContentWidth(-1)
+                .setInAnimation(R.anim.fade_in_center)
+                .setOutAnimation(R.anim.fade_out_center)
+                .create();
 
-        phoneDialogTitle = (TextView) phoneDialog.a(R.id.title);
+        phoneDialogTitle = (TextView) phoneDialog.findViewById(R.id.title);
         phoneDialogTitle.setText("修改个人信息请联系客服");
 
-        confirmButton = (Button) phoneDialog.a(R.id.bu_confirm);
+        confirmButton = (Button) phoneDialog.findViewById(R.id.bu_confirm);
         confirmButton.setText("确定");
-        cancelButton = (Button) phoneDialog.a(R.id.bu_cancel);
+        cancelButton = (Button) phoneDialog.findViewById(R.id.bu_cancel);
         cancelButton.setText("取消");
     }
 
@@ -489,7 +490,7 @@ public class MyFragment extends LazyFragment implements MyView {
     }
 
     @Override
-    public void refreshScreen() {
+    public void showEmptyState() {
         // The logged-out layout disables zoom, so pulling cannot trigger a user reload.
         mScrollView.setZoomEnabled(false);
         mLoginLayout.setVisibility(View.VISIBLE);
@@ -535,26 +536,24 @@ public class MyFragment extends LazyFragment implements MyView {
     }
 
     @Override
-    public void onRefreshEnd() {
-        presenter.refresh();
+    public void refreshScreen() {
+        presenter.loadUser(true);
     }
 
     @Override
-    public void goBack(){
-        ((BaseActivity)getActivity()).dialog.a();
+    public void onTokenError(){
+        ((BaseActivity)getActivity()).dialog.show();
     }
 
     @Override
-    public void stopRefresh() {
+    public void finishView() {
         presenter.loadUser(false);
     }
 
-    @Override
     public void onLoadStart() {
 
     }
 
-    @Override
     public void onLoadEnd() {
 
     }

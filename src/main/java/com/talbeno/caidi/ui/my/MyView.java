@@ -25,4 +25,8 @@ public interface MyView extends Presenter {
     void showEmptyState();
 
     void refreshScreen();
+
+    void finishView();
+
+    void onTokenError();
 }

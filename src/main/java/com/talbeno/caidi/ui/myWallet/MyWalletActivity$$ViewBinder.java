@@ -11,7 +11,7 @@ import butterknife.internal.ViewBinder;
 
 import com.talbeno.caidi.R;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrFrameLayout2;
 
 /**
  * It binds three fields and three click handlers onto the activity and undoes them in unbind.
@@ -37,7 +37,7 @@ public class MyWalletActivity$$ViewBinder<T extends MyWalletActivity> implements
     protected WalletUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mWalletListFrame = finder.findRequiredViewAsType(source, R.id.wallet_list_frame, "field 'mWalletListFrame'", PtrFrameLayout.class);
+      target.mWalletListFrame = finder.findRequiredViewAsType(source, R.id.wallet_list_frame, "field 'mWalletListFrame'", PtrFrameLayout2.class);
       target.mWalletListRV = finder.findRequiredViewAsType(source, R.id.wallet_list_view, "field 'mWalletListRV'", RecyclerView.class);
       target.mBalance = finder.findRequiredViewAsType(source, R.id.tv_balance, "field 'mBalance'", TextView.class);
       payView = finder.findRequiredView(source, R.id.bu_pay, "method 'startPay'");

@@ -17,10 +17,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.g;
-import com.a.a.j;
-import com.a.a.m;
-import com.a.a.q;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.ListHolder;
+import com.orhanobut.dialogplus.OnClickListener;
+import com.orhanobut.dialogplus.OnItemClickListener;
+import com.orhanobut.dialogplus.ViewHolder;
 import com.bigkoo.pickerview.TimePickerView;
 import com.talbeno.caidi.CaiDiApplication;
 import com.talbeno.caidi.R;
@@ -38,11 +39,13 @@ import com.talbeno.caidi.util.ListDivider;
 import com.talbeno.caidi.util.TextUtils2;
 import com.talbeno.caidi.widget.PtrDefaultFooter;
 import com.talbeno.caidi.widget.progressButton.CircularProgressButton;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.b_2;
+import in.srain.cube.views.ptr.PtrFrameLayout2;
+import in.srain.cube.views.ptr.PtrHandler2;
 import in.srain.cube.views.ptr.header.StoreHouseHeader;
 
 import java.math.BigDecimal;
@@ -51,6 +54,7 @@ import java.util.Date;
 import java.util.List;
 
 import javax.inject.Inject;
+import in.srain.cube.views.ptr.util.PtrLocalDisplay;
 
 public class MyWalletActivity extends BaseActivity implements MyWalletView {
 
@@ -58,7 +62,7 @@ public class MyWalletActivity extends BaseActivity implements MyWalletView {
     MyWalletPresenter presenter;
 
     @BindView(R.id.wallet_list_frame)
-    PtrFrameLayout mWalletListFrame;
+    PtrFrameLayout2 mWalletListFrame;
     @BindView(R.id.wallet_list_view)
     RecyclerView mWalletListRV;
 
@@ -68,8 +72,8 @@ public class MyWalletActivity extends BaseActivity implements MyWalletView {
     @BindView(R.id.tv_balance)
     TextView mBalance;
 
-    private com.a.a.a_2 payTypeDialog;
-    private com.a.a.a_2 searchDialog;
+    private DialogPlus payTypeDialog;
+    private DialogPlus searchDialog;
 
     @Inject
     PayTypeAdapter payTypeAdapter;
@@ -105,7 +109,7 @@ public class MyWalletActivity extends BaseActivity implements MyWalletView {
 
     @OnClick(R.id.bu_pay)
     void startPay() {
-        payTypeDialog.a();
+        payTypeDialog.show();
     }
 
     @OnClick(R.id.tv_head_back)
@@ -115,7 +119,7 @@ public class MyWalletActivity extends BaseActivity implements MyWalletView {
 
     @OnClick(R.id.tv_head_edit)
     void showSearch() {
-        searchDialog.a();
+        searchDialog.show();
     }
 
     public static Intent newIntent(Context ctx) {
@@ -150,11 +154,11 @@ public class MyWalletActivity extends BaseActivity implements MyWalletView {
         mBalance.setText(TextUtils2.formatDecimal(presenter.getBalance()));
 
         StoreHouseHeader header = new StoreHouseHeader(this);
-        header.b(getResources().getColor(R.color.common_green));
-        header.setPadding(0, in.srain.cube.views.ptr.b.b.a(15), 0,
-                in.srain.cube.views.ptr.b.b.a(10));
-        header.a(in.srain.cube.views.ptr.b.b.a(1));
-        header.a("market.example");
+        header.setTextColor(getResources().getColor(R.color.common_green));
+        header.setPadding(0, PtrLocalDisplay.dp2px(15), 0,
+                PtrLocalDisplay.dp2px(10));
+        header.setLineWidth(PtrLocalDisplay.dp2px(1));
+        header.initWithString("market.example");
         PtrDefaultFooter footer = new PtrDefaultFooter(this);
         footer.setLastUpdateTimeKey("caidi");
 
@@ -163,33 +167,33 @@ public class MyWalletActivity extends BaseActivity implements MyWalletView {
         mWalletListFrame.addPtrUIHandler(header);
         mWalletListFrame.setFooterView(footer);
         mWalletListFrame.addPtrUIHandler(footer);
-        mWalletListFrame.setPtrHandler(new in.srain.cube.views.ptr.d() {
+        mWalletListFrame.setPtrHandler(new PtrHandler2() {
             @Override
-            public boolean b(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View footer) {
                 // A pull is refused while a load is running, so two loads never overlap.
-                return !frame.isRefreshing() && b_2.c(frame, mWalletListRV, header);
+                return !frame.isRefreshing() && PtrDefaultHandler2.checkContentCanBePulledUp(frame, mWalletListRV, footer);
             }
 
             @Override
-            public void b(PtrFrameLayout frame) {
+            public void onLoadMoreBegin(PtrFrameLayout frame) {
                 frame.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // tradeType, startTime and endTime are read when this runs, so filters
                         // confirmed in the search dialog apply. The fourth argument is false here
-                        // and true in the footer path.
+                        // (next page) and true in the refresh path.
                         presenter.loadWalletInfo(tradeType, startTime, endTime, false, firstLoad);
                     }
                 }, 500);
             }
 
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View footer) {
-                return !frame.isRefreshing() && b_2.a_(frame, mWalletListRV, footer);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return !frame.isRefreshing() && PtrDefaultHandler2.checkContentCanBePulledDown(frame, mWalletListRV, header);
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 frame.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -200,7 +204,7 @@ public class MyWalletActivity extends BaseActivity implements MyWalletView {
         });
         // The frame starts with refresh only. showTradeList switches it to BOTH when more pages
         // remain.
-        mWalletListFrame.setMode(PtrFrameLayout.Mode.REFRESH);
+        mWalletListFrame.setMode(PtrFrameLayout2.Mode.REFRESH);
         mWalletListFrame.disableWhenHorizontalMove(true);
 
         mWalletListRV.setAdapter(adapter);
@@ -210,17 +214,17 @@ public class MyWalletActivity extends BaseActivity implements MyWalletView {
         mWalletListRV.setHasFixedSize(true);
 
         // Pay TypesDialog
-        payTypeDialog = com.a.a.a_2.a(this)
-                .a(new g())
-                .a(false)
-                .c(Gravity.BOTTOM)
-                .b(false)
-                .b(R.layout.my_wallet_pay_type_head)
-                .a(R.layout.place_order_pay_type_foot)
-                .a(payTypeAdapter)
-                .a(new m() {
+        payTypeDialog = DialogPlus.newDialog(this)
+                .setContentHolder(new ListHolder())
+                .setCancelable(false)
+                .setGravity(Gravity.BOTTOM)
+                .setExpanded(false)
+                .setHeader(R.layout.my_wallet_pay_type_head)
+                .setFooter(R.layout.place_order_pay_type_foot)
+                .setAdapter(payTypeAdapter)
+                .setOnItemClickListener(new OnItemClickListener() {
                     @Override
-                    public void a(com.a.a.a_2 dialog, Object item, View view, int position) {
+                    public void onItemClick(DialogPlus dialog, Object item, View view, int position) {
                         // Choose Pay Type
                         if (position >= 0 && payTypeAdapter.getPayTypeInfo(position) != null) {
                             payTypeAdapter.setChecked(position,
@@ -229,16 +233,16 @@ public class MyWalletActivity extends BaseActivity implements MyWalletView {
                         }
                     }
                 })
-                .a(new j() {
+                .setOnClickListener(new OnClickListener() {
                     @Override
-                    public void onClick(com.a.a.a_2 dialog, View view) {
+                    public void onClick(DialogPlus dialog, View view) {
                         switch (view.getId()) {
                             case R.id.iv_type:  // Close Pay Dialog
                                 // Progress is 0 only when no payment is in flight. It becomes 50
                                 // when an order starts and goes back to 0 in showMessage, in
                                 // showPaySuccess, or on an unsupported type, so the dialog can't
                                 // close mid-payment.
-                                if (payButton.getProgress() == 0) dialog.c();
+                                if (payButton.getProgress() == 0) dialog.dismiss();
                                 break;
                             case R.id.tv_js:    // 支付
                                 // The same progress guard stops a second tap from starting another
@@ -273,26 +277,26 @@ public class MyWalletActivity extends BaseActivity implements MyWalletView {
                         }
                     }
                 })
-                .f(FrameLayout.LayoutParams.WRAP_CONTENT)
-                .g(-1).d(R.anim.slide_in_bottom)
-                .e(R.anim.slide_out_bottom)
-                .a();
+                .setContentHeight(FrameLayout.LayoutParams.WRAP_CONTENT)
+                .setContentWidth(-1).setInAnimation(R.anim.slide_in_bottom)
+                .setOutAnimation(R.anim.slide_out_bottom)
+                .create();
 
         // These views come from the built dialog, so they can only be looked up after the
         // builder's final call. The click listeners use payButton and amountEdit.
-        amountEdit = (EditText) payTypeDialog.a(R.id.et_amount);
-        payButton = (CircularProgressButton) payTypeDialog.a(R.id.tv_js);
+        amountEdit = (EditText) payTypeDialog.findViewById(R.id.et_amount);
+        payButton = (CircularProgressButton) payTypeDialog.findViewById(R.id.tv_js);
         payButton.setIndeterminateProgressMode(true);
 
         // Wallet Search Dialog
-        searchDialog = com.a.a.a_2.a(this)
-                .a(new q(R.layout.dialog_wallet_search))
-                .a(true)
-                .c(Gravity.RIGHT)
-                .b(false)
-                .a(new j() {
+        searchDialog = DialogPlus.newDialog(this)
+                .setContentHolder(new ViewHolder(R.layout.dialog_wallet_search))
+                .setCancelable(true)
+                .setGravity(Gravity.RIGHT)
+                .setExpanded(false)
+                .setOnClickListener(new OnClickListener() {
                     @Override
-                    public void onClick(com.a.a.a_2 dialog, View view) {
+                    public void onClick(DialogPlus dialog, View view) {
                         switch (view.getId()) {
                             case R.id.tv_in:
                                 // Tapping the selected filter again clears it to -1. Choosing one
@@ -324,23 +328,23 @@ public class MyWalletActivity extends BaseActivity implements MyWalletView {
                                 break;
                             case R.id.tv_start: {
                                 pickingStart = true;
-                                timePicker.a("\u4e0b\u5355\u5f00\u59cb\u65f6\u95f4");
+                                timePicker.setTitle("\u4e0b\u5355\u5f00\u59cb\u65f6\u95f4");
                                 // The picker opens on the date that the label currently shows.
-                                timePicker.a(DateUtils.parseDate(startDateView.getText().toString()));
-                                timePicker.d();
+                                timePicker.setTime(DateUtils.parseDate(startDateView.getText().toString()));
+                                timePicker.show();
                                 break;
                             }
                             case R.id.tv_end: {
                                 pickingStart = false;
-                                timePicker.a("\u4e0b\u5355\u7ed3\u675f\u65f6\u95f4");
-                                timePicker.a(DateUtils.parseDate(endDateView.getText().toString()));
-                                timePicker.d();
+                                timePicker.setTitle("\u4e0b\u5355\u7ed3\u675f\u65f6\u95f4");
+                                timePicker.setTime(DateUtils.parseDate(endDateView.getText().toString()));
+                                timePicker.show();
                                 break;
                             }
                             case R.id.tv_corfirm: {
                                 // Changes to the filters and dates take effect only here, through
                                 // a refresh posted 100 ms after closing.
-                                dialog.c();
+                                dialog.dismiss();
                                 mWalletListFrame.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -354,15 +358,15 @@ public class MyWalletActivity extends BaseActivity implements MyWalletView {
                         }
                     }
                 })
-                .f(FrameLayout.LayoutParams.MATCH_PARENT)
-                .g(FrameLayout.LayoutParams.WRAP_CONTENT)
-                .d(R.anim.slide_in_right).e(R.anim.slide_out_right)
-                .a();
+                .setContentHeight(FrameLayout.LayoutParams.MATCH_PARENT)
+                .setContentWidth(FrameLayout.LayoutParams.WRAP_CONTENT)
+                .setInAnimation(R.anim.slide_in_right).setOutAnimation(R.anim.slide_out_right)
+                .create();
 
-        inButton = (TextView) searchDialog.a(R.id.tv_in);
-        outButton = (TextView) searchDialog.a(R.id.tv_out);
-        startDateView = (TextView) searchDialog.a(R.id.tv_start);
-        endDateView = (TextView) searchDialog.a(R.id.tv_end);
+        inButton = (TextView) searchDialog.findViewById(R.id.tv_in);
+        outButton = (TextView) searchDialog.findViewById(R.id.tv_out);
+        startDateView = (TextView) searchDialog.findViewById(R.id.tv_start);
+        endDateView = (TextView) searchDialog.findViewById(R.id.tv_end);
         // The default range is from seven days ago to today. These values feed the first load and
         // are shown in the labels.
         startTime = DateUtils.formatSevenDaysAgo(DateUtils.datePattern);
@@ -372,10 +376,10 @@ public class MyWalletActivity extends BaseActivity implements MyWalletView {
 
         timePicker = new TimePickerView(this, TimePickerView.Type.YEAR_MONTH_DAY);
         // Dates can be picked only from 2016 to 2099.
-        timePicker.a(2016, 2099);
-        timePicker.a(new TimePickerView.a_2() {
+        timePicker.setRange(2016, 2099);
+        timePicker.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date) {
+            public void onTimeSelect(Date date) {
                 if (pickingStart) {
                     // Only the field and label change here. No reload happens until confirm.
                     startTime = DateUtils.formatDate(date);
@@ -387,9 +391,9 @@ public class MyWalletActivity extends BaseActivity implements MyWalletView {
             }
         });
 
-        Button btnSubmit = (Button) timePicker.a(R.id.btnSubmit);
-        Button btnCancel = (Button) timePicker.a(R.id.btnCancel);
-        TextView tvTitle = (TextView) timePicker.a(R.id.tvTitle);
+        Button btnSubmit = (Button) timePicker.findViewById(R.id.btnSubmit);
+        Button btnCancel = (Button) timePicker.findViewById(R.id.btnCancel);
+        TextView tvTitle = (TextView) timePicker.findViewById(R.id.tvTitle);
         btnSubmit.setTextSize(16);
         btnSubmit.setTextColor(getResources().getColorStateList(R.color.orange_color_selector));
         btnCancel.setTextSize(16);
@@ -408,21 +412,21 @@ public class MyWalletActivity extends BaseActivity implements MyWalletView {
 
     // View implement
     @Override
-    public void showTradeList(List<WalletTradeInfo> tradeInfoList, boolean losdMore, boolean toLast,
+    public void showTradeList(List<WalletTradeInfo> tradeInfoList, boolean reset, boolean toLast,
                               BigDecimal balance, PayInfo payInfo) {
-        // Load-more results are appended and a refresh replaces the list.
-        if (losdMore) {
-            adapter.addItems(tradeInfoList);
-        } else {
+        // A refresh replaces the list and load-more results are appended.
+        if (reset) {
             adapter.setItems(tradeInfoList);
+        } else {
+            adapter.addItems(tradeInfoList);
         }
         adapter.notifyDataSetChanged();
-        if (adapter.getItemCount() > 0 && losdMore)
+        if (adapter.getItemCount() > 0 && reset)
             mWalletListRV.smoothScrollToPosition(0);
 
         // Handle Refresh and Load More
-        if (toLast) mWalletListFrame.setMode(PtrFrameLayout.Mode.REFRESH);
-        else mWalletListFrame.setMode(PtrFrameLayout.Mode.BOTH);
+        if (toLast) mWalletListFrame.setMode(PtrFrameLayout2.Mode.REFRESH);
+        else mWalletListFrame.setMode(PtrFrameLayout2.Mode.BOTH);
         // This ends the header or footer animation, whichever started the load.
         mWalletListFrame.refreshComplete();
 
@@ -486,26 +490,27 @@ public class MyWalletActivity extends BaseActivity implements MyWalletView {
         presenter.postBalanceEvent(newBalance);
         // The progress is reset before closing, because the close button's own guard demands 0.
         payButton.setProgress(0);
-        payTypeDialog.c();
+        payTypeDialog.dismiss();
     }
 
     @Override
-    public void closeWallet() {
+    public void onFinishEvent() {
         finish();
     }
 
     @Override
-    public void exitPage() {
+    public void onRefreshEvent() {
         finish();
     }
 
     @Override
-    public void closePage() {
+    public void onReloadEvent() {
         finish();
     }
 
     @Override
-    public void hideLoading() {
-        loadingDialog.dismiss();
+    public void onTokenError() {
+        // The shared token dialog offers to log in again.
+        dialog.show();
     }
 }

@@ -63,14 +63,14 @@ public class MyWalletAdapter extends RecyclerView.Adapter<MyWalletAdapter.MyWall
 
     @Override
     public void onBindViewHolder(MyWalletViewHolder holder, int position) {
-        bindViewHolder(holder, position);
+        bindItem(holder, position);
     }
 
     /**
      * The label, icon and sign depend on tradeAction and chargeType. Time and amount come straight
      * from the item.
      */
-    public void bindViewHolder(MyWalletViewHolder holder, int position) {
+    public void bindItem(MyWalletViewHolder holder, int position) {
         WalletTradeInfo item = items.get(position);
         holder.mTime.setText(item.tradeTime());
 

@@ -16,8 +16,8 @@ import com.talbeno.caidi.util.PayResult;
 import com.talbeno.caidi.util.RxBus;
 import com.talbeno.caidi.util.SubscriptionUtils;
 import com.talbeno.caidi.util.TextUtils2;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -30,7 +30,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
-import a.a.a_2;
+import timber.log.Timber;
 
 /**
  * Drives the wallet screen: paged trade history, balance, and Alipay and WeChat recharges. Each
@@ -179,7 +179,7 @@ public class MyWalletPresenter extends PresenterHolder<MyWalletView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        a_2.b(e, "There was an error loading the product.");
+                        Timber.e(e, "There was an error loading the product.");
                         String msg = getErrorMessage(e);
                         // A token error also triggers onTokenError. The message is shown in every
                         // case.
@@ -249,7 +249,7 @@ public class MyWalletPresenter extends PresenterHolder<MyWalletView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        a_2.b(e, "There was an error add the order.");
+                        Timber.e(e, "There was an error add the order.");
                         String msg = getErrorMessage(e);
                         if (msg.equals(CaiDiApplication.getInstance().mTokenError)) {
                             getMvpView().onTokenError();
@@ -261,7 +261,7 @@ public class MyWalletPresenter extends PresenterHolder<MyWalletView> {
                     public void onNext(PayResult payResult) {
 
                         String resultStatus = payResult.getResultStatus();
-                        String resultInfo = payResult.getResultInfo();
+                        String resultInfo = payResult.getMemo();
                         // Only result status "9000" is reported as success, with the entered
                         // amount. Any other status shows resultInfo.
                         if (TextUtils.equals(resultStatus, "9000")) {
@@ -315,7 +315,7 @@ public class MyWalletPresenter extends PresenterHolder<MyWalletView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        a_2.b(e, "There was an error add the order.");
+                        Timber.e(e, "There was an error add the order.");
                         String msg = getErrorMessage(e);
                         if (msg.equals(CaiDiApplication.getInstance().mTokenError)) {
                             getMvpView().onTokenError();

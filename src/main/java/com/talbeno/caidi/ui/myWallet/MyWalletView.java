@@ -27,4 +27,14 @@ public interface MyWalletView extends Presenter {
     void showMessage(String message);
 
     void showError(String message);
+
+    /** FinishEvent, RefreshEvent and ReloadEvent close the screen. */
+    void onFinishEvent();
+
+    void onRefreshEvent();
+
+    void onReloadEvent();
+
+    /** The server reported an expired token. */
+    void onTokenError();
 }

@@ -22,8 +22,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.j;
-import com.a.a.q;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnClickListener;
+import com.orhanobut.dialogplus.ViewHolder;
 import com.talbeno.caidi.CaiDiApplication;
 import com.talbeno.caidi.R;
 import com.talbeno.caidi.data.model.OrderInfo;
@@ -44,6 +45,7 @@ import in.srain.cube.views.ptr.header.StoreHouseHeader;
 import java.util.List;
 
 import javax.inject.Inject;
+import in.srain.cube.views.ptr.util.PtrLocalDisplay;
 
 public class OrderDetailActivity extends BaseActivity implements OrderDetailView {
 
@@ -110,7 +112,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
     RelativeLayout mCancel1;
 
 
-    private com.a.a.a_2 dialog3;
+    private DialogPlus dialog3;
     private TextView dialogTitle;
     private Button dialogConfirmButton;
     private Button dialogCancelButton;
@@ -148,7 +150,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
 
         // Injection must come before initViews, which hands the injected adapter to the list and
         // uses the presenter in its listeners.
-        getActivityComponent().injectActivity(this);
+        getActivityComponent().inject(this);
 
         setContentView(R.layout.order_detail_activity);
 
@@ -188,10 +190,10 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
         final StoreHouseHeader header = new StoreHouseHeader(this);
         // The header is padded and coloured through the header's own calls before it is attached
         // to the frame.
-        header.setPadding(0, in.srain.cube.views.ptr.b.b.a(15), 0, in.srain.cube.views.ptr.b.b.a(10));
-        header.a(in.srain.cube.views.ptr.b.b.a(1));
-        header.b(getResources().getColor(R.color.common_green));
-        header.a("market.example");
+        header.setPadding(0, PtrLocalDisplay.dp2px(15), 0, PtrLocalDisplay.dp2px(10));
+        header.setLineWidth(PtrLocalDisplay.dp2px(1));
+        header.setTextColor(getResources().getColor(R.color.common_green));
+        header.initWithString("market.example");
 
         mPtrFrame.setHeaderView(header);
         mPtrFrame.addPtrUIHandler(header);
@@ -258,20 +260,20 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
                 // taps do nothing until the cancel button or showError resets it to 0.
                 if (mButton.getProgress() == 0) {
                     mButton.setProgress(50);
-                    dialog3.a();
+                    dialog3.show();
                 }
             }
         });
 
-        dialog3 = com.a.a.a_2.a(this)
-                .a(
-                        new q(R.layout.dialog_content)
+        dialog3 = DialogPlus.newDialog(this)
+                .setContentHolder(
+                        new ViewHolder(R.layout.dialog_content)
                 )
-                .a(false)
-                .c(Gravity.CENTER)
-                .a(new j() {
+                .setCancelable(false)
+                .setGravity(Gravity.CENTER)
+                .setOnClickListener(new OnClickListener() {
                     @Override
-                    public void onClick(com.a.a.a_2 dialog3, View v) {
+                    public void onClick(DialogPlus dialog3, View v) {
                         // Confirm passes the serial number saved by displayOrder. The button stays
                         // GONE until displayOrder makes it visible, so orderSerialNumber is set by
                         // the time it can be tapped.
@@ -285,23 +287,23 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
                                 mButton.setProgress(0);
                                 break;
                         }
-                        dialog3.c();
+                        dialog3.dismiss();
                     }
                 })
-                .b(false)
-                .f(WindowManager.LayoutParams.WRAP_CONTENT)
-                .g(WindowManager.LayoutParams.MATCH_PARENT)
-                .d(R.anim.fade_in_center)
-                .e(R.anim.fade_out_center)
-                .a();
+                .setExpanded(false)
+                .setContentHeight(WindowManager.LayoutParams.WRAP_CONTENT)
+                .setContentWidth(WindowManager.LayoutParams.MATCH_PARENT)
+                .setInAnimation(R.anim.fade_in_center)
+                .setOutAnimation(R.anim.fade_out_center)
+                .create();
 
-        dialogTitle = (TextView) dialog3.a(R.id.title);
+        dialogTitle = (TextView) dialog3.findViewById(R.id.title);
         dialogTitle.setText("确定取消订单?");
 
-        dialogConfirmButton = (Button) dialog3.a(R.id.bu_confirm);
+        dialogConfirmButton = (Button) dialog3.findViewById(R.id.bu_confirm);
         dialogConfirmButton.setText("是");
 
-        dialogCancelButton = (Button) dialog3.a(R.id.bu_cancel);
+        dialogCancelButton = (Button) dialog3.findViewById(R.id.bu_cancel);
         dialogCancelButton.setText("否");
 
 
@@ -546,23 +548,24 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
     }
 
     @Override
-    public void onBackRequested() {
+    public void refresh() {
         navigateBack();
     }
 
     @Override
-    public void onOrderCancelled() {
+    public void clear() {
         navigateBack();
     }
 
     @Override
-    public void onOrderFailed() {
+    public void retry() {
         navigateBack();
     }
 
     @Override
-    public void detachPresenter() {
-        // The same detach that onDestroy performs, for callers that need it earlier.
-        presenter.detachView();
+    public void onTokenError() {
+        // The shared token dialog offers to log in again (detaching here would leave the
+        // presenter's following error callback without a view).
+        dialog.show();
     }
 }

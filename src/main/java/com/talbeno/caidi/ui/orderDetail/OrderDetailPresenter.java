@@ -23,7 +23,7 @@ import timber.log.Timber;
  * repeated call replaces the previous request instead of running alongside it.
  */
 @ConfigPersistent
-public class OrderDetailPresenter extends PresenterHolder<IOrderDetailView> {
+public class OrderDetailPresenter extends PresenterHolder<OrderDetailView> {
 	private final DataRepository dataManager;
 	private Subscription addOrderSubscription;
 	private Subscription orderInfoSubscription;
@@ -37,7 +37,7 @@ public class OrderDetailPresenter extends PresenterHolder<IOrderDetailView> {
 		this.rxBus = rxBus;
 	}
 	@Override
-	public void attachView(IOrderDetailView view) {
+	public void attachView(OrderDetailView view) {
 		super.attachView(view);
 		// Drop any earlier listener before subscribing again, or attaching twice would deliver
 		// each refresh event to the view twice.
@@ -125,7 +125,7 @@ public class OrderDetailPresenter extends PresenterHolder<IOrderDetailView> {
 						if (error.equals(CaiDiApplication.getInstance().mTokenError)){
 							getView().onTokenError();
 						}
-						getView().showAddOrderError(error);
+						getView().showError(error);
 					}
 
 					@Override
@@ -133,7 +133,7 @@ public class OrderDetailPresenter extends PresenterHolder<IOrderDetailView> {
 						// Bus listeners are told the order state changed before this view shows
 						// success.
 						rxBus.post(BusEvent.OrderStateEvent.create(orderId, true, null));
-						getView().showAddOrderSuccess(data);
+						getView().showErrorAndExit(data);
 					}
 				});
 	}
@@ -161,12 +161,12 @@ public class OrderDetailPresenter extends PresenterHolder<IOrderDetailView> {
 						if (error.equals(CaiDiApplication.getInstance().mTokenError)){
 							getView().onTokenError();
 						}
-						getView().showOrderInfoError(error);
+						getView().showRefreshError(error);
 					}
 
 					@Override
 					public void onNext(OrderInfo order) {
-						getView().showOrderInfo(order);
+						getView().showOrder(order);
 					}
 				});
 	}

@@ -14,4 +14,14 @@ public interface OrderDetailView extends Presenter {
 	 * Reports a failed pull-to-refresh load, so that the header can be closed.
 	 */
 	void showRefreshError(String message);
+
+	/** RefreshEvent, ClearEvent (FinishEvent) and RetryEvent (ReloadEvent) leave the screen. */
+	void refresh();
+
+	void clear();
+
+	void retry();
+
+	/** The server reported an expired token. */
+	void onTokenError();
 }

@@ -12,7 +12,7 @@ import butterknife.internal.ViewBinder;
 
 import com.talbeno.caidi.R;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrFrameLayout2;
 
 /**
  * Binds the activity's header and list views by id. The required lookups fail when a view is
@@ -34,7 +34,7 @@ public class OrderListActivity$$ViewBinder<T extends OrderListActivity> implemen
 
         protected OrderListBinder(T target, Finder finder, Object source) {
             this.target = target;
-            target.mOrderListFrame = finder.findRequiredViewAsType(source, R.id.order_list_frame, "field 'mOrderListFrame'", PtrFrameLayout.class);
+            target.mOrderListFrame = finder.findRequiredViewAsType(source, R.id.order_list_frame, "field 'mOrderListFrame'", PtrFrameLayout2.class);
             target.mOrderListRV = finder.findRequiredViewAsType(source, R.id.order_list_view, "field 'mOrderListRV'", RecyclerView.class);
             View view = finder.findRequiredView(source, R.id.tv_head_search, "field 'mHeadSearch' and method 'goBack'");
             target.mHeadSearch = finder.castView(view, R.id.tv_head_search, "field 'mHeadSearch'");

@@ -17,9 +17,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a_2;
-import com.a.a.j;
-import com.a.a.q;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnClickListener;
+import com.orhanobut.dialogplus.ViewHolder;
 import com.bigkoo.pickerview.TimePickerView;
 import com.talbeno.caidi.CaiDiApplication;
 import com.talbeno.caidi.R;
@@ -34,15 +34,17 @@ import com.talbeno.caidi.util.DateUtils;
 import com.talbeno.caidi.widget.PtrDefaultFooter;
 import com.talbeno.caidi.widget.progressView.FitChart;
 
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.b_2;
-import in.srain.cube.views.ptr.d;
+import in.srain.cube.views.ptr.PtrFrameLayout2;
+import in.srain.cube.views.ptr.PtrHandler2;
 import in.srain.cube.views.ptr.header.StoreHouseHeader;
 
 import java.util.Date;
 import java.util.List;
 
 import javax.inject.Inject;
+import in.srain.cube.views.ptr.util.PtrLocalDisplay;
 
 /**
  * 我的订单（列表）
@@ -59,7 +61,7 @@ public class OrderListActivity extends BaseActivity implements OrderListView {
     @Inject
     OrderListAdapter adapter;
     @BindView(R.id.order_list_frame)
-    PtrFrameLayout mOrderListFrame;
+    PtrFrameLayout2 mOrderListFrame;
     @BindView(R.id.order_list_view)
     RecyclerView mOrderListRV;
     @BindView(R.id.tv_head_search)
@@ -80,7 +82,7 @@ public class OrderListActivity extends BaseActivity implements OrderListView {
     }
 
 
-    private a_2 searchDialog;
+    private DialogPlus searchDialog;
     private TextView noPayView, noDeliverView, finishView, startDateView, endDateView;
     /**
      * -1 means no status filter. Otherwise it holds an OrderStatus ordinal, so reordering that
@@ -99,7 +101,7 @@ public class OrderListActivity extends BaseActivity implements OrderListView {
     private boolean pickingStartDate = true;
 
 
-    private a_2 confirmDialog;
+    private DialogPlus confirmDialog;
     private TextView confirmTitleView;
     private Button confirmButton2, cancelButton2;
     private FrameLayout progressContainer;
@@ -114,7 +116,7 @@ public class OrderListActivity extends BaseActivity implements OrderListView {
 
     @OnClick(R.id.tv_head_edit)
     void showSearch() {
-        searchDialog.a();
+        searchDialog.show();
     }
 
 
@@ -150,10 +152,10 @@ public class OrderListActivity extends BaseActivity implements OrderListView {
         mHeadEdit.setVisibility(View.VISIBLE);
         mHeadEdit.setText("筛选");
         StoreHouseHeader header = new StoreHouseHeader(this);
-        header.b(getResources().getColor(R.color.common_green));
-        header.setPadding(0, in.srain.cube.views.ptr.b.b.a(15), 0, in.srain.cube.views.ptr.b.b.a(10));
-        header.a(in.srain.cube.views.ptr.b.b.a(1));
-        header.a("freshmarket.example");
+        header.setTextColor(getResources().getColor(R.color.common_green));
+        header.setPadding(0, PtrLocalDisplay.dp2px(15), 0, PtrLocalDisplay.dp2px(10));
+        header.setLineWidth(PtrLocalDisplay.dp2px(1));
+        header.initWithString("freshmarket.example");
         PtrDefaultFooter footer = new PtrDefaultFooter(this);
         footer.setLastUpdateTimeKey("caidi");
         mOrderListFrame.setDurationToCloseHeader(1500);
@@ -163,33 +165,33 @@ public class OrderListActivity extends BaseActivity implements OrderListView {
         mOrderListFrame.addPtrUIHandler(footer);
         // Both load paths read statusFilter and the dates when the delayed task runs. Filter
         // changes made during the 500 ms delay are therefore included.
-        mOrderListFrame.setPtrHandler(new d() {
+        mOrderListFrame.setPtrHandler(new PtrHandler2() {
             @Override
-            public boolean b(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View footer) {
                 // Refusing to start while a refresh is running keeps two loads from overlapping.
-                // The footer check below does the same.
-                return !frame.isRefreshing() && b_2.c(frame, mOrderListRV, header);
+                // The header check below does the same.
+                return !frame.isRefreshing() && PtrDefaultHandler2.checkContentCanBePulledUp(frame, mOrderListRV, footer);
             }
 
             @Override
-            public void b(final PtrFrameLayout frame) {
+            public void onLoadMoreBegin(final PtrFrameLayout frame) {
                 frame.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // false replaces the list. true, in the footer handler, appends to it;
-                        // this matches isLoadMore in showOrders.
+                        // false asks for the next page, which showOrders appends. true, in the
+                        // refresh handler, starts again from the first page and replaces the list.
                         presenter.loadOrders(statusFilter, startDate, endDate, false);
                     }
                 }, 500);
             }
 
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View footer) {
-                return !frame.isRefreshing() && b_2.a_(frame, mOrderListRV, footer);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return !frame.isRefreshing() && PtrDefaultHandler2.checkContentCanBePulledDown(frame, mOrderListRV, header);
             }
 
             @Override
-            public void a(final PtrFrameLayout frame) {
+            public void onRefreshBegin(final PtrFrameLayout frame) {
                 frame.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -198,12 +200,12 @@ public class OrderListActivity extends BaseActivity implements OrderListView {
                 }, 500);
             }
         });
-        mOrderListFrame.setMode(PtrFrameLayout.Mode.REFRESH);
+        mOrderListFrame.setMode(PtrFrameLayout2.Mode.REFRESH);
         mOrderListFrame.disableWhenHorizontalMove(true);
 
         adapter.setMoreListener(new OrderListAdapter.OnMoreClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onClick(View view, int position) {
                 OrderInfo orderInfo = adapter.getItem(position);
                 // Status -1 reopens the order form; any other status opens the detail page.
                 if (orderInfo.status() == -1) {
@@ -216,7 +218,7 @@ public class OrderListActivity extends BaseActivity implements OrderListView {
 
         adapter.setPayListener(new OrderListAdapter.OnPayClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onClick(View view, int position) {
                 OrderInfo orderInfo = adapter.getItem(position);
                 startActivity(PlaceOrderActivity.createIntent(getApplicationContext(), PlaceOrderInfo.fromOrderInfo(orderInfo), false));
             }
@@ -224,14 +226,14 @@ public class OrderListActivity extends BaseActivity implements OrderListView {
 
         adapter.setCancelListener(new OrderListAdapter.OnCancelClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onClick(View view, int position) {
                 OrderInfo orderInfo = adapter.getItem(position);
                 selectedStatus = orderInfo.status();
                 selectedSerialNumber = orderInfo.serialNumber();
 
                 // Re-enabled on every opening, so the dialog always starts ready to submit.
                 confirmButton2.setEnabled(true);
-                confirmDialog.a();
+                confirmDialog.show();
             }
         });
 
@@ -241,13 +243,13 @@ public class OrderListActivity extends BaseActivity implements OrderListView {
         mOrderListRV.addItemDecoration(new ListDivider(this, R.drawable.divider_bg_empty2));
         mOrderListRV.setHasFixedSize(true);
 
-        searchDialog = a_2.a(this).a(new q(R.layout.dialog_order_search))
-                .a(true)
-                .c(Gravity.RIGHT)
-                .b(false)
-                .a(new j() {
+        searchDialog = DialogPlus.newDialog(this).setContentHolder(new ViewHolder(R.layout.dialog_order_search))
+                .setCancelable(true)
+                .setGravity(Gravity.RIGHT)
+                .setExpanded(false)
+                .setOnClickListener(new OnClickListener() {
                     @Override
-                    public void onClick(a_2 dialog, View view) {
+                    public void onClick(DialogPlus dialog, View view) {
                         switch (view.getId()) {
                             case R.id.tv_nopay:
                                 // Each status chip toggles. Tapping the active chip clears the
@@ -301,20 +303,20 @@ public class OrderListActivity extends BaseActivity implements OrderListView {
                             // to the start or end date according to pickingStartDate.
                             case R.id.tv_start:
                                 pickingStartDate = true;
-                                timePicker.a("下单开始时间");
-                                timePicker.a(DateUtils.parseDate(startDateView.getText().toString()));
-                                timePicker.d();
+                                timePicker.setTitle("下单开始时间");
+                                timePicker.setTime(DateUtils.parseDate(startDateView.getText().toString()));
+                                timePicker.show();
                                 break;
                             case R.id.tv_end:
                                 pickingStartDate = false;
-                                timePicker.a("下单结束时间");
-                                timePicker.a(DateUtils.parseDate(endDateView.getText().toString()));
-                                timePicker.d();
+                                timePicker.setTitle("下单结束时间");
+                                timePicker.setTime(DateUtils.parseDate(endDateView.getText().toString()));
+                                timePicker.show();
                                 break;
                             // Changing chips or dates loads nothing by itself. The new filter is
                             // used by the refresh posted here.
                             case R.id.tv_corfirm:
-                                dialog.c();
+                                dialog.dismiss();
                                 mOrderListFrame.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -325,17 +327,17 @@ public class OrderListActivity extends BaseActivity implements OrderListView {
 
                         }
                     }
-                }).f(ViewGroup.LayoutParams.MATCH_PARENT)
-                .g(ViewGroup.LayoutParams.WRAP_CONTENT)
-                .d(R.anim.slide_in_right)
-                .e(R.anim.slide_out_right)
-                .a();
+                }).setContentHeight(ViewGroup.LayoutParams.MATCH_PARENT)
+                .setContentWidth(ViewGroup.LayoutParams.WRAP_CONTENT)
+                .setInAnimation(R.anim.slide_in_right)
+                .setOutAnimation(R.anim.slide_out_right)
+                .create();
 
-        noPayView = (TextView) searchDialog.a(R.id.tv_nopay);
-        noDeliverView = (TextView) searchDialog.a(R.id.tv_nodev);
-        finishView = (TextView) searchDialog.a(R.id.tv_finish);
-        startDateView = (TextView) searchDialog.a(R.id.tv_start);
-        endDateView = (TextView) searchDialog.a(R.id.tv_end);
+        noPayView = (TextView) searchDialog.findViewById(R.id.tv_nopay);
+        noDeliverView = (TextView) searchDialog.findViewById(R.id.tv_nodev);
+        finishView = (TextView) searchDialog.findViewById(R.id.tv_finish);
+        startDateView = (TextView) searchDialog.findViewById(R.id.tv_start);
+        endDateView = (TextView) searchDialog.findViewById(R.id.tv_end);
         // The default range runs from yesterday to today, formatted with DateUtils.datePattern.
         startDate = DateUtils.formatYesterday(DateUtils.datePattern);
         endDate = DateUtils.formatNow(DateUtils.datePattern);
@@ -345,10 +347,10 @@ public class OrderListActivity extends BaseActivity implements OrderListView {
 
         timePicker = new TimePickerView(this, TimePickerView.Type.YEAR_MONTH_DAY);
         // The picker offers years 2016 to 2099.
-        timePicker.a(2016, 2099);
-        timePicker.a(new TimePickerView.a_2() {
+        timePicker.setRange(2016, 2099);
+        timePicker.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date) {
+            public void onTimeSelect(Date date) {
                 // The field and the view are updated together, so the next picker opening and the
                 // next load see the same date.
                 if (pickingStartDate) {
@@ -362,9 +364,9 @@ public class OrderListActivity extends BaseActivity implements OrderListView {
             }
         });
 
-        Button submitButton = (Button) timePicker.a(R.id.btnSubmit);
-        Button cancelButton = (Button) timePicker.a(R.id.btnCancel);
-        TextView titleView = (TextView) timePicker.a(R.id.tvTitle);
+        Button submitButton = (Button) timePicker.findViewById(R.id.btnSubmit);
+        Button cancelButton = (Button) timePicker.findViewById(R.id.btnCancel);
+        TextView titleView = (TextView) timePicker.findViewById(R.id.tvTitle);
         submitButton.setTextSize(16);
         submitButton.setTextColor(getResources().getColorStateList(R.color.orange_color_selector));
         cancelButton.setTextSize(16);
@@ -373,12 +375,12 @@ public class OrderListActivity extends BaseActivity implements OrderListView {
         titleView.setTextColor(getResources().getColor(R.color.my_info_text_gray));
 
 
-        confirmDialog = a_2.a(this).a(new q(R.layout.dialog_content_progress))
-                .a(false)
-                .c(Gravity.CENTER)
-                .a(new j() {
+        confirmDialog = DialogPlus.newDialog(this).setContentHolder(new ViewHolder(R.layout.dialog_content_progress))
+                .setCancelable(false)
+                .setGravity(Gravity.CENTER)
+                .setOnClickListener(new OnClickListener() {
                     @Override
-                    public void onClick(a_2 dialog, View view) {
+                    public void onClick(DialogPlus dialog, View view) {
                         switch (view.getId()) {
                             case R.id.bu_confirm:
                                 // Confirm is hidden and both buttons are disabled while the
@@ -399,25 +401,25 @@ public class OrderListActivity extends BaseActivity implements OrderListView {
                                 }
                                 break;
                             case R.id.bu_cancel:
-                                dialog.c();
+                                dialog.dismiss();
                                 break;
                         }
                     }
-                }).b(false).f(ViewGroup.LayoutParams.WRAP_CONTENT)
-                .g(ViewGroup.LayoutParams.MATCH_PARENT)
-                .d(R.anim.fade_in_center)
-                .e(R.anim.fade_out_center)
-                .a();
+                }).setExpanded(false).setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
+                .setContentWidth(ViewGroup.LayoutParams.MATCH_PARENT)
+                .setInAnimation(R.anim.fade_in_center)
+                .setOutAnimation(R.anim.fade_out_center)
+                .create();
 
-        confirmTitleView = (TextView) confirmDialog.a(R.id.title);
+        confirmTitleView = (TextView) confirmDialog.findViewById(R.id.title);
         confirmTitleView.setText("确定取消订单?");
-        confirmButton2 = (Button) confirmDialog.a(R.id.bu_confirm);
+        confirmButton2 = (Button) confirmDialog.findViewById(R.id.bu_confirm);
         confirmButton2.setText("是");
-        cancelButton2 = (Button) confirmDialog.a(R.id.bu_cancel);
+        cancelButton2 = (Button) confirmDialog.findViewById(R.id.bu_cancel);
         cancelButton2.setText("否");
 
-        progressContainer = (FrameLayout) confirmDialog.a(R.id.fl_fc);
-        progressChart = (FitChart) confirmDialog.a(R.id.fc_fc);
+        progressContainer = (FrameLayout) confirmDialog.findViewById(R.id.fl_fc);
+        progressChart = (FitChart) confirmDialog.findViewById(R.id.fc_fc);
         progressChart.setBegin(false);
         progressChart.setMinValue(0f);
         progressChart.setMaxValue(360f);
@@ -445,21 +447,21 @@ public class OrderListActivity extends BaseActivity implements OrderListView {
     }
 
     @Override
-    public void showOrders(List<OrderInfo> orders, boolean isLoadMore, boolean hasMore) {
-        // Load-more appends to the adapter's list; a refresh replaces it.
-        if (isLoadMore) {
-            adapter.addItems(orders);
-        } else {
+    public void showOrders(List<OrderInfo> orders, boolean isRefresh, boolean isCompleted) {
+        // A refresh replaces the adapter's list; load-more appends to it.
+        if (isRefresh) {
             adapter.replaceItems(orders);
+        } else {
+            adapter.addItems(orders);
         }
         adapter.notifyDataSetChanged();
-        if (adapter.getItemCount() > 0 && isLoadMore) {
+        if (adapter.getItemCount() > 0 && isRefresh) {
             mOrderListRV.smoothScrollToPosition(0);
         }
-        if (hasMore) {
-            mOrderListFrame.setMode(PtrFrameLayout.Mode.REFRESH);
+        if (isCompleted) {
+            mOrderListFrame.setMode(PtrFrameLayout2.Mode.REFRESH);
         } else {
-            mOrderListFrame.setMode(PtrFrameLayout.Mode.BOTH);
+            mOrderListFrame.setMode(PtrFrameLayout2.Mode.BOTH);
         }
         // Ends the pull animation whether or not any orders came back. showLoadError does the same
         // on failure.
@@ -478,7 +480,7 @@ public class OrderListActivity extends BaseActivity implements OrderListView {
         progressContainer.setVisibility(View.GONE);
         progressChart.stop();
 
-        confirmDialog.c();
+        confirmDialog.dismiss();
     }
 
     @Override
@@ -493,7 +495,7 @@ public class OrderListActivity extends BaseActivity implements OrderListView {
         progressContainer.setVisibility(View.GONE);
         progressChart.stop();
 
-        confirmDialog.c();
+        confirmDialog.dismiss();
     }
 
     @Override
@@ -513,23 +515,24 @@ public class OrderListActivity extends BaseActivity implements OrderListView {
     }
 
     @Override
-    public void close() {
+    public void onFinish() {
         finish();
     }
 
     @Override
-    public void exit() {
+    public void onRefresh() {
         finish();
     }
 
     @Override
-    public void finishPage() {
+    public void onReload() {
         finish();
     }
 
     @Override
-    public void onSessionExpired() {
-        loginDialog.a();
+    public void onTokenError() {
+        // The shared token dialog offers to log in again.
+        dialog.show();
     }
 
 }

@@ -14,7 +14,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import a.a.a_2;
+import timber.log.Timber;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -55,9 +55,9 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
         SubscriptionUtils.unsubscribe(changeEventSubscription);
 
         changeEventSubscription = bus.toObservable(BusEvent.OrderEvent.class)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.a())
-                .b(new Action1<BusEvent.OrderEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BusEvent.OrderEvent>() {
                     @Override
                     public void call(BusEvent.OrderEvent event) {
                         // The bus handlers call the view without checking that it is attached, so
@@ -69,9 +69,9 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
         SubscriptionUtils.unsubscribe(refreshEventSubscription);
 
         refreshEventSubscription = bus.toObservable(BusEvent.FinishEvent.class)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.a())
-                .b(new Action1<BusEvent.FinishEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BusEvent.FinishEvent>() {
                     @Override
                     public void call(BusEvent.FinishEvent event) {
                         getMvpView().onFinish();
@@ -81,9 +81,9 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
         SubscriptionUtils.unsubscribe(cancelEventSubscription);
 
         cancelEventSubscription = bus.toObservable(BusEvent.RefreshEvent.class)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.a())
-                .b(new Action1<BusEvent.RefreshEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BusEvent.RefreshEvent>() {
                     @Override
                     public void call(BusEvent.RefreshEvent event) {
                         getMvpView().onRefresh();
@@ -93,9 +93,9 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
         SubscriptionUtils.unsubscribe(payEventSubscription);
 
         payEventSubscription = bus.toObservable(BusEvent.ReloadEvent.class)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.a())
-                .b(new Action1<BusEvent.ReloadEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BusEvent.ReloadEvent>() {
                     @Override
                     public void call(BusEvent.ReloadEvent event) {
                         getMvpView().onReload();
@@ -107,22 +107,22 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
     public void detachView() {
         super.detachView();
         if (orderSubscription != null) {
-            orderSubscription.a_();
+            orderSubscription.unsubscribe();
         }
         if (submitSubscription != null) {
-            submitSubscription.a_();
+            submitSubscription.unsubscribe();
         }
         if (changeEventSubscription != null) {
-            changeEventSubscription.a_();
+            changeEventSubscription.unsubscribe();
         }
         if (refreshEventSubscription != null) {
-            refreshEventSubscription.a_();
+            refreshEventSubscription.unsubscribe();
         }
         if (payEventSubscription != null) {
-            payEventSubscription.a_();
+            payEventSubscription.unsubscribe();
         }
         if (cancelEventSubscription != null) {
-            cancelEventSubscription.a_();
+            cancelEventSubscription.unsubscribe();
         }
     }
 
@@ -142,12 +142,12 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
                 offset += pageSize;
             }
             orderSubscription = orderRepository.getOrders(orderDirection, status, orderNumber, offset, pageSize)
-                    .a(AndroidSchedulers.mainThread())
-                    .b(Schedulers.a())
-                    .b(new Subscriber<PageResult<OrderInfo>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Subscriber<PageResult<OrderInfo>>() {
                         @Override
                         public void onError(Throwable e) {
-                            a_2.b(e, "There was an error loading the product.");
+                            Timber.e(e, "There was an error loading the product.");
                             String error = getErrorMessage(e);
                             // The token error is found by comparing text, and the message is still
                             // shown afterwards. getErrorMessage must not return null, because
@@ -171,12 +171,12 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
                         }
 
                         @Override
-                        public void b_() {
+                        public void onStart() {
 
                         }
 
                         @Override
-                        public void g_() {
+                        public void onCompleted() {
 
                         }
                     });
@@ -191,9 +191,9 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
         if (this.isViewAttached()) {
             SubscriptionUtils.unsubscribe(submitSubscription);
             submitSubscription = orderRepository.getOrderStatus(order)
-                    .a(AndroidSchedulers.mainThread())
-                    .b(Schedulers.a())
-                    .b(new Subscriber<String>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Subscriber<String>() {
                         @Override
                         public void onNext(String result) {
                             getMvpView().onOrderSubmitted(result, order);
@@ -201,7 +201,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
 
                         @Override
                         public void onError(Throwable e) {
-                            a_2.b(e, "There was an error add the order.");
+                            Timber.e(e, "There was an error add the order.");
                             String error = getErrorMessage(e);
                             if (error.equals(CaiDiApplication.getInstance().mTokenError)) {
                                 getMvpView().onTokenError();
@@ -210,7 +210,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
                         }
 
                         @Override
-                        public void g_() {
+                        public void onCompleted() {
 
                         }
                     });
@@ -225,9 +225,9 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
         if (this.isViewAttached()) {
             SubscriptionUtils.unsubscribe(submitSubscription);
             submitSubscription = orderRepository.getOrderDetail(order)
-                    .a(AndroidSchedulers.mainThread())
-                    .b(Schedulers.a())
-                    .b(new Subscriber<String>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Subscriber<String>() {
                         @Override
                         public void onNext(String result) {
                             getMvpView().onOrderSubmitted(result, order);
@@ -235,7 +235,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
 
                         @Override
                         public void onError(Throwable e) {
-                            a_2.b(e, "There was an error add the order.");
+                            Timber.e(e, "There was an error add the order.");
                             String error = getErrorMessage(e);
                             if (error.equals(CaiDiApplication.getInstance().mTokenError)) {
                                 getMvpView().onTokenError();
@@ -244,7 +244,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
                         }
 
                         @Override
-                        public void g_() {
+                        public void onCompleted() {
 
                         }
                     });

@@ -20,4 +20,14 @@ public interface OrderListView extends MvpView {
     void showSubmitError(String message);
 
     void onOrderChanged(String order, boolean added, OrderInfo orderInfo);
+
+    /** FinishEvent, RefreshEvent and ReloadEvent close the screen. */
+    void onFinish();
+
+    void onRefresh();
+
+    void onReload();
+
+    /** The server reported an expired token. */
+    void onTokenError();
 }

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
+import in.srain.cube.views.ptr.util.PtrLocalDisplay;
 
 /**
  * Displays a partition which contains a list of partition items.
@@ -119,10 +120,10 @@ public class PartitionActivity extends BaseActivity implements PartitionView
         mHeadBack.setVisibility(View.VISIBLE);
         // header init
         StoreHouseHeader header = new StoreHouseHeader(this);
-        header.setPadding(0, in.srain.cube.views.ptr.b.b.a(15.0F), 0, in.srain.cube.views.ptr.b.b.a(10.0F));
-        header.a(in.srain.cube.views.ptr.b.b.a(1.0F));
-        header.a("freshmart.example");
-        header.b(getResources().getColor(R.color.common_green));
+        header.setPadding(0, PtrLocalDisplay.dp2px(15.0F), 0, PtrLocalDisplay.dp2px(10.0F));
+        header.setLineWidth(PtrLocalDisplay.dp2px(1.0F));
+        header.initWithString("freshmart.example");
+        header.setTextColor(getResources().getColor(R.color.common_green));
         mPartitionFrame.setHeaderView(header);
         mPartitionFrame.addPtrUIHandler(header);
         mPartitionFrame.setPtrHandler(new PtrHandler()
@@ -222,7 +223,8 @@ public class PartitionActivity extends BaseActivity implements PartitionView
 
     @Override public void onTokenError()
     {
-        tokenErrorHandler.handle();
+        // The shared token dialog offers to log in again.
+        dialog.show();
     }
 
 }

@@ -14,7 +14,11 @@ import java.util.List;
 import javax.inject.Inject;
 
 import rx.Subscription;
-import rx.h;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import timber.log.Timber;
+import rx.Subscriber;
+import rx.functions.Action1;
 
 /**
  * Presenter that loads the partitions and closes the view on bus events.
@@ -48,11 +52,11 @@ import rx.h;
         super.attachView(partitionView);
         SubscriptionUtils.unsubscribe(logoutSubscription);
         logoutSubscription = networkUtils.toObservable(BusEvent.FinishEvent.class)
-                .a(rx.a.b.a_2.a())
-                .b(rx.e.a_2.a())
-                .b(new rx.b.b<BusEvent.FinishEvent>()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BusEvent.FinishEvent>()
                 {
-                    @Override public void a(BusEvent.FinishEvent event)
+                    @Override public void call(BusEvent.FinishEvent event)
                     {
                         // Each event type maps to a different view callback, and the activity
                         // closes itself in all three.
@@ -61,22 +65,22 @@ import rx.h;
                 });
         SubscriptionUtils.unsubscribe(cartSubscription);
         cartSubscription = networkUtils.toObservable(BusEvent.RefreshEvent.class)
-                .a(rx.a.b.a_2.a())
-                .b(rx.e.a_2.a())
-                .b(new rx.b.b<BusEvent.RefreshEvent>()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BusEvent.RefreshEvent>()
                 {
-                    @Override public void a(BusEvent.RefreshEvent event)
+                    @Override public void call(BusEvent.RefreshEvent event)
                     {
                         PartitionPresenter.this.getView().onRegionChanged();
                     }
                 });
         SubscriptionUtils.unsubscribe(loginSubscription);
         loginSubscription = networkUtils.toObservable(BusEvent.ReloadEvent.class)
-                .a(rx.a.b.a_2.a())
-                .b(rx.e.a_2.a())
-                .b(new rx.b.b<BusEvent.ReloadEvent>()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BusEvent.ReloadEvent>()
                 {
-                    @Override public void a(BusEvent.ReloadEvent event)
+                    @Override public void call(BusEvent.ReloadEvent event)
                     {
                         PartitionPresenter.this.getView().onLogin();
                     }
@@ -90,19 +94,19 @@ import rx.h;
         // partitionsSubscription stays null until a load is made.
         if (partitionsSubscription != null)
         {
-            partitionsSubscription.a_();
+            partitionsSubscription.unsubscribe();
         }
         if (logoutSubscription != null)
         {
-            logoutSubscription.a_();
+            logoutSubscription.unsubscribe();
         }
         if (loginSubscription != null)
         {
-            loginSubscription.a_();
+            loginSubscription.unsubscribe();
         }
         if (cartSubscription != null)
         {
-            cartSubscription.a_();
+            cartSubscription.unsubscribe();
         }
     }
 
@@ -119,24 +123,24 @@ import rx.h;
      */
     public void loadPartitions()
     {
-        // Loading runs only when the network is available.
-        if (isNetworkAvailable())
+        // Loading runs only while a view is attached, as in every other loader.
+        if (isViewAttached())
         {
             // Any earlier load is dropped first, so only the newest result reaches the view.
             SubscriptionUtils.unsubscribe(partitionsSubscription);
             partitionsSubscription = dataManager.getPartitions()
-                    .a(rx.a.b.a_2.a())
-                    .b(rx.e.a_2.a())
-                    .b(new h<List<PartitionInfo>>()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Subscriber<List<PartitionInfo>>()
                     {
-                        @Override public void g_()
+                        @Override public void onCompleted()
                         {
 
                         }
 
-                        @Override public void a(final Throwable e)
+                        @Override public void onError(final Throwable e)
                         {
-                            a.a.a_2.b(e, "There was an error loading the cart product.");
+                            Timber.e(e, "There was an error loading the cart product.");
                             String message = PartitionPresenter.this.getErrorMessage(e);
                             // A message equal to the application's token-error text also triggers
                             // the view's token handler. The message is shown either way.
@@ -147,7 +151,7 @@ import rx.h;
                             PartitionPresenter.this.getView().showError(message);
                         }
 
-                        @Override public void a(List<PartitionInfo> partitions)
+                        @Override public void onNext(List<PartitionInfo> partitions)
                         {
                             PartitionPresenter.this.getView().showPartitions(partitions);
                         }

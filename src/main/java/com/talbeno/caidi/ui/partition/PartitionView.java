@@ -14,4 +14,13 @@ public interface PartitionView extends Presenter {
 
     void showError(String message);
 
+    /** FinishEvent, RefreshEvent and ReloadEvent close the screen. */
+    void onLogout();
+
+    void onRegionChanged();
+
+    void onLogin();
+
+    /** The server reported an expired token. */
+    void onTokenError();
 }

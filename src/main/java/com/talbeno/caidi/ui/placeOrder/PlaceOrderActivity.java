@@ -19,9 +19,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.k;
-import com.a.a.m;
-import com.a.a.q;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.ListHolder;
+import com.orhanobut.dialogplus.OnClickListener;
+import com.orhanobut.dialogplus.OnDismissListener;
+import com.orhanobut.dialogplus.OnItemClickListener;
+import com.orhanobut.dialogplus.ViewHolder;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.talbeno.caidi.CaiDiApplication;
 import com.talbeno.caidi.R;
 import com.talbeno.caidi.data.model.ActivityInfo;
@@ -41,8 +45,8 @@ import com.talbeno.caidi.util.DisplayUtils;
 import com.talbeno.caidi.widget.MyTextWatcher;
 import com.talbeno.caidi.widget.progressButton.CircularProgressButton;
 import com.linearlistview.LinearListView;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.header.StoreHouseHeader;
@@ -52,6 +56,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
+import in.srain.cube.views.ptr.util.PtrLocalDisplay;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 /**
  * Checkout screen. It shows the order passed in the intent and loads delivery times and pay types
@@ -113,7 +120,7 @@ public class PlaceOrderActivity extends BaseActivity implements PlaceOrderView {
     @Inject
     AwardsAdapter awardsAdapter;
     @Inject
-    ProductAdapter productAdapter;
+    ProductAdapter2 productAdapter;
     @Inject
     PayTypeAdapter payTypeAdapter;
 
@@ -126,7 +133,7 @@ public class PlaceOrderActivity extends BaseActivity implements PlaceOrderView {
     private double finalAmount;
 
     /**
-     * Both flags are set just before payDialog.c(). The k listener on payDialog reads and clears
+     * Both flags are set just before payDialog.dismiss(). The dismiss listener on payDialog reads and clears
      * each one, so each acts at most once per set.
      */
     private boolean pendingFinish = false;
@@ -136,20 +143,20 @@ public class PlaceOrderActivity extends BaseActivity implements PlaceOrderView {
 
     private boolean fromCart = true;
 
-    private com.bigkoo.pickerview.a_2 datePicker;
+    private OptionsPickerView<String> datePicker;
     private String selectedDate;
     private String selectedTime;
 
-    private com.a.a.a_2 payDialog;
+    private DialogPlus payDialog;
     private TextView amountText;
     private CircularProgressButton payButton;
 
-    private com.a.a.a_2 confirmDialog;
+    private DialogPlus confirmDialog;
     private TextView confirmTitle;
     private Button continueButton;
     private Button viewOrderButton;
 
-    private com.a.a.a_2 balanceDialog;
+    private DialogPlus balanceDialog;
     private TextView balanceTitle;
     private Button rechargeButton;
     private Button changePayButton;
@@ -218,21 +225,21 @@ public class PlaceOrderActivity extends BaseActivity implements PlaceOrderView {
         mHeadTitle.setText("确认订单");
 
         StoreHouseHeader header = new StoreHouseHeader(this);
-        header.setPadding(0, in.srain.cube.views.ptr.b.b.a(15), 0, in.srain.cube.views.ptr.b.b.a(10));
-        header.a(in.srain.cube.views.ptr.b.b.a(1));
-        header.b(getResources().getColor(R.color.common_green));
-        header.a("freshmart.example");
+        header.setPadding(0, PtrLocalDisplay.dp2px(15), 0, PtrLocalDisplay.dp2px(10));
+        header.setLineWidth(PtrLocalDisplay.dp2px(1));
+        header.setTextColor(getResources().getColor(R.color.common_green));
+        header.initWithString("freshmart.example");
 
         mPtrFrame.setHeaderView(header);
         mPtrFrame.addPtrUIHandler(header);
-        mPtrFrame.setPtrHandler(new in.srain.cube.views.ptr.c() {
+        mPtrFrame.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
-                return in.srain.cube.views.ptr.a_2.a_(frame, mScrollView, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, mScrollView, header);
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // Loads 500 ms after the refresh starts. The refresh is ended by showPayInfo or
                 // showPayFailed.
                 frame.postDelayed(new Runnable() {
@@ -252,35 +259,35 @@ public class PlaceOrderActivity extends BaseActivity implements PlaceOrderView {
         mImageView2.setImageBitmap(bitmap);
 
         mActivityListView.setAdapter(awardsAdapter);
-        mActivityListView.setOnItemClickListener(new LinearListView.b() {
+        mActivityListView.setOnItemClickListener(new LinearListView.OnItemClickListener() {
             @Override
-            public void a(LinearListView parent, View view, int position, long id) {
+            public void onItemClick(LinearListView parent, View view, int position, long id) {
                 // Guards against click positions outside the current awards list.
                 if (position > -1 && position < awardsAdapter.getCount()) {
                     AwardsInfo awardsInfo = awardsAdapter.getAward(position);
 
                     //打开活动链接
-                    startActivity(WebViewActivity.createIntent(getApplicationContext(), awardsInfo.activityName(), awardsInfo.activityUrl()));
+                    startActivity(WebViewActivity.newIntent(getApplicationContext(), awardsInfo.activityName(), awardsInfo.activityUrl()));
                 }
             }
         });
 
         mProductListView.setAdapter(productAdapter);
-        mProductListView.setOnItemClickListener(new LinearListView.b() {
+        mProductListView.setOnItemClickListener(new LinearListView.OnItemClickListener() {
             @Override
-            public void a(LinearListView parent, View view, int position, long id) {
+            public void onItemClick(LinearListView parent, View view, int position, long id) {
 
             }
         });
 
         //配送日期-时间-时长选择器
-        datePicker = new com.bigkoo.pickerview.a_2<>(this);
+        datePicker = new OptionsPickerView<>(this);
         //标题
-        datePicker.a("选择配送时间");
+        datePicker.setTitle("选择配送时间");
         //选中后显示配送时间
-        datePicker.a(new com.bigkoo.pickerview.a_2.a_3() {
+        datePicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int List1Pos, int List2Pos, int List3Pos) {
+            public void onOptionsSelect(int List1Pos, int List2Pos, int List3Pos) {
                 // Both indices point into dateList and timesByDate as filled by bindPayInfo. If a
                 // date has an empty slot list, get(List2Pos) throws.
                 selectedDate = dateList.get(List1Pos);
@@ -290,9 +297,9 @@ public class PlaceOrderActivity extends BaseActivity implements PlaceOrderView {
                 mDateTextView.setText(time);
             }
         });
-        Button btnSubmit = (Button) datePicker.a(R.id.btnSubmit);
-        Button btnCancel = (Button) datePicker.a(R.id.btnCancel);
-        TextView btnTitle = (TextView) datePicker.a(R.id.tvTitle);
+        Button btnSubmit = (Button) datePicker.findViewById(R.id.btnSubmit);
+        Button btnCancel = (Button) datePicker.findViewById(R.id.btnCancel);
+        TextView btnTitle = (TextView) datePicker.findViewById(R.id.tvTitle);
         int btnSize = 16;
         btnSubmit.setTextSize(btnSize);
         btnSubmit.setTextColor(getResources().getColorStateList(R.color.orange_color_selector));
@@ -303,7 +310,7 @@ public class PlaceOrderActivity extends BaseActivity implements PlaceOrderView {
         mDateTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                datePicker.d();
+                datePicker.show();
             }
         });
 
@@ -313,20 +320,20 @@ public class PlaceOrderActivity extends BaseActivity implements PlaceOrderView {
             public void onClick(View view) {
                 if (mButton.getProgress() == 0) {
                     mButton.setProgress(50);
-                    payDialog.a();
+                    payDialog.show();
                 }
             }
         });
 
         //支付方式
-        payDialog = com.a.a.a_2.a(this).a(new com.a.a.g())
-                .a(false).c(Gravity.BOTTOM).b(false)
-                .b(R.layout.place_order_pay_type_head)
-                .a(R.layout.place_order_pay_type_foot)
-                .a(payTypeAdapter)
-                .a(new m() {
+        payDialog = DialogPlus.newDialog(this).setContentHolder(new ListHolder())
+                .setCancelable(false).setGravity(Gravity.BOTTOM).setExpanded(false)
+                .setHeader(R.layout.place_order_pay_type_head)
+                .setFooter(R.layout.place_order_pay_type_foot)
+                .setAdapter(payTypeAdapter)
+                .setOnItemClickListener(new OnItemClickListener() {
                     @Override
-                    public void a(com.a.a.a_2 dialog, Object item, View view, int position) {
+                    public void onItemClick(DialogPlus dialog, Object item, View view, int position) {
 
                         if (position >= 0 && payTypeAdapter.getPayTypeInfo(position) != null) {
 
@@ -335,9 +342,9 @@ public class PlaceOrderActivity extends BaseActivity implements PlaceOrderView {
                         }
                     }
                 })
-                .a(new k() {
+                .setOnDismissListener(new OnDismissListener() {
                     @Override
-                    public void a(com.a.a.a_2 dialog) {
+                    public void onDismiss(DialogPlus dialog) {
                         // Puts the outer checkout button back from busy (50) to idle (0) so it can
                         // be pressed again.
                         if (mButton.getProgress() == 50) {
@@ -350,7 +357,7 @@ public class PlaceOrderActivity extends BaseActivity implements PlaceOrderView {
                             // After a cart order the confirm dialog offers the next step; an order
                             // not from the cart just closes the screen.
                             if (fromCart) {
-                                confirmDialog.a();
+                                confirmDialog.show();
                             } else {
                                 finish();
                             }
@@ -359,13 +366,13 @@ public class PlaceOrderActivity extends BaseActivity implements PlaceOrderView {
                         if (pendingRecharge) {
                             pendingRecharge = false;
 
-                            balanceDialog.a();
+                            balanceDialog.show();
                         }
                     }
                 })
-                .a(new com.a.a.j() {
+                .setOnClickListener(new OnClickListener() {
                     @Override
-                    public void onClick(com.a.a.a_2 dialog, View view) {
+                    public void onClick(DialogPlus dialog, View view) {
                         switch (view.getId()) {
                             case R.id.tv_js:
                                 // Progress is set to 50 only once a pay type is checked, so a
@@ -382,17 +389,17 @@ public class PlaceOrderActivity extends BaseActivity implements PlaceOrderView {
                                             if (BigDecimal.valueOf(finalAmount).compareTo(cp.getAmount()) > 0) {
                                                 //余额不足，提示充值
                                                 pendingRecharge = true;
-                                                // pendingRecharge is set before dialog.c() so the k
-                                                // listener calls balanceDialog.a(). payButton is
+                                                // pendingRecharge is set before dialog.dismiss() so the dismiss
+                                                // listener calls balanceDialog.show(). payButton is
                                                 // reset so another pay type can be tried.
-                                                dialog.c();
+                                                dialog.dismiss();
                                                 payButton.setProgress(0);
                                             } else {
                                                 presenter.createOrder(placeOrderInfo, fromCart, orderNumber, cp.getValue(), 0, finalAmount, mRemark.getText().toString(), mDateTextView.getText().toString(), productAdapter.getProductIds());
                                             }
                                         } else if (cp.getPayType().equals(PayType.ALI_PAY)) {
                                             //阿里支付
-                                            presenter.createOrder(placeOrderInfo, fromCart, orderNumber, cp.getValue(), 1, finalAmount, mRemark.getText().toString(), mDateTextView.getText().toString(), productAdapter.getProductIds(), hostActivity);
+                                            presenter.payWithAlipay(placeOrderInfo, fromCart, orderNumber, cp.getValue(), 1, finalAmount, mRemark.getText().toString(), mDateTextView.getText().toString(), productAdapter.getProductIds(), hostActivity);
                                         } else if (cp.getPayType().equals(PayType.WEIXIN_PAY)) {
                                             //微信支付
                                             presenter.payWithWechat(orderNumber, mRemark.getText().toString(), mDateTextView.getText().toString(), wxApi);
@@ -413,85 +420,85 @@ public class PlaceOrderActivity extends BaseActivity implements PlaceOrderView {
                                 // Only acts while idle, so it cannot cut into a submit in
                                 // progress.
                                 if (payButton.getProgress() == 0) {
-                                    dialog.c();
+                                    dialog.dismiss();
                                 }
                                 break;
                         }
                     }
                 })
-                .f(-2)
-                .g(-1)
-                .d(R.anim.slide_in_bottom)
-                .e(R.anim.slide_out_bottom)
-                .a();
+                .setContentHeight(-2)
+                .setContentWidth(-1)
+                .setInAnimation(R.anim.slide_in_bottom)
+                .setOutAnimation(R.anim.slide_out_bottom)
+                .create();
 
         //支付弹窗内的金额与支付按钮
-        amountText = (TextView) payDialog.a(R.id.tv_amount);
-        payButton = (CircularProgressButton) payDialog.a(R.id.tv_js);
+        amountText = (TextView) payDialog.findViewById(R.id.tv_amount);
+        payButton = (CircularProgressButton) payDialog.findViewById(R.id.tv_js);
         payButton.setIndeterminateProgressMode(true);
 
         //下单成功后继续购物或查看订单
-        confirmDialog = com.a.a.a_2.a(this).a(new q(R.layout.dialog_content)).a(false).c(Gravity.CENTER).a(new com.a.a.j() {
+        confirmDialog = DialogPlus.newDialog(this).setContentHolder(new ViewHolder(R.layout.dialog_content)).setCancelable(false).setGravity(Gravity.CENTER).setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(com.a.a.a_2 dialog, View view) {
+            public void onClick(DialogPlus dialog, View view) {
                 switch (view.getId()) {
                     case R.id.bu_confirm://继续购物
                         // Whichever button is used, the dialog call and finish() below follow.
                         presenter.postSelection(0L, 0L);
                         break;
                     case R.id.bu_cancel://查看订单
-                        startActivity(OrderListActivity.createIntent(getApplicationContext()));
+                        startActivity(OrderListActivity.newIntent(getApplicationContext()));
                         break;
                 }
-                dialog.c();
+                dialog.dismiss();
                 finish();
             }
-        }).b(false)
-                .f(-2)
-                .g(-1)
-                .d(R.anim.fade_in_center)
-                .e(R.anim.fade_out_center)
-                .a();
+        }).setExpanded(false)
+                .setContentHeight(-2)
+                .setContentWidth(-1)
+                .setInAnimation(R.anim.fade_in_center)
+                .setOutAnimation(R.anim.fade_out_center)
+                .create();
 
-        confirmTitle = (TextView) confirmDialog.a(R.id.title);
+        confirmTitle = (TextView) confirmDialog.findViewById(R.id.title);
         confirmTitle.setText("下单成功,去哪儿?");
-        continueButton = (Button) confirmDialog.a(R.id.bu_confirm);
+        continueButton = (Button) confirmDialog.findViewById(R.id.bu_confirm);
         continueButton.setText("继续购物");
-        viewOrderButton = (Button) confirmDialog.a(R.id.bu_cancel);
+        viewOrderButton = (Button) confirmDialog.findViewById(R.id.bu_cancel);
         viewOrderButton.setText("查看订单");
 
-        balanceDialog = com.a.a.a_2.a(this).a(new q(R.layout.dialog_content)).a(false).c(Gravity.CENTER).a(new com.a.a.j() {
+        balanceDialog = DialogPlus.newDialog(this).setContentHolder(new ViewHolder(R.layout.dialog_content)).setCancelable(false).setGravity(Gravity.CENTER).setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(com.a.a.a_2 dialog, View view) {
+            public void onClick(DialogPlus dialog, View view) {
                 switch (view.getId()) {
                     case R.id.bu_confirm://去充值
-                        dialog.c();
-                        startActivity(MyWalletActivity.createIntent(getApplicationContext()));
+                        dialog.dismiss();
+                        startActivity(MyWalletActivity.newIntent(getApplicationContext()));
                         break;
                     case R.id.bu_cancel://更换支付方式
-                        dialog.c();
+                        dialog.dismiss();
                         break;
                 }
             }
-        }).a(new k() {
+        }).setOnDismissListener(new OnDismissListener() {
             @Override
-            public void a(com.a.a.a_2 dialog) {
+            public void onDismiss(DialogPlus dialog) {
                 // Runs after either button, making the same call that the checkout button makes on
                 // payDialog.
-                payDialog.a();
+                payDialog.show();
             }
-        }).b(false)
-                .f(-2)
-                .g(-1)
-                .d(R.anim.fade_in_center)
-                .e(R.anim.fade_out_center)
-                .a();
+        }).setExpanded(false)
+                .setContentHeight(-2)
+                .setContentWidth(-1)
+                .setInAnimation(R.anim.fade_in_center)
+                .setOutAnimation(R.anim.fade_out_center)
+                .create();
 
-        balanceTitle = (TextView) balanceDialog.a(R.id.title);
+        balanceTitle = (TextView) balanceDialog.findViewById(R.id.title);
         balanceTitle.setText("钱包余额不足!");
-        rechargeButton = (Button) balanceDialog.a(R.id.bu_confirm);
+        rechargeButton = (Button) balanceDialog.findViewById(R.id.bu_confirm);
         rechargeButton.setText("去充值");
-        changePayButton = (Button) balanceDialog.a(R.id.bu_cancel);
+        changePayButton = (Button) balanceDialog.findViewById(R.id.bu_cancel);
         changePayButton.setText("更换支付方式");
     }
 
@@ -523,9 +530,9 @@ public class PlaceOrderActivity extends BaseActivity implements PlaceOrderView {
         mAddress.setText(placeOrderInfo.customerAddress());
         productAdapter.setProducts(placeOrderInfo.placeOrderItems());
         productAdapter.notifyDataSetChanged();
-        mAmountTextView.setText("¥" + com.talbeno.caidi.util.TextUtils.formatDecimal(placeOrderInfo.finalAmount().doubleValue()));
+        mAmountTextView.setText("¥" + com.talbeno.caidi.util.TextUtils2.formatDecimal(placeOrderInfo.finalAmount().doubleValue()));
         // amountText belongs to payDialog and is null until initViews has run.
-        amountText.setText(com.talbeno.caidi.util.TextUtils.formatDecimal(placeOrderInfo.finalAmount().doubleValue()) + "元");
+        amountText.setText(com.talbeno.caidi.util.TextUtils2.formatDecimal(placeOrderInfo.finalAmount().doubleValue()) + "元");
     }
 
     /**
@@ -562,9 +569,9 @@ public class PlaceOrderActivity extends BaseActivity implements PlaceOrderView {
             }
             timesByDate.add(timeList);
         }
-        datePicker.a(dateList, timesByDate, true);
-        datePicker.a(false);
-        datePicker.a(0, 0);
+        datePicker.setPicker(dateList, timesByDate, true);
+        datePicker.setCyclic(false);
+        datePicker.setSelectOptions(0, 0);
         // time is rebuilt for each date, so this shows the last date's range. An empty list sets
         // "".
         mDateTextView.setText(time);
@@ -634,12 +641,12 @@ public class PlaceOrderActivity extends BaseActivity implements PlaceOrderView {
     public void showOrderCreated(String msg) {
         CaiDiApplication.getInstance().showToast(msg);
 
-        // Set before payDialog.c() so the k listener routes to the confirm dialog or to finish().
+        // Set before payDialog.dismiss() so the dismiss listener routes to the confirm dialog or to finish().
         pendingFinish = true;
         payButton.setProgress(0);
-        payDialog.c();
+        payDialog.dismiss();
 
-        // Also idles the outer button in case the k listener did not find it at 50.
+        // Also idles the outer button in case the dismiss listener did not find it at 50.
         mButton.setProgress(0);
     }
 
@@ -678,6 +685,6 @@ public class PlaceOrderActivity extends BaseActivity implements PlaceOrderView {
 
     @Override
     public void releaseResources() {
-        dialog.a();
+        dialog.show();
     }
 }

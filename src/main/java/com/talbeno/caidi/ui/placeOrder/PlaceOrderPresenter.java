@@ -3,7 +3,7 @@ package com.talbeno.caidi.ui.placeOrder;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import a.a.a_2;
+import timber.log.Timber;
 
 import com.talbeno.caidi.CaiDiApplication;
 import com.talbeno.caidi.data.BusEvent;
@@ -17,8 +17,8 @@ import com.talbeno.caidi.util.CheckUtils;
 import com.talbeno.caidi.util.PayResult;
 import com.talbeno.caidi.util.RxBus;
 import com.talbeno.caidi.util.SubscriptionUtils;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import java.util.List;
 import java.util.Map;
@@ -29,6 +29,7 @@ import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 @ConfigPersistent public class PlaceOrderPresenter extends PresenterHolder<PlaceOrderView> {
     private final DataRepository orderRepository;
@@ -57,8 +58,8 @@ import rx.functions.Action1;
         super.attachView(mvpView);
 
         SubscriptionUtils.unsubscribe(payResultSubscription);
-        payResultSubscription = rxBus.toObservable(BusEvent.PayResultEvent.class).a(AndroidSchedulers.mainThread())
-                .b(rx.e.a_2.a()).b(new Action1<BusEvent.PayResultEvent>() {
+        payResultSubscription = rxBus.toObservable(BusEvent.PayResultEvent.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).subscribe(new Action1<BusEvent.PayResultEvent>() {
                     @Override public void call(BusEvent.PayResultEvent event) {
                         if (waitingWxPay) {
                             waitingWxPay = false;
@@ -73,32 +74,33 @@ import rx.functions.Action1;
                 });
 
         SubscriptionUtils.unsubscribe(messageSubscription);
-        messageSubscription = rxBus.toObservable(BusEvent.PriceEvent.class).a(AndroidSchedulers.mainThread())
-                .b(rx.e.a_2.a()).b(new Action1<BusEvent.PriceEvent>() {
+        messageSubscription = rxBus.toObservable(BusEvent.PriceEvent.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).subscribe(new Action1<BusEvent.PriceEvent>() {
                     @Override public void call(BusEvent.PriceEvent event) {
-                        getView().showMessage(event.message);
+                        // A wallet recharge posts the new balance; the wallet pay type shows it.
+                        getView().showBalance(event.price);
                     }
                 });
 
         SubscriptionUtils.unsubscribe(refreshSubscription);
-        refreshSubscription = rxBus.toObservable(BusEvent.FinishEvent.class).a(AndroidSchedulers.mainThread())
-                .b(rx.e.a_2.a()).b(new Action1<BusEvent.FinishEvent>() {
+        refreshSubscription = rxBus.toObservable(BusEvent.FinishEvent.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).subscribe(new Action1<BusEvent.FinishEvent>() {
                     @Override public void call(BusEvent.FinishEvent event) {
                         getView().closeScreen();
                     }
                 });
 
         SubscriptionUtils.unsubscribe(closeSubscription);
-        closeSubscription = rxBus.toObservable(BusEvent.RefreshEvent.class).a(AndroidSchedulers.mainThread())
-                .b(rx.e.a_2.a()).b(new Action1<BusEvent.RefreshEvent>() {
+        closeSubscription = rxBus.toObservable(BusEvent.RefreshEvent.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).subscribe(new Action1<BusEvent.RefreshEvent>() {
                     @Override public void call(BusEvent.RefreshEvent event) {
                         getView().closeOnCancel();
                     }
                 });
 
         SubscriptionUtils.unsubscribe(resetSubscription);
-        resetSubscription = rxBus.toObservable(BusEvent.ReloadEvent.class).a(AndroidSchedulers.mainThread())
-                .b(rx.e.a_2.a()).b(new Action1<BusEvent.ReloadEvent>() {
+        resetSubscription = rxBus.toObservable(BusEvent.ReloadEvent.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).subscribe(new Action1<BusEvent.ReloadEvent>() {
                     @Override public void call(BusEvent.ReloadEvent event) {
                         getView().closeOnSuccess();
                     }
@@ -135,9 +137,9 @@ import rx.functions.Action1;
         SubscriptionUtils.unsubscribe(addOrderSubscription);
         addOrderSubscription = orderRepository.payOrder(type, productCount, quantity, amount,
                 specification, receiveTime, hasActivity)
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.e.a_2.a())
-                .b(new Subscriber<Map<String, Object>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<Map<String, Object>>() {
 
                     @Override
                     public void onCompleted() {
@@ -145,7 +147,7 @@ import rx.functions.Action1;
                     }
 
                     @Override public void onError(Throwable e) {
-                        a_2.b(e, "There was an error add the order.");
+                        Timber.e(e, "There was an error add the order.");
                         final String errorMsg = getErrorMessage(e);
                         if (errorMsg.equals(CaiDiApplication.getInstance().mTokenError)) {
                             getView().releaseResources();
@@ -171,9 +173,9 @@ import rx.functions.Action1;
 
         SubscriptionUtils.unsubscribe(productsSubscription);
         productsSubscription = orderRepository.addProductIds(orderNumber, orderProducts)
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.e.a_2.a())
-                .b(new Subscriber<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<String>() {
 
                     @Override
                     public void onCompleted() {
@@ -199,9 +201,9 @@ import rx.functions.Action1;
 
         SubscriptionUtils.unsubscribe(payInfoSubscription);
         payInfoSubscription = orderRepository.getPayInfo(hasActivity, unit)
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.e.a_2.a())
-                .b(new Subscriber<PayAndActivityInfo>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<PayAndActivityInfo>() {
 
                     @Override
                     public void onCompleted() {
@@ -209,7 +211,7 @@ import rx.functions.Action1;
                     }
 
                     @Override public void onError(Throwable e) {
-                        a_2.b(e, "There was an error add the order.");
+                        Timber.e(e, "There was an error add the order.");
                         final String errorMsg = getErrorMessage(e);
                         if (errorMsg.equals(CaiDiApplication.getInstance().mTokenError)) {
                             getView().releaseResources();
@@ -240,9 +242,9 @@ import rx.functions.Action1;
 
         SubscriptionUtils.unsubscribe(aliPaySubscription);
         aliPaySubscription = orderRepository.payByAlipay(type, specification, receiveTime, activity)
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.e.a_2.a())
-                .b(new Subscriber<PayResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<PayResult>() {
 
                     @Override
                     public void onCompleted() {
@@ -250,7 +252,7 @@ import rx.functions.Action1;
                     }
 
                     @Override public void onError(Throwable e) {
-                        a_2.b(e, "There was an error add the order.");
+                        Timber.e(e, "There was an error add the order.");
                         final String errorMsg = getErrorMessage(e);
                         if (errorMsg.equals(CaiDiApplication.getInstance().mTokenError)) {
                             getView().releaseResources();
@@ -286,9 +288,9 @@ import rx.functions.Action1;
 
         SubscriptionUtils.unsubscribe(wxPaySubscription);
         wxPaySubscription = orderRepository.payByWeixin(type, specification, receiveTime)
-                .a(AndroidSchedulers.mainThread())
-                .b(rx.e.a_2.a())
-                .b(new Subscriber<PayReq>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<PayReq>() {
 
                     @Override
                     public void onCompleted() {
@@ -296,7 +298,7 @@ import rx.functions.Action1;
                     }
 
                     @Override public void onError(Throwable e) {
-                        a_2.b(e, "There was an error add the order.");
+                        Timber.e(e, "There was an error add the order.");
                         final String errorMsg = getErrorMessage(e);
                         if (errorMsg.equals(CaiDiApplication.getInstance().mTokenError)) {
                             getView().releaseResources();

@@ -18,4 +18,14 @@ public interface PlaceOrderView extends Presenter {
     void showBalance(BigDecimal balance);
 
     void showOrderCreated(String orderNumber);
+
+    /** FinishEvent, RefreshEvent and ReloadEvent close the screen. */
+    void closeScreen();
+
+    void closeOnCancel();
+
+    void closeOnSuccess();
+
+    /** The server reported an expired token. */
+    void releaseResources();
 }

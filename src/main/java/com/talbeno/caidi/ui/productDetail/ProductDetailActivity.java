@@ -155,7 +155,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
 
 	@OnClick(R.id.ib_cart)
 	void goCart() {
-		presenter.openCart();
+		presenter.publishCartRefresh();
 	}
 
 	@OnClick(R.id.tv_head_back)
@@ -218,7 +218,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
 			productId = entity.getProduct().productId();
 			// A parceled product is shown at once, then reloaded by id to refresh it.
 			// activityImageId stays -1 so later pulls reload by productId.
-			presenter.start();
+			presenter.loadCart();
 			activityImageId = -1;
 			showProduct(entity);
 			presenter.loadProduct(productId);
@@ -301,7 +301,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
 						@Override
 						public void run() {
 							if (activityImageId > -1) {
-								presenter.loadActivityProduct(activityImageId);
+								presenter.loadCachedProduct(activityImageId);
 							}
 							else {
 								presenter.loadProduct(productId);
@@ -664,7 +664,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
 	}
 
 	@Override
-	public void close() {
+	public void refresh() {
 		finish();
 	}
 
@@ -674,13 +674,15 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
 	}
 
 	@Override
-	public void exitView() {
+	public void reload() {
 		finish();
 	}
 
 	@Override
-	public void releasePresenter() {
-		presenter.detachView();
+	public void onTokenError() {
+		// The shared token dialog offers to log in again (detaching here would leave the
+		// presenter's following showError without a view).
+		dialog.show();
 	}
 
 	@Override

@@ -16,6 +16,9 @@ import javax.inject.Inject;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.functions.Action1;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import timber.log.Timber;
 
 /**
  * Loads product and cart data for ProductDetailView and relays bus events to it. Bus listeners
@@ -49,9 +52,9 @@ public class ProductDetailPresenter extends PresenterHolder<ProductDetailView> {
         // leave two listeners handling every event twice.
         SubscriptionUtils.unsubscribe(productsChangedSubscription);
         productsChangedSubscription = rxBus.toObservable(BusEvent.ProductListEvent.class)
-                .a(rx.a.b.a_2.a())
-                .b(rx.e.a_2.a())
-                .b(new Action1<BusEvent.ProductListEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BusEvent.ProductListEvent>() {
 
                     @Override
                     public void call(BusEvent.ProductListEvent event) {
@@ -68,9 +71,9 @@ public class ProductDetailPresenter extends PresenterHolder<ProductDetailView> {
                 });
         SubscriptionUtils.unsubscribe(cartChangedSubscription);
         cartChangedSubscription = rxBus.toObservable(BusEvent.CartEvent.class)
-                .a(rx.a.b.a_2.a())
-                .b(rx.e.a_2.a())
-                .b(new Action1<BusEvent.CartEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BusEvent.CartEvent>() {
 
                     @Override
                     public void call(BusEvent.CartEvent event) {
@@ -81,9 +84,9 @@ public class ProductDetailPresenter extends PresenterHolder<ProductDetailView> {
                 });
         SubscriptionUtils.unsubscribe(cartClearedSubscription);
         cartClearedSubscription = rxBus.toObservable(BusEvent.FinishEvent.class)
-                .a(rx.a.b.a_2.a())
-                .b(rx.e.a_2.a())
-                .b(new Action1<BusEvent.FinishEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BusEvent.FinishEvent>() {
 
                     @Override
                     public void call(BusEvent.FinishEvent event) {
@@ -92,9 +95,9 @@ public class ProductDetailPresenter extends PresenterHolder<ProductDetailView> {
                 });
         SubscriptionUtils.unsubscribe(cartRefreshSubscription);
         cartRefreshSubscription = rxBus.toObservable(BusEvent.RefreshEvent.class)
-                .a(rx.a.b.a_2.a())
-                .b(rx.e.a_2.a())
-                .b(new Action1<BusEvent.RefreshEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BusEvent.RefreshEvent>() {
 
                     @Override
                     public void call(BusEvent.RefreshEvent event) {
@@ -103,9 +106,9 @@ public class ProductDetailPresenter extends PresenterHolder<ProductDetailView> {
                 });
         SubscriptionUtils.unsubscribe(cartUpdateSubscription);
         cartUpdateSubscription = rxBus.toObservable(BusEvent.ReloadEvent.class)
-                .a(rx.a.b.a_2.a())
-                .b(rx.e.a_2.a())
-                .b(new Action1<BusEvent.ReloadEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BusEvent.ReloadEvent>() {
 
                     @Override
                     public void call(BusEvent.ReloadEvent event) {
@@ -136,16 +139,16 @@ public class ProductDetailPresenter extends PresenterHolder<ProductDetailView> {
         if (isViewAttached()) {
             SubscriptionUtils.unsubscribe(cartInfoSubscription);
             cartInfoSubscription = dataManager.getCart()
-                    .a(rx.a.b.a_2.a())
-                    .b(rx.e.a_2.a())
-                    .b(new Subscriber<CartInfo>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Subscriber<CartInfo>() {
                         @Override
                         public void onCompleted() {
                         }
 
                         @Override
                         public void onError(Throwable throwable) {
-                            a.a.a_2.b(throwable, "There was an error loading the cart product.");
+                            Timber.e(throwable, "There was an error loading the cart product.");
                             String messageError = getErrorMessage(throwable);
                             // The message is matched by equals against the application's token
                             // error text, so it must not be null. showError still runs after
@@ -175,9 +178,9 @@ public class ProductDetailPresenter extends PresenterHolder<ProductDetailView> {
             // showProduct.
             SubscriptionUtils.unsubscribe(productSubscription);
             productSubscription = dataManager.getProductDetail(id, BusEvent.ActionType.DETAIL_PRODUCT)
-                    .a(rx.a.b.a_2.a())
-                    .b(rx.e.a_2.a())
-                    .b(new Subscriber<ProductAdapterEntity>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Subscriber<ProductAdapterEntity>() {
 
                         @Override
                         public void onStart() {
@@ -189,7 +192,7 @@ public class ProductDetailPresenter extends PresenterHolder<ProductDetailView> {
 
                         @Override
                         public void onError(Throwable throwable) {
-                            a.a.a_2.b(throwable, "There was an error loading the product.");
+                            Timber.e(throwable, "There was an error loading the product.");
                             String messageError = getErrorMessage(throwable);
                             if (messageError.equals(CaiDiApplication.getInstance().mTokenError)) {
                                 getView().onTokenError();
@@ -210,9 +213,9 @@ public class ProductDetailPresenter extends PresenterHolder<ProductDetailView> {
         if (isViewAttached()) {
             SubscriptionUtils.unsubscribe(productSubscription);
             productSubscription = dataManager.getActivityProducts(id, BusEvent.ActionType.DETAIL_PRODUCT)
-                    .a(rx.a.b.a_2.a())
-                    .b(rx.e.a_2.a())
-                    .b(new Subscriber<ProductAdapterEntity>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Subscriber<ProductAdapterEntity>() {
 
                         @Override
                         public void onStart() {
@@ -224,7 +227,7 @@ public class ProductDetailPresenter extends PresenterHolder<ProductDetailView> {
 
                         @Override
                         public void onError(Throwable throwable) {
-                            a.a.a_2.b(throwable, "There was an error loading the product.");
+                            Timber.e(throwable, "There was an error loading the product.");
                             String messageError = getErrorMessage(throwable);
                             if (messageError.equals(CaiDiApplication.getInstance().mTokenError)) {
                                 getView().onTokenError();
@@ -249,9 +252,9 @@ public class ProductDetailPresenter extends PresenterHolder<ProductDetailView> {
             // Tagged ALL, so product list events raised by this call are not skipped by the
             // DETAIL_PRODUCT check in attachView.
             addToCartSubscription = dataManager.addToCart(product, quantity, BusEvent.ActionType.ALL)
-                    .a(rx.a.b.a_2.a())
-                    .b(rx.e.a_2.a())
-                    .b(new Subscriber<String>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Subscriber<String>() {
 
                         @Override
                         public void onCompleted() {
@@ -259,7 +262,7 @@ public class ProductDetailPresenter extends PresenterHolder<ProductDetailView> {
 
                         @Override
                         public void onError(Throwable throwable) {
-                            a.a.a_2.b(throwable, "There was an error add the cart.");
+                            Timber.e(throwable, "There was an error add the cart.");
                             String messageError = getErrorMessage(throwable);
                             if (messageError.equals(CaiDiApplication.getInstance().mTokenError)) {
                                 getView().onTokenError();
@@ -286,9 +289,9 @@ public class ProductDetailPresenter extends PresenterHolder<ProductDetailView> {
         if (isViewAttached()) {
             SubscriptionUtils.unsubscribe(addToCartSubscription);
             addToCartSubscription = dataManager.updateCartItem(product, add, BusEvent.ActionType.ALL)
-                    .a(rx.a.b.a_2.a())
-                    .b(rx.e.a_2.a())
-                    .b(new Subscriber<String>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Subscriber<String>() {
 
                         @Override
                         public void onCompleted() {
@@ -296,7 +299,7 @@ public class ProductDetailPresenter extends PresenterHolder<ProductDetailView> {
 
                         @Override
                         public void onError(Throwable throwable) {
-                            a.a.a_2.b(throwable, "There was an error add the cart.");
+                            Timber.e(throwable, "There was an error add the cart.");
                             String messageError = getErrorMessage(throwable);
                             if (messageError.equals(CaiDiApplication.getInstance().mTokenError)) {
                                 getView().onTokenError();

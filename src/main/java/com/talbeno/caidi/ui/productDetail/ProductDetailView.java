@@ -16,4 +16,13 @@ public interface ProductDetailView extends Presenter {
     void showError(String errorMessage);
 
     void showLoadError(String errorMessage);
+
+    /** FinishEvent, RefreshEvent and ReloadEvent close the screen. */
+    void finishView();
+
+    void refresh();
+
+    void reload();
+
+    void onTokenError();
 }

@@ -21,10 +21,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.j;
-import com.a.a.q;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnClickListener;
+import com.orhanobut.dialogplus.ViewHolder;
 import com.baidu.location.BDLocation;
-import com.baidu.location.b_2;
+import com.baidu.location.BDLocationListener;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.lib.WheelView;
 import com.talbeno.caidi.CaiDiApplication;
 import com.talbeno.caidi.R;
@@ -42,6 +44,7 @@ import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 import in.srain.cube.views.ptr.header.StoreHouseHeader;
+import in.srain.cube.views.ptr.util.PtrLocalDisplay;
 
 import java.util.ArrayList;
 
@@ -253,10 +256,10 @@ public class RegisteredActivity extends BaseActivity implements RegisteredView
 		mHeadBack.setText("登录");
 
 		StoreHouseHeader customHeader = new StoreHouseHeader(this);
-		customHeader.setPadding(0, in.srain.cube.views.ptr.b.b.a(25.0F), 0, 0);
-		customHeader.b(getResources().getColor(R.color.common_green));
-		customHeader.a(in.srain.cube.views.ptr.b.b.a(2.0F));
-		customHeader.a("market.example");
+		customHeader.setPadding(0, PtrLocalDisplay.dp2px(25.0F), 0, 0);
+		customHeader.setTextColor(getResources().getColor(R.color.common_green));
+		customHeader.setLineWidth(PtrLocalDisplay.dp2px(2.0F));
+		customHeader.initWithString("market.example");
 		mPtrFrame.setHeaderView(customHeader);
 		mPtrFrame.addPtrUIHandler(customHeader);
 		mPtrFrame.setPtrHandler(new PtrHandler()
@@ -290,16 +293,16 @@ public class RegisteredActivity extends BaseActivity implements RegisteredView
 		mCode.setIndeterminateProgressMode(true);
 		mReg.setIndeterminateProgressMode(true);
 
-		dialogContent= new q(R.layout.dialog_content);
-		dialog4 = com.a.a.a_2.a(this)
-				.a(dialogContent)
-				.a(false)
+		dialogContent= new ViewHolder(R.layout.dialog_content);
+		dialog4 = DialogPlus.newDialog(this)
+				.setContentHolder(dialogContent)
+				.setCancelable(false)
 
-				.c(Gravity.CENTER)
-				.a(new j()
+				.setGravity(Gravity.CENTER)
+				.setOnClickListener(new OnClickListener()
 				{
 					@Override
-					public void onClick(com.a.a.a_2 dialog, View view)
+					public void onClick(DialogPlus dialog, View view)
 					{
 						switch (view.getId())
 						{
@@ -317,34 +320,34 @@ public class RegisteredActivity extends BaseActivity implements RegisteredView
 						}
 						// Whichever button was clicked, the screen finishes. Only the confirm
 						// button also opens the address screen first.
-						dialog.c();
+						dialog.dismiss();
 						finish();
 					}
 				})
-				.b(false)
-				.f(-2)
-				.g(-1)
-				.d(R.anim.fade_in_center)
-				.e(R.anim.fade_out_center)
-				.a();
-		dialogTitle = (TextView) dialog4.a(R.id.title);
+				.setExpanded(false)
+				.setContentHeight(-2)
+				.setContentWidth(-1)
+				.setInAnimation(R.anim.fade_in_center)
+				.setOutAnimation(R.anim.fade_out_center)
+				.create();
+		dialogTitle = (TextView) dialog4.findViewById(R.id.title);
 		dialogTitle.setText("注册成功,去哪儿?");
-		dialogConfirmButton = (Button) dialog4.a(R.id.bu_confirm);
+		dialogConfirmButton = (Button) dialog4.findViewById(R.id.bu_confirm);
 		dialogConfirmButton.setText("完善信息");
-		dialogCancelButton = (Button) dialog4.a(R.id.bu_cancel);
+		dialogCancelButton = (Button) dialog4.findViewById(R.id.bu_cancel);
 		dialogCancelButton.setText("去登录");
 
 		//城市选择器
-		cityPicker = new com.bigkoo.pickerview.a_2<>(this);
-		cityPicker.a("选择城市");
+		cityPicker = new OptionsPickerView<>(this);
+		cityPicker.setTitle("选择城市");
 
-		wheelProvince = (WheelView) cityPicker.a(R.id.options1);
-		wheelCity = (WheelView) cityPicker.a(R.id.options2);
-		wheelDistrict = (WheelView) cityPicker.a(R.id.options3);
+		wheelProvince = (WheelView) cityPicker.findViewById(R.id.options1);
+		wheelCity = (WheelView) cityPicker.findViewById(R.id.options2);
+		wheelDistrict = (WheelView) cityPicker.findViewById(R.id.options3);
 
-		Button commit = (Button) cityPicker.a(R.id.btnSubmit);
-		Button cancel = (Button) cityPicker.a(R.id.btnCancel);
-		TextView title = (TextView) cityPicker.a(R.id.tvTitle);
+		Button commit = (Button) cityPicker.findViewById(R.id.btnSubmit);
+		Button cancel = (Button) cityPicker.findViewById(R.id.btnCancel);
+		TextView title = (TextView) cityPicker.findViewById(R.id.tvTitle);
 
 		commit.setTextSize(16);
 		commit.setTextColor(getResources().getColorStateList(R.color.orange_color_selector));
@@ -353,10 +356,10 @@ public class RegisteredActivity extends BaseActivity implements RegisteredView
 		title.setTextSize(14);
 		title.setTextColor(getResources().getColor(R.color.my_info_text_gray));
 
-		cityPicker.a(new com.bigkoo.pickerview.a_2.a_3()
+		cityPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener()
 		{
 			@Override
-			public void a(int options1, int option2, int option3)
+			public void onOptionsSelect(int options1, int option2, int option3)
 			{
 				//返回的分别是三个级别的选中位置
 				provinceName = provinces.get(options1).getN();
@@ -377,7 +380,7 @@ public class RegisteredActivity extends BaseActivity implements RegisteredView
 			@Override
 			public void onClick(View v)
 			{
-				cityPicker.d();
+				cityPicker.show();
 			}
 		});
 	}
@@ -428,7 +431,7 @@ public class RegisteredActivity extends BaseActivity implements RegisteredView
 	{
 		mReg.setProgress(100);
 		this.user = user;
-		dialog4.a();
+		dialog4.show();
 	}
 
 	@Override
@@ -457,12 +460,12 @@ public class RegisteredActivity extends BaseActivity implements RegisteredView
 	}
 
 
-	private q dialogContent;
-	private com.a.a.a_2 dialog4;
+	private ViewHolder dialogContent;
+	private DialogPlus dialog4;
 	private TextView dialogTitle;
 	private Button dialogConfirmButton;
 	private Button dialogCancelButton;
-	private com.bigkoo.pickerview.a_2 cityPicker;
+	private OptionsPickerView<CityOption> cityPicker;
 
 	class CodeCountDownTimer extends CountDownTimer
 	{
@@ -524,8 +527,8 @@ public class RegisteredActivity extends BaseActivity implements RegisteredView
 		this.districts.clear();
 		this.districts.addAll(districts);
 
-		cityPicker.a(provinces, cities, districts, true);
-		cityPicker.a(false, false, false);
+		cityPicker.setPicker(provinces, cities, districts, true);
+		cityPicker.setCyclic(false, false, false);
 
 		wheelProvince.requestLayout();
 		wheelCity.requestLayout();
@@ -533,7 +536,7 @@ public class RegisteredActivity extends BaseActivity implements RegisteredView
 
 		// The wheels reset to the first entries, but the stored names and areaCode change only
 		// when a selection is confirmed.
-		cityPicker.a(0, 0, 0);
+		cityPicker.setSelectOptions(0, 0, 0);
 	}
 
 	@Override
@@ -545,10 +548,10 @@ public class RegisteredActivity extends BaseActivity implements RegisteredView
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // While cityPicker.e() holds, the back key goes to cityPicker.f() and the activity stays
+        // While the picker is showing, the back key dismisses it and the activity stays
         // open.
-        if (keyCode == KeyEvent.KEYCODE_BACK && cityPicker.e()) {
-            cityPicker.f();
+        if (keyCode == KeyEvent.KEYCODE_BACK && cityPicker.isShowing()) {
+            cityPicker.dismiss();
 			return true;
         }else{
             return super.onKeyDown(keyCode, event);
@@ -560,8 +563,8 @@ public class RegisteredActivity extends BaseActivity implements RegisteredView
 	{
 		// This undoes the registration made in onStart, so no location callbacks arrive while the
 		// screen is stopped.
-		CaiDiApplication.getInstance().locationService.b(locationListener);
-		CaiDiApplication.getInstance().locationService.c();
+		CaiDiApplication.getInstance().locationService.unregisterListener(locationListener);
+		CaiDiApplication.getInstance().locationService.stopLocation();
 		super.onStop();
 	}
 
@@ -570,23 +573,23 @@ public class RegisteredActivity extends BaseActivity implements RegisteredView
 	protected void onStart()
 	{
 		super.onStart();
-		CaiDiApplication.getInstance().locationService.a(locationListener);
-		CaiDiApplication.getInstance().locationService.a(CaiDiApplication.getInstance().locationService.a());
-		CaiDiApplication.getInstance().locationService.b();
+		CaiDiApplication.getInstance().locationService.registerListener(locationListener);
+		CaiDiApplication.getInstance().locationService.setOption(CaiDiApplication.getInstance().locationService.getDefaultOption());
+		CaiDiApplication.getInstance().locationService.startLocation();
 	}
 
-	private b_2 locationListener = new b_2()
+	private BDLocationListener locationListener = new BDLocationListener()
 	{
 		@Override
-		public void a(BDLocation bdLocation)
+		public void onReceiveLocation(BDLocation bdLocation)
 		{
-			// Fixes with j() equal to 167 are skipped, leaving the previous coordinates in place
+			// Fixes with locType 167 (server error) are skipped, leaving the previous coordinates in place
 			// (empty strings at first).
-			if (bdLocation != null && bdLocation.j() != 167)
+			if (bdLocation != null && bdLocation.getLocType() != 167)
 			{
-				latitude = String.valueOf(bdLocation.d());
-				longitude = String.valueOf(bdLocation.e());
-				locationAddress = bdLocation.m();
+				latitude = String.valueOf(bdLocation.getLatitude());
+				longitude = String.valueOf(bdLocation.getLongitude());
+				locationAddress = bdLocation.getAddrStr();
 			}
 		}
 	};

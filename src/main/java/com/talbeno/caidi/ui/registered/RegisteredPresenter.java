@@ -19,20 +19,24 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import rx.h;
-import rx.i;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.functions.Action1;
+import timber.log.Timber;
 
 @ConfigPersistent
 public class RegisteredPresenter extends PresenterHolder<RegisteredView> {
 
     private final DataRepository dataManager;
-    private i citySubscription;
-    private i registerSubscription;
-    private i codeSubscription;
+    private Subscription citySubscription;
+    private Subscription registerSubscription;
+    private Subscription codeSubscription;
     private RxBus rxBus;
-    private i finishSubscription;
+    private Subscription finishSubscription;
 
-    private i refreshSubscription;
+    private Subscription refreshSubscription;
     /*三级城市选择菜单：第一级选项*/
     private ArrayList<CityOption> cityOptions = new ArrayList<>();
     private ArrayList<CityOption> provinceOptions = new ArrayList<>();
@@ -47,7 +51,7 @@ public class RegisteredPresenter extends PresenterHolder<RegisteredView> {
     private ArrayList<ArrayList<ArrayList<CityOption>>> cityListsTree =
             new ArrayList<>();
 
-    private i reloadSubscription;
+    private Subscription reloadSubscription;
     @Inject
     public RegisteredPresenter(DataRepository dataManager, RxBus rxBus) {
         this.dataManager = dataManager;
@@ -61,34 +65,34 @@ public class RegisteredPresenter extends PresenterHolder<RegisteredView> {
 
         SubscriptionUtils.unsubscribe(finishSubscription);
         finishSubscription = rxBus.toObservable(BusEvent.FinishEvent.class)
-                .a(rx.a.b.a_2.a())
-                .b(rx.e.a_2.a())
-                .b(new rx.b.b<BusEvent.FinishEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BusEvent.FinishEvent>() {
                     @Override
-                    public void a(BusEvent.FinishEvent finishEvent) {
-                        getView().onFinish();
+                    public void call(BusEvent.FinishEvent finishEvent) {
+                        getView().closeRegistration();
                     }
                 });
 
         SubscriptionUtils.unsubscribe(refreshSubscription);
         refreshSubscription = rxBus.toObservable(BusEvent.RefreshEvent.class)
-                .a(rx.a.b.a_2.a())
-                .b(rx.e.a_2.a())
-                .b(new rx.b.b<BusEvent.RefreshEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BusEvent.RefreshEvent>() {
                     @Override
-                    public void a(BusEvent.RefreshEvent refreshEvent) {
-                        getView().onRefresh();
+                    public void call(BusEvent.RefreshEvent refreshEvent) {
+                        getView().cancelRegistration();
                     }
                 });
 
         SubscriptionUtils.unsubscribe(reloadSubscription);
         reloadSubscription = rxBus.toObservable(BusEvent.ReloadEvent.class)
-                .a(rx.a.b.a_2.a())
-                .b(rx.e.a_2.a())
-                .b(new rx.b.b<BusEvent.ReloadEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BusEvent.ReloadEvent>() {
                     @Override
-                    public void a(BusEvent.ReloadEvent userEvent) {
-                        getView().onReload();
+                    public void call(BusEvent.ReloadEvent userEvent) {
+                        getView().exitRegistration();
                     }
                 });
     }
@@ -98,23 +102,23 @@ public class RegisteredPresenter extends PresenterHolder<RegisteredView> {
     public void detachView() {
         super.detachView();
         if (citySubscription != null) {
-            citySubscription.a_();
+            citySubscription.unsubscribe();
         }
         if (registerSubscription != null) {
-            registerSubscription.a_();
+            registerSubscription.unsubscribe();
         }
         if (codeSubscription != null) {
-            codeSubscription.a_();
+            codeSubscription.unsubscribe();
         }
 
         if (finishSubscription != null) {
-            finishSubscription.a_();
+            finishSubscription.unsubscribe();
         }
         if (reloadSubscription != null) {
-            reloadSubscription.a_();
+            reloadSubscription.unsubscribe();
         }
         if (refreshSubscription != null) {
-            refreshSubscription.a_();
+            refreshSubscription.unsubscribe();
         }
     }
 
@@ -128,28 +132,28 @@ public class RegisteredPresenter extends PresenterHolder<RegisteredView> {
         SubscriptionUtils.unsubscribe(citySubscription);
 
         citySubscription = dataManager.getCities()
-                .a(rx.a.b.a_2.a())
-                .b(rx.e.a_2.a())
-                .b(new h<List<City>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<List<City>>() {
                     @Override
-                    public void g_() {
+                    public void onCompleted() {
                     }
 
                     //加载失败
                     @Override
-                    public void a(Throwable e) {
-                        a.a.a_2.b(e, "There was an error loading the citys.");
+                    public void onError(Throwable e) {
+                        Timber.e(e, "There was an error loading the citys.");
 
                         String errorMsg = getErrorMessage(e);
                         if (errorMsg.equals(CaiDiApplication.getInstance().mTokenError)) {
-                            getView().onTokenExpired();
+                            getView().requestCities();
                         }
-                        getView().showLoadError(errorMsg);
+                        getView().onCitiesFailed(errorMsg);
                     }
 
                     //加载成功
                     @Override
-                    public void a(List<City> provinces) {
+                    public void onNext(List<City> provinces) {
                         cityOptions.clear();
                         provinceListsOfCities.clear();//第二层的集合
                         cityListsTree.clear();//第三层集合
@@ -169,7 +173,7 @@ public class RegisteredPresenter extends PresenterHolder<RegisteredView> {
                             provinceListsOfCities.add(provinceOptions);
                             cityListsTree.add(districtListsOfProvinces);
                         }
-                        getView().showCityOptions(cityOptions, provinceListsOfCities, cityListsTree);//设置城市选择列表内容
+                        getView().onCitiesLoaded(cityOptions, provinceListsOfCities, cityListsTree);//设置城市选择列表内容
                     }
                 });
     }
@@ -182,42 +186,42 @@ public class RegisteredPresenter extends PresenterHolder<RegisteredView> {
         }
 
         if (CheckUtils.isEmpty(location)) {
-            getView().showCodeError("请选择正确城市");
+            getView().onCodeFailed("请选择正确城市");
             return;
         }
         if (CheckUtils.isEmpty(phoneNumber)) {
-            getView().showCodeError("请输入手机号码");
+            getView().onCodeFailed("请输入手机号码");
             return;
         }
         if (!CheckUtils.isValidPhone(phoneNumber)) {
-            getView().showCodeError("请输入正确手机号码");
+            getView().onCodeFailed("请输入正确手机号码");
             return;
         }
         SubscriptionUtils.unsubscribe(codeSubscription);
 
         codeSubscription = dataManager.sendSmsCode(phoneNumber,
                 location)
-                .a(rx.a.b.a_2.a())
-                .b(rx.e.a_2.a())
-                .b(new h<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<String>() {
                     @Override
-                    public void g_() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        a.a.a_2.b(e, "There was an error loading the code.");
+                    public void onError(Throwable e) {
+                        Timber.e(e, "There was an error loading the code.");
 
                         String errorMsg = getErrorMessage(e);
                         if (errorMsg.equals(CaiDiApplication.getInstance().mTokenError)) {
-                            getView().onTokenExpired();
+                            getView().requestCities();
                         }
-                        getView().showCodeError(errorMsg);//获取验证码错误信息
+                        getView().onCodeFailed(errorMsg);//获取验证码错误信息
                     }
 
                     @Override
-                    public void a(String code) {
-                        getView().onCodeReceived(code.toString());//获取验证码
+                    public void onNext(String code) {
+                        getView().onCodeSent(code.toString());//获取验证码
                     }
                 });
     }
@@ -230,74 +234,74 @@ public class RegisteredPresenter extends PresenterHolder<RegisteredView> {
                              String city,
                              String district,
                              String address,
-                             String longitude,
-                             String latitude, String referrer) {
+                             String latitude,
+                             String longitude, String referrer) {
 
         if (!isViewAttached()) {
             return;
         }
 
         if (!(!CheckUtils.isEmpty(province) && !CheckUtils.isEmpty(city) && !CheckUtils.isEmpty(district) && !CheckUtils.isEmpty(address))) {
-            getView().showRegisterError("请选择正确城市");
+            getView().onRegisterFailed("请选择正确城市");
             return;
         }
         if (CheckUtils.isEmpty(smsCode)) {
-            getView().showRegisterError("请输入验证码");
+            getView().onRegisterFailed("请输入验证码");
             return;
         }
         if (CheckUtils.isEmpty(phoneNumber)) {
-            getView().showRegisterError("请输入手机号码");
+            getView().onRegisterFailed("请输入手机号码");
             return;
         }
         if (!CheckUtils.isValidPhone(phoneNumber)) {
-            getView().showRegisterError("请输入正确手机号码");
+            getView().onRegisterFailed("请输入正确手机号码");
             return;
         }
         if (CheckUtils.isEmpty(password)) {
-            getView().showRegisterError("请输入密码");
+            getView().onRegisterFailed("请输入密码");
             return;
         }
         if (CheckUtils.isEmpty(confirmPassword)) {
-            getView().showRegisterError("请输入确认密码");
+            getView().onRegisterFailed("请输入确认密码");
             return;
         }
         if (!password.equals(confirmPassword)) {
-            getView().showRegisterError("两次密码输入不一致");
+            getView().onRegisterFailed("两次密码输入不一致");
             return;
         }
         if (!isAcceptTerms) {
-            getView().showRegisterError("请认真阅读用户协议，并同意后再注册成为菜递用户");
+            getView().onRegisterFailed("请认真阅读用户协议，并同意后再注册成为菜递用户");
             return;
         }
 
         String userKey = EncryptUtil.md5(phoneNumber + password);
         SubscriptionUtils.unsubscribe(registerSubscription);
 
-        Location userLocation = Location.create(province, city, district,
-                referrer, latitude, longitude);
+        Location userLocation = Location.create(city, district,
+                latitude, longitude, province, referrer);
 
 
         registerSubscription = dataManager.register(phoneNumber, userKey,
                 smsCode, userLocation, address)
-                .a(rx.a.b.a_2.a())
-                .b(rx.e.a_2.a())
-                .b(new h<User>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<User>() {
                     @Override
-                    public void g_() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        a.a.a_2.b(e, "There was an error registered.");
+                    public void onError(Throwable e) {
+                        Timber.e(e, "There was an error registered.");
                         String errorMsg = getErrorMessage(e);
                         if (errorMsg.equals(CaiDiApplication.getInstance().mTokenError)) {
-                            getView().onTokenExpired();
+                            getView().requestCities();
                         }
-                        getView().showRegisterError(errorMsg);
+                        getView().onRegisterFailed(errorMsg);
                     }
 
                     @Override
-                    public void a(User user) {
+                    public void onNext(User user) {
                         getView().onRegisterSuccess("注册成功", user);
                         rxBus.post(BusEvent.UserEvent.create(user));
                     }

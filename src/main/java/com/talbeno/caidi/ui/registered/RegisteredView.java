@@ -22,4 +22,8 @@ public interface RegisteredView extends Presenter
 			ArrayList<ArrayList<ArrayList<CityOption>>> districts
 	);
 	void onCitiesFailed(String info);
+	void closeRegistration();
+	void cancelRegistration();
+	void exitRegistration();
+	void requestCities();
 }

@@ -3,20 +3,24 @@ package com.talbeno.caidi.ui.searchProduct;
 import com.talbeno.caidi.data.DataRepository;
 import com.talbeno.caidi.util.RxBus;
 
+import dagger.MembersInjector;
+import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
 
+import javax.inject.Provider;
+
 /**
- * Creates a new SearchProductPresenter on every b() call and keeps no instance.
+ * Creates a new SearchProductPresenter on every get() call and keeps no instance.
  */
-public final class ProductSearchPresenter_Factory implements dagger.internal.b<SearchProductPresenter> {
-  private final dagger.a_2<SearchProductPresenter> presenterProvider;
-  private final javax.inject.a_2<DataRepository> dataManagerProvider;
-  private final javax.inject.a_2<RxBus> rxBusProvider;
+public final class ProductSearchPresenter_Factory implements Factory<SearchProductPresenter> {
+  private final MembersInjector<SearchProductPresenter> presenterProvider;
+  private final Provider<DataRepository> dataManagerProvider;
+  private final Provider<RxBus> rxBusProvider;
 
   public ProductSearchPresenter_Factory(
-      dagger.a_2<SearchProductPresenter> presenterProvider,
-      javax.inject.a_2<DataRepository> dataManagerProvider,
-      javax.inject.a_2<RxBus> rxBusProvider) {
+      MembersInjector<SearchProductPresenter> presenterProvider,
+      Provider<DataRepository> dataManagerProvider,
+      Provider<RxBus> rxBusProvider) {
     // Java asserts run only when assertions are enabled, so by default a null provider is
     // accepted.
     assert presenterProvider != null;
@@ -28,15 +32,15 @@ public final class ProductSearchPresenter_Factory implements dagger.internal.b<S
   }
 
   @Override
-  public SearchProductPresenter b() {
-    return MembersInjectors.a(
-        presenterProvider, new SearchProductPresenter(dataManagerProvider.b(), rxBusProvider.b()));
+  public SearchProductPresenter get() {
+    return MembersInjectors.injectMembers(
+        presenterProvider, new SearchProductPresenter(dataManagerProvider.get(), rxBusProvider.get()));
   }
 
-  public static dagger.internal.b<SearchProductPresenter> create(
-      dagger.a_2<SearchProductPresenter> presenterProvider,
-      javax.inject.a_2<DataRepository> dataManagerProvider,
-      javax.inject.a_2<RxBus> rxBusProvider) {
+  public static Factory<SearchProductPresenter> create(
+      MembersInjector<SearchProductPresenter> presenterProvider,
+      Provider<DataRepository> dataManagerProvider,
+      Provider<RxBus> rxBusProvider) {
     return new ProductSearchPresenter_Factory(presenterProvider, dataManagerProvider, rxBusProvider);
   }
 }

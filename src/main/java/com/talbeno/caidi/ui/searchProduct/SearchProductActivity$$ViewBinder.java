@@ -16,7 +16,7 @@ import butterknife.internal.ViewBinder;
 import com.talbeno.caidi.R;
 import com.talbeno.caidi.widget.SearchEditText;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrFrameLayout2;
 
 /**
  * Binds the activity's views and click handlers by id. A required view missing from the layout
@@ -61,7 +61,7 @@ public class SearchProductActivity$$ViewBinder<T extends com.talbeno.caidi.ui.se
       target.mKeysWordsLL = finder.findRequiredViewAsType(source, R.id.ll_keys_words, "field 'mKeysWordsLL'", LinearLayout.class);
       target.mProductLL = finder.findRequiredViewAsType(source, R.id.ll_product, "field 'mProductLL'", RelativeLayout.class);
       target.mProductRV = finder.findRequiredViewAsType(source, R.id.product_view, "field 'mProductRV'", RecyclerView.class);
-      target.mProductFrame = finder.findRequiredViewAsType(source, R.id.product_frame, "field 'mProductFrame'", PtrFrameLayout.class);
+      target.mProductFrame = finder.findRequiredViewAsType(source, R.id.product_frame, "field 'mProductFrame'", PtrFrameLayout2.class);
       target.mCount = finder.findRequiredViewAsType(source, R.id.tv_count, "field 'mCount'", TextView.class);
       view = finder.findRequiredView(source, R.id.ib_cart, "field 'mCartView' and method 'goCart'");
       target.mCartView = (ImageButton) finder.castView(view, R.id.ib_cart, "field 'mCartView'");

@@ -40,12 +40,15 @@ import com.talbeno.caidi.widget.ShoppingCartAnim;
 import com.talbeno.caidi.widget.badge.BadgeView;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.b_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
+import in.srain.cube.views.ptr.PtrFrameLayout2;
+import in.srain.cube.views.ptr.PtrHandler2;
 import in.srain.cube.views.ptr.header.StoreHouseHeader;
 
 import java.util.List;
 
 import javax.inject.Inject;
+import in.srain.cube.views.ptr.util.PtrLocalDisplay;
 
 /**
  * Search screen with two panels, a keyword list and a paged product list. showKeywords shows only
@@ -72,7 +75,7 @@ public class SearchProductActivity extends BaseActivity implements SearchProduct
     RecyclerView mProductRV;
 
     @BindView(R.id.product_frame)
-    PtrFrameLayout mProductFrame;
+    PtrFrameLayout2 mProductFrame;
 
     @BindView(R.id.tv_count)
     TextView mCount;
@@ -119,7 +122,7 @@ public class SearchProductActivity extends BaseActivity implements SearchProduct
 
     @OnClick(R.id.ib_cart)
     void goCart() {
-        presenter.openCart();
+        presenter.postRefreshEvent();
     }
 
     public static Intent newIntent(Context context) {
@@ -142,8 +145,8 @@ public class SearchProductActivity extends BaseActivity implements SearchProduct
         presenter.attachView(this);
 
         keyword = "";
-        presenter.loadSuggestions(keyword);
-        presenter.loadHistory();
+        presenter.loadCartProductIds(keyword);
+        presenter.loadCartInfo();
     }
 
     private void initViews() {
@@ -175,7 +178,7 @@ public class SearchProductActivity extends BaseActivity implements SearchProduct
                         cartAnim = new ShoppingCartAnim(activity);
                         cartAnim.startAnim(view, mCartView);
                     }
-                    presenter.changeNum(productAdapter.getEntity(position).getProduct(),
+                    presenter.addToCartWithCount(productAdapter.getEntity(position).getProduct(),
                             TextUtils2.parseInt(num));
                 }
             }
@@ -209,7 +212,7 @@ public class SearchProductActivity extends BaseActivity implements SearchProduct
                 // Consumes the flag. Exactly one change after it is set is skipped, and every
                 // later edit loads suggestions again.
                 if (!ignoreTextChange)
-                    presenter.loadSuggestions(s.toString());
+                    presenter.loadCartProductIds(s.toString());
                 else
                     ignoreTextChange = false;
             }
@@ -235,14 +238,14 @@ public class SearchProductActivity extends BaseActivity implements SearchProduct
         searchAdapter.setOnDeleteListener(new SearchProductAdapter.ItemDeleteListener() {
             @Override
             public void onItemDelete(View v, int position) {
-                presenter.deleteKeyword(searchAdapter.getKeyword(position));
+                presenter.loadCartProduct(searchAdapter.getKeyword(position));
             }
         });
 
         StoreHouseHeader header = new StoreHouseHeader(this);
-        header.setPadding(0, in.srain.cube.views.ptr.b.b.a(15.0F), 0, in.srain.cube.views.ptr.b.b.a(10.0F));
-        header.a(in.srain.cube.views.ptr.b.b.a(1.0F));
-        header.b(getResources().getColor(R.color.common_green));
+        header.setPadding(0, PtrLocalDisplay.dp2px(15.0F), 0, PtrLocalDisplay.dp2px(10.0F));
+        header.setLineWidth(PtrLocalDisplay.dp2px(1.0F));
+        header.setTextColor(getResources().getColor(R.color.common_green));
         header.initWithString("market.example");
 
         PtrDefaultFooter footer = new PtrDefaultFooter(this);
@@ -253,37 +256,37 @@ public class SearchProductActivity extends BaseActivity implements SearchProduct
         mProductFrame.addPtrUIHandler(header);
         mProductFrame.setFooterView(footer);
         mProductFrame.addPtrUIHandler(footer);
-        mProductFrame.setPtrHandler(new in.srain.cube.views.ptr.d() {
+        mProductFrame.setPtrHandler(new PtrHandler2() {
             @Override
-            public boolean b(PtrFrameLayout ptrFrameLayout, View view, View view2) {
+            public boolean checkCanDoLoadMore(PtrFrameLayout ptrFrameLayout, View view, View view2) {
                 // A new pull is refused while a load is running, so pulls never start two loads at
                 // once.
-                return !ptrFrameLayout.isRefreshing() && b_2.c(ptrFrameLayout, mProductRV, view2);
+                return !ptrFrameLayout.isRefreshing() && PtrDefaultHandler2.checkContentCanBePulledUp(ptrFrameLayout, mProductRV, view2);
             }
 
             @Override
-            public void b(PtrFrameLayout ptrFrameLayout) {
+            public void onLoadMoreBegin(PtrFrameLayout ptrFrameLayout) {
                 // The load runs 500 ms later and reads keyword at that moment, so a search made in
                 // between loads the new keyword.
                 ptrFrameLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        presenter.loadProducts(keyword, false);
+                        presenter.searchProducts(keyword, false);
                     }
                 }, 500);
             }
 
             @Override
-            public boolean a(PtrFrameLayout ptrFrameLayout, View view, View view2) {
-                return !ptrFrameLayout.isRefreshing() && b_2.a_(ptrFrameLayout, mProductRV, view2);
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view2) {
+                return !ptrFrameLayout.isRefreshing() && PtrDefaultHandler2.checkContentCanBePulledDown(ptrFrameLayout, mProductRV, view2);
             }
 
             @Override
-            public void a(PtrFrameLayout ptrFrameLayout) {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 ptrFrameLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        presenter.loadProducts(keyword, true);
+                        presenter.searchProducts(keyword, true);
                     }
                 }, 500);
             }
@@ -291,7 +294,7 @@ public class SearchProductActivity extends BaseActivity implements SearchProduct
 
         // Starts with pull-down refresh only. showProducts switches to BOTH while more pages
         // remain.
-        mProductFrame.setMode(PtrFrameLayout.Mode.REFRESH);
+        mProductFrame.setMode(PtrFrameLayout2.Mode.REFRESH);
 
         productAdapter.setItemClickListener(new ProductAdapter.OnItemClickListener() {
             @Override
@@ -312,7 +315,7 @@ public class SearchProductActivity extends BaseActivity implements SearchProduct
         productAdapter.setNumChangeListener(new ProductAdapter.OnNumChangeListener() {
             @Override
             public void onNumChange(View v, int position, int num, boolean anim) {
-                presenter.changeNum(productAdapter.getEntity(position).getProduct(), num);
+                presenter.addToCartWithCount(productAdapter.getEntity(position).getProduct(), num);
                 if (anim) {
                     cartAnim = new ShoppingCartAnim(activity);
                     cartAnim.startAnim(v, mCartView);
@@ -327,10 +330,10 @@ public class SearchProductActivity extends BaseActivity implements SearchProduct
                 // The pulse only animates the tapped view. The adapter is not changed here, and
                 // setProductFav updates it.
                 YoYo.with(Techniques.Pulse)
-                        .a(1000L)
+                        .duration(1000L)
                         .interpolate(new AccelerateDecelerateInterpolator())
                         .playOn(v);
-                presenter.setFav(entity.getProduct(), !entity.isFav());
+                presenter.addToCart(entity.getProduct(), !entity.isFav());
             }
         });
 
@@ -402,7 +405,7 @@ public class SearchProductActivity extends BaseActivity implements SearchProduct
             // The new page is appended after the existing rows, starting at the old size.
             int currentSize = productAdapter.getItemCount();
             productAdapter.addEntities(entities);
-            productAdapter.notifyItemRangeChanged(currentSize, entities.size());
+            productAdapter.notifyItemRangeInserted(currentSize, entities.size());
         }
 
         // Only a full refresh scrolls to the top. Appending keeps the scroll position.
@@ -413,9 +416,9 @@ public class SearchProductActivity extends BaseActivity implements SearchProduct
         // finish means no further pages, so only pull-down stays on. Otherwise pull-up loads the
         // next page too.
         if (finish) {
-            mProductFrame.setMode(PtrFrameLayout.Mode.REFRESH);
+            mProductFrame.setMode(PtrFrameLayout2.Mode.REFRESH);
         } else {
-            mProductFrame.setMode(PtrFrameLayout.Mode.BOTH);
+            mProductFrame.setMode(PtrFrameLayout2.Mode.BOTH);
         }
 
         // When all results are loaded, 100 dp of bottom padding is added. For example, 20 rows
@@ -481,22 +484,23 @@ public class SearchProductActivity extends BaseActivity implements SearchProduct
     }
 
     @Override
-    public void onExit() {
+    public void finishOnLogout() {
         finish();
     }
 
     @Override
-    public void onClose() {
+    public void finishOnRefresh() {
         finish();
     }
 
     @Override
-    public void onDismiss() {
+    public void finishOnCacheCleared() {
         finish();
     }
 
     @Override
-    public void onRelogin() {
-        loginHandler.relogin();
+    public void logout() {
+        // The shared token dialog offers to log in again.
+        dialog.show();
     }
 }

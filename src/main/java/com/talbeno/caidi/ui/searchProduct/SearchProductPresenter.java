@@ -17,8 +17,12 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import rx.h;
-import rx.i;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import timber.log.Timber;
+import rx.Subscriber;
+import rx.functions.Action1;
 
 /**
  * Presenter
@@ -31,16 +35,16 @@ public class SearchProductPresenter extends PresenterHolder<SearchProductView> {
    */
   private final DataRepository dataManager;
   private RxBus rxBus;
-  private i productSubscription;
-  private i cartSubscription;
-  private i productChangeSubscription;
-  private i addToCartSubscription;
-  private i cartProductSubscription;
-  private i allNumSubscription;
-  private i cartInfoSubscription;
-  private i clearCartSubscription;
-  private i refreshSubscription;
-  private i logoutSubscription;
+  private Subscription productSubscription;
+  private Subscription cartSubscription;
+  private Subscription productChangeSubscription;
+  private Subscription addToCartSubscription;
+  private Subscription cartProductSubscription;
+  private Subscription allNumSubscription;
+  private Subscription cartInfoSubscription;
+  private Subscription clearCartSubscription;
+  private Subscription refreshSubscription;
+  private Subscription logoutSubscription;
   /**
    * Offset of the page last requested. A new search resets it to 0 and each further page adds
    * pageSize, so offsets run 0, 10, 20.
@@ -62,10 +66,10 @@ public class SearchProductPresenter extends PresenterHolder<SearchProductView> {
     super.attachView(mvpView);
     SubscriptionUtils.unsubscribe(productChangeSubscription);
     productChangeSubscription = rxBus.toObservable(BusEvent.ProductListEvent.class)
-            .a(rx.a.b.a_2.a())
-            .b(rx.e.a_2.a())
-            .b(new rx.b.b<BusEvent.ProductListEvent>() {
-              @Override public void a(BusEvent.ProductListEvent event) {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(new Action1<BusEvent.ProductListEvent>() {
+              @Override public void call(BusEvent.ProductListEvent event) {
                 // Events tagged SEARCH_PRODUCT are skipped. Only other action types update
                 // favourite state here, one entity at a time.
                 if (!BusEvent.ActionType.SEARCH_PRODUCT.equals(event.actionType)) {
@@ -78,10 +82,10 @@ public class SearchProductPresenter extends PresenterHolder<SearchProductView> {
 
     SubscriptionUtils.unsubscribe(allNumSubscription);
     allNumSubscription = rxBus.toObservable(BusEvent.CartEvent.class)
-            .a(rx.a.b.a_2.a())
-            .b(rx.e.a_2.a())
-            .b(new rx.b.b<BusEvent.CartEvent>() {
-              @Override public void a(BusEvent.CartEvent event) {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(new Action1<BusEvent.CartEvent>() {
+              @Override public void call(BusEvent.CartEvent event) {
                 // Every cart event updates the badge with its allNum, even -1, which loadCartInfo
                 // skips.
                 getMvpView().setCartCount(event.cartInfo.allNum());
@@ -90,30 +94,30 @@ public class SearchProductPresenter extends PresenterHolder<SearchProductView> {
 
     SubscriptionUtils.unsubscribe(clearCartSubscription);
     clearCartSubscription = rxBus.toObservable(BusEvent.FinishEvent.class)
-            .a(rx.a.b.a_2.a())
-            .b(rx.e.a_2.a())
-            .b(new rx.b.b<BusEvent.FinishEvent>() {
-              @Override public void a(BusEvent.FinishEvent event) {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(new Action1<BusEvent.FinishEvent>() {
+              @Override public void call(BusEvent.FinishEvent event) {
                 getMvpView().finishOnLogout();
               }
             });
 
     SubscriptionUtils.unsubscribe(refreshSubscription);
     refreshSubscription = rxBus.toObservable(BusEvent.RefreshEvent.class)
-            .a(rx.a.b.a_2.a())
-            .b(rx.e.a_2.a())
-            .b(new rx.b.b<BusEvent.RefreshEvent>() {
-              @Override public void a(BusEvent.RefreshEvent event) {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(new Action1<BusEvent.RefreshEvent>() {
+              @Override public void call(BusEvent.RefreshEvent event) {
                 getMvpView().finishOnRefresh();
               }
             });
 
     SubscriptionUtils.unsubscribe(logoutSubscription);
     logoutSubscription = rxBus.toObservable(BusEvent.ReloadEvent.class)
-            .a(rx.a.b.a_2.a())
-            .b(rx.e.a_2.a())
-            .b(new rx.b.b<BusEvent.ReloadEvent>() {
-              @Override public void a(BusEvent.ReloadEvent event) {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(new Action1<BusEvent.ReloadEvent>() {
+              @Override public void call(BusEvent.ReloadEvent event) {
                 getMvpView().finishOnCacheCleared();
               }
             });
@@ -125,34 +129,34 @@ public class SearchProductPresenter extends PresenterHolder<SearchProductView> {
   @Override public void detachView() {
     super.detachView();
     if (cartSubscription != null) {
-      cartSubscription.a_();
+      cartSubscription.unsubscribe();
     }
     if (productSubscription != null) {
-      productSubscription.a_();
+      productSubscription.unsubscribe();
     }
     if (productChangeSubscription != null) {
-      productChangeSubscription.a_();
+      productChangeSubscription.unsubscribe();
     }
     if (addToCartSubscription != null) {
-      addToCartSubscription.a_();
+      addToCartSubscription.unsubscribe();
     }
     if (cartProductSubscription != null) {
-      cartProductSubscription.a_();
+      cartProductSubscription.unsubscribe();
     }
     if (cartInfoSubscription != null) {
-      cartInfoSubscription.a_();
+      cartInfoSubscription.unsubscribe();
     }
     if (allNumSubscription != null) {
-      allNumSubscription.a_();
+      allNumSubscription.unsubscribe();
     }
     if (clearCartSubscription != null) {
-      clearCartSubscription.a_();
+      clearCartSubscription.unsubscribe();
     }
     if (logoutSubscription != null) {
-      logoutSubscription.a_();
+      logoutSubscription.unsubscribe();
     }
     if (refreshSubscription != null) {
-      refreshSubscription.a_();
+      refreshSubscription.unsubscribe();
     }
   }
 
@@ -164,16 +168,16 @@ public class SearchProductPresenter extends PresenterHolder<SearchProductView> {
     if (isViewAttached()) {
       SubscriptionUtils.unsubscribe(cartSubscription);
       cartSubscription = dataManager.getSearchHints(shopId)
-          .a(rx.a.b.a_2.a())
-          .b(rx.e.a_2.a())
-          .b(new h<List<String>>() {
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribeOn(Schedulers.io())
+          .subscribe(new Subscriber<List<String>>() {
             @Override
-            public void g_() {
+            public void onCompleted() {
             }
 
             @Override
-            public void a(Throwable e) {
-              a.a.a_2.b(e, "There was an error loading the cart product.");
+            public void onError(Throwable e) {
+              Timber.e(e, "There was an error loading the cart product.");
               String errorMsg = getErrorMessage(e);
               // A message equal to the application's token-error text logs the view out, and the
               // message is still shown afterwards. The other error handlers follow the same rule.
@@ -184,7 +188,7 @@ public class SearchProductPresenter extends PresenterHolder<SearchProductView> {
             }
 
             @Override
-            public void a(List<String> hints) {
+            public void onNext(List<String> hints) {
               getMvpView().showKeywords(hints);
             }
           });
@@ -195,16 +199,16 @@ public class SearchProductPresenter extends PresenterHolder<SearchProductView> {
     if (isViewAttached()) {
       SubscriptionUtils.unsubscribe(cartProductSubscription);
       cartProductSubscription = dataManager.suggestKeyword(searchInputText)
-          .a(rx.a.b.a_2.a())
-          .b(rx.e.a_2.a())
-          .b(new h<String>() {
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribeOn(Schedulers.io())
+          .subscribe(new Subscriber<String>() {
             @Override
-            public void g_() {
+            public void onCompleted() {
             }
 
             @Override
-            public void a(Throwable e) {
-              a.a.a_2.b(e, "There was an error loading the cart product.");
+            public void onError(Throwable e) {
+              Timber.e(e, "There was an error loading the cart product.");
               String errorMsg = getErrorMessage(e);
               if (errorMsg.equals(CaiDiApplication.getInstance().mTokenError)){
                 getMvpView().logout();
@@ -213,7 +217,7 @@ public class SearchProductPresenter extends PresenterHolder<SearchProductView> {
             }
 
             @Override
-            public void a(String temp) {
+            public void onNext(String temp) {
               getMvpView().addKeyword(temp);
             }
           });
@@ -241,20 +245,20 @@ public class SearchProductPresenter extends PresenterHolder<SearchProductView> {
           pageOffset += pageSize;
         }
         productSubscription = dataManager.searchByKeyword(keywords, pageOffset, pageSize)
-        .a(rx.a.b.a_2.a())
-        .b(rx.e.a_2.a())
-        .b(new h<PageResult<ProductAdapterEntity>>() {
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .subscribe(new Subscriber<PageResult<ProductAdapterEntity>>() {
           @Override
-          public void b_() {
+          public void onStart() {
           }
 
           @Override
-          public void g_() {
+          public void onCompleted() {
           }
 
           @Override
-          public void a(Throwable e) {
-            a.a.a_2.b(e, "There was an error loading the product.");
+          public void onError(Throwable e) {
+            Timber.e(e, "There was an error loading the product.");
             String errorMsg = getErrorMessage(e);
             if (errorMsg.equals(CaiDiApplication.getInstance().mTokenError)){
               getMvpView().logout();
@@ -263,7 +267,7 @@ public class SearchProductPresenter extends PresenterHolder<SearchProductView> {
           }
 
           @Override
-          public void a(PageResult<ProductAdapterEntity> o) {
+          public void onNext(PageResult<ProductAdapterEntity> o) {
             List<ProductAdapterEntity> products = o.getData();
             int rowCount = o.getRecordsTotal();
             // It is the last page once the rows seen reach the reported total. Offset 20 with 5
@@ -285,17 +289,17 @@ public class SearchProductPresenter extends PresenterHolder<SearchProductView> {
       // This shares addToCartSubscription with addToCart, so starting either drops a pending call
       // from the other. The result string is ignored.
       addToCartSubscription = dataManager.addToCart(product, count, BusEvent.ActionType.ALL)
-          .a(rx.a.b.a_2.a())
-          .b(rx.e.a_2.a())
-          .b(new h<String>() {
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribeOn(Schedulers.io())
+          .subscribe(new Subscriber<String>() {
             @Override
-            public void g_() {
+            public void onCompleted() {
 
             }
 
             @Override
-            public void a(Throwable e) {
-              a.a.a_2.b(e, "There was an error add the cart.");
+            public void onError(Throwable e) {
+              Timber.e(e, "There was an error add the cart.");
               String errorMsg = getErrorMessage(e);
               if (errorMsg.equals(CaiDiApplication.getInstance().mTokenError)){
                 getMvpView().logout();
@@ -304,7 +308,7 @@ public class SearchProductPresenter extends PresenterHolder<SearchProductView> {
             }
 
             @Override
-            public void a(String result) {
+            public void onNext(String result) {
             }
           });
     }
@@ -314,16 +318,16 @@ public class SearchProductPresenter extends PresenterHolder<SearchProductView> {
     if (isViewAttached()) {
       SubscriptionUtils.unsubscribe(cartInfoSubscription);
       cartInfoSubscription = dataManager.getCart()
-          .a(rx.a.b.a_2.a())
-          .b(rx.e.a_2.a())
-          .b(new h<CartInfo>() {
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribeOn(Schedulers.io())
+          .subscribe(new Subscriber<CartInfo>() {
             @Override
-            public void g_() {
+            public void onCompleted() {
             }
 
             @Override
-            public void a(Throwable e) {
-              a.a.a_2.b(e, "There was an error loading the cart product.");
+            public void onError(Throwable e) {
+              Timber.e(e, "There was an error loading the cart product.");
               String errorMsg = getErrorMessage(e);
               if (errorMsg.equals(CaiDiApplication.getInstance().mTokenError)){
                 getMvpView().logout();
@@ -332,7 +336,7 @@ public class SearchProductPresenter extends PresenterHolder<SearchProductView> {
             }
 
             @Override
-            public void a(CartInfo temp) {
+            public void onNext(CartInfo temp) {
               // A count of -1 is not pushed to the view.
               if (temp.allNum() != -1) {
                 getMvpView().setCartCount(temp.allNum());
@@ -354,17 +358,17 @@ public class SearchProductPresenter extends PresenterHolder<SearchProductView> {
     if (isViewAttached()) {
       SubscriptionUtils.unsubscribe(addToCartSubscription);
       addToCartSubscription = dataManager.updateCartItem(product, b, BusEvent.ActionType.ALL)
-          .a(rx.a.b.a_2.a())
-          .b(rx.e.a_2.a())
-          .b(new h<String>() {
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribeOn(Schedulers.io())
+          .subscribe(new Subscriber<String>() {
             @Override
-            public void g_() {
+            public void onCompleted() {
 
             }
 
             @Override
-            public void a(Throwable e) {
-              a.a.a_2.b(e, "There was an error add the cart.");
+            public void onError(Throwable e) {
+              Timber.e(e, "There was an error add the cart.");
               String errorMsg = getErrorMessage(e);
               if (errorMsg.equals(CaiDiApplication.getInstance().mTokenError)){
                 getMvpView().logout();
@@ -373,7 +377,7 @@ public class SearchProductPresenter extends PresenterHolder<SearchProductView> {
             }
 
             @Override
-            public void a(String result) {
+            public void onNext(String result) {
             }
           });
     }

@@ -25,4 +25,14 @@ public interface SearchProductView extends Presenter {
     void setCartCount(Integer count);
 
     void showToast3(String toast);
+
+    /** FinishEvent, RefreshEvent and ReloadEvent close the screen. */
+    void finishOnLogout();
+
+    void finishOnRefresh();
+
+    void finishOnCacheCleared();
+
+    /** The server reported an expired token. */
+    void logout();
 }

@@ -12,10 +12,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a_2;
-import com.a.a.j;
-import com.a.a.q;
-import com.facebook.imagepipeline.e.g;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnClickListener;
+import com.orhanobut.dialogplus.ViewHolder;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipeline;
 import com.talbeno.caidi.CaiDiApplication;
 import com.talbeno.caidi.R;
 import com.talbeno.caidi.ui.base.BaseActivity;
@@ -38,7 +39,7 @@ public class SettingActivity extends BaseActivity implements SettingView {
   @BindView(R.id.tv_head_title)
   TextView mHeadTitle;
 
-  private a_2 logoutDialog;
+  private DialogPlus logoutDialog;
   private TextView titleView3;
   private Button confirmButton4,cancelButton4;
 
@@ -65,36 +66,36 @@ public class SettingActivity extends BaseActivity implements SettingView {
     mHeadTitle.setText("设置");
     mHeadBack.setVisibility(View.VISIBLE);
 
-    // The dialog is built once here. Confirm signs the user out, and dialog.c() runs after any
+    // The dialog is built once here. Confirm signs the user out, and dialog.dismiss() runs after any
     // button click, cancel included.
-    logoutDialog = a_2.a(this)
-            .a(new q(R.layout.dialog_content))
-            .a(false)
-            .c(Gravity.CENTER)
-            .a(new j() {
+    logoutDialog = DialogPlus.newDialog(this)
+            .setContentHolder(new ViewHolder(R.layout.dialog_content))
+            .setCancelable(false)
+            .setGravity(Gravity.CENTER)
+            .setOnClickListener(new OnClickListener() {
               @Override
-              public void onClick(a_2 dialog, View view) {
+              public void onClick(DialogPlus dialog, View view) {
                 switch (view.getId()) {
                   case R.id.bu_confirm:
                     presenter.signOut();
                     break;
                 }
-                dialog.c();
+                dialog.dismiss();
               }
             })
-            .b(false)
-            .f(-2)
-            .g(-1)
-            .d(R.anim.fade_in_center)
-            .e(R.anim.fade_out_center)
-            .a();
+            .setExpanded(false)
+            .setContentHeight(-2)
+            .setContentWidth(-1)
+            .setInAnimation(R.anim.fade_in_center)
+            .setOutAnimation(R.anim.fade_out_center)
+            .create();
     // These views belong to the dialog_content layout, so they are found through the dialog rather
     // than the activity.
-    titleView3 = (TextView) logoutDialog.a(R.id.title);
+    titleView3 = (TextView) logoutDialog.findViewById(R.id.title);
     titleView3.setText("是否退出登录?");
-    confirmButton4 = (Button) logoutDialog.a(R.id.bu_confirm);
+    confirmButton4 = (Button) logoutDialog.findViewById(R.id.bu_confirm);
     confirmButton4.setText("是");
-    cancelButton4 = (Button) logoutDialog.a(R.id.bu_cancel);
+    cancelButton4 = (Button) logoutDialog.findViewById(R.id.bu_cancel);
     cancelButton4.setText("否");
   }
 
@@ -128,7 +129,7 @@ public class SettingActivity extends BaseActivity implements SettingView {
   @OnClick(R.id.tv_test1)
   void goTest1(){
     if (CheckUtils.isEmpty(presenter.getUserName())) {
-      startActivity(LoginActivity.newIntent(this));
+      startActivity(LoginActivity.createIntent(this));
     } else {
       startActivity(ChangePasswordActivity.newIntent(this));
     }
@@ -136,10 +137,10 @@ public class SettingActivity extends BaseActivity implements SettingView {
 
   @OnClick(R.id.tv_test2)
   void goTest2(){
-    g imagePipeline = com.facebook.drawee.a.a.a_2.c();
-    imagePipeline.a();
-    imagePipeline.b();
-    imagePipeline.c();
+    ImagePipeline imagePipeline = Fresco.getImagePipeline();
+    imagePipeline.clearMemoryCaches();
+    imagePipeline.clearDiskCaches();
+    imagePipeline.clearCaches();
     presenter.clearUserData();
     // After user data is cleared, two subdirectories named after the package are deleted, e.g.
     // <package>/upgrade and <package>/tmp.
@@ -160,10 +161,10 @@ public class SettingActivity extends BaseActivity implements SettingView {
   void goTest5(){
     if (CheckUtils.isEmpty(presenter.getUserName())) {
       //app未登录
-      startActivity(LoginActivity.newIntent(this));
+      startActivity(LoginActivity.createIntent(this));
     } else {
       //app已登录
-      logoutDialog.a();
+      logoutDialog.show();
     }
   }
 

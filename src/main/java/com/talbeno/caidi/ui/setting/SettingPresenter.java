@@ -9,7 +9,10 @@ import com.talbeno.caidi.util.SubscriptionUtils;
 
 import javax.inject.Inject;
 
-import rx.i;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.functions.Action1;
 
 /**
  * Presenter
@@ -18,9 +21,9 @@ import rx.i;
 public class SettingPresenter extends PresenterHolder<SettingView> {
   private final DataRepository dataManager;
   private RxBus rxBus;
-  private i logoutEventSubscription;
-  private i refreshSubscription;
-  private i logoutSubscription;
+  private Subscription logoutEventSubscription;
+  private Subscription refreshSubscription;
+  private Subscription logoutSubscription;
 
   @Inject
   public SettingPresenter(DataRepository dataManager, RxBus rxBus) {
@@ -36,30 +39,30 @@ public class SettingPresenter extends PresenterHolder<SettingView> {
     super.attachView(mvpView);
     SubscriptionUtils.unsubscribe(logoutSubscription);
     logoutSubscription = rxBus.toObservable(BusEvent.FinishEvent.class)
-            .a(rx.a.b.a_2.a())
-            .b(rx.e.a_2.a())
-            .b(new rx.b.b<BusEvent.FinishEvent>() {
-              @Override public void a(BusEvent.FinishEvent event) {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(new Action1<BusEvent.FinishEvent>() {
+              @Override public void call(BusEvent.FinishEvent event) {
                 getMvpView().finishOnLogout();
               }
             });
 
     SubscriptionUtils.unsubscribe(refreshSubscription);
     refreshSubscription = rxBus.toObservable(BusEvent.RefreshEvent.class)
-            .a(rx.a.b.a_2.a())
-            .b(rx.e.a_2.a())
-            .b(new rx.b.b<BusEvent.RefreshEvent>() {
-              @Override public void a(BusEvent.RefreshEvent event) {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(new Action1<BusEvent.RefreshEvent>() {
+              @Override public void call(BusEvent.RefreshEvent event) {
                 getMvpView().finishOnRefresh();
               }
             });
 
     SubscriptionUtils.unsubscribe(logoutEventSubscription);
     logoutEventSubscription = rxBus.toObservable(BusEvent.ReloadEvent.class)
-            .a(rx.a.b.a_2.a())
-            .b(rx.e.a_2.a())
-            .b(new rx.b.b<BusEvent.ReloadEvent>() {
-              @Override public void a(BusEvent.ReloadEvent event) {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(new Action1<BusEvent.ReloadEvent>() {
+              @Override public void call(BusEvent.ReloadEvent event) {
                 getMvpView().finishOnCacheCleared();
               }
             });
@@ -68,13 +71,13 @@ public class SettingPresenter extends PresenterHolder<SettingView> {
   @Override public void detachView() {
     super.detachView();
     if (logoutSubscription != null) {
-      logoutSubscription.a_();
+      logoutSubscription.unsubscribe();
     }
     if (logoutEventSubscription != null) {
-      logoutEventSubscription.a_();
+      logoutEventSubscription.unsubscribe();
     }
     if (refreshSubscription != null) {
-      refreshSubscription.a_();
+      refreshSubscription.unsubscribe();
     }
   }
 

@@ -3,21 +3,25 @@ package com.talbeno.caidi.ui.setting;
 import com.talbeno.caidi.data.DataRepository;
 import com.talbeno.caidi.util.RxBus;
 
+import dagger.MembersInjector;
+import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
 
+import javax.inject.Provider;
+
 /**
- * Constructs a new SettingPresenter each time b() runs and passes it with presenterProvider to
+ * Constructs a new SettingPresenter each time get() runs and passes it with presenterProvider to
  * MembersInjectors.
  */
-public final class SettingPresenter_Factory implements dagger.internal.b<SettingPresenter> {
-  private final dagger.a_2<SettingPresenter> presenterProvider;
-  private final javax.inject.a_2<DataRepository> dataManagerProvider;
-  private final javax.inject.a_2<RxBus> rxBusProvider;
+public final class SettingPresenter_Factory implements Factory<SettingPresenter> {
+  private final MembersInjector<SettingPresenter> presenterProvider;
+  private final Provider<DataRepository> dataManagerProvider;
+  private final Provider<RxBus> rxBusProvider;
 
   public SettingPresenter_Factory(
-      dagger.a_2<SettingPresenter> presenterProvider,
-      javax.inject.a_2<DataRepository> dataManagerProvider,
-      javax.inject.a_2<RxBus> rxBusProvider) {
+      MembersInjector<SettingPresenter> presenterProvider,
+      Provider<DataRepository> dataManagerProvider,
+      Provider<RxBus> rxBusProvider) {
     // These asserts are skipped unless assertions are enabled, so null providers pass by default.
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
@@ -28,15 +32,15 @@ public final class SettingPresenter_Factory implements dagger.internal.b<Setting
   }
 
   @Override
-  public SettingPresenter b() {
-    return MembersInjectors.a(
-        presenterProvider, new SettingPresenter(dataManagerProvider.b(), rxBusProvider.b()));
+  public SettingPresenter get() {
+    return MembersInjectors.injectMembers(
+        presenterProvider, new SettingPresenter(dataManagerProvider.get(), rxBusProvider.get()));
   }
 
-  public static dagger.internal.b<SettingPresenter> create(
-      dagger.a_2<SettingPresenter> presenterProvider,
-      javax.inject.a_2<DataRepository> dataManagerProvider,
-      javax.inject.a_2<RxBus> rxBusProvider) {
+  public static Factory<SettingPresenter> create(
+      MembersInjector<SettingPresenter> presenterProvider,
+      Provider<DataRepository> dataManagerProvider,
+      Provider<RxBus> rxBusProvider) {
     return new SettingPresenter_Factory(presenterProvider, dataManagerProvider, rxBusProvider);
   }
 }

@@ -3,7 +3,14 @@ package com.talbeno.caidi.ui.setting;
 import com.talbeno.caidi.ui.base.Presenter;
 
 /**
- * Declares nothing itself, so every call the presenter makes on its view comes from Presenter.
+ * The bus events close the screen through the three finish callbacks.
  */
 public interface SettingView extends Presenter {
+    void finishOnLogout();
+
+    void finishOnRefresh();
+
+    void finishOnCacheCleared();
+
+    void logout();
 }

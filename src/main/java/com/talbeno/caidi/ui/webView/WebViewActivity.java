@@ -135,7 +135,7 @@ public class WebViewActivity extends BaseActivity implements WebViewView {
 
 	@Override
 	public void handleDialog() {
-		dialog.a();
+		dialog.show();
 	}
 
 	@Override

@@ -9,15 +9,18 @@ import com.talbeno.caidi.util.SubscriptionUtils;
 
 import javax.inject.Inject;
 
-import rx.i;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.functions.Action1;
 
 @ConfigPersistent
 public class WebViewPresenter extends PresenterHolder<WebViewView> {
 
 	private final DataRepository dataManager;
-	private i closeSubscription;
-	private i exitSubscription;
-	private i backSubscription;
+	private Subscription closeSubscription;
+	private Subscription exitSubscription;
+	private Subscription backSubscription;
 	private RxBus rxBus;
 	
 	@Inject
@@ -31,31 +34,31 @@ public class WebViewPresenter extends PresenterHolder<WebViewView> {
 		super.attachView(mvpView);
 		SubscriptionUtils.unsubscribe(closeSubscription);
 		closeSubscription = rxBus.toObservable(BusEvent.FinishEvent.class)
-				.a(rx.a.b.a_2.a())
-				.b(rx.e.a_2.a())
-		        .b(new rx.b.b<BusEvent.FinishEvent>() {
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribeOn(Schedulers.io())
+		        .subscribe(new Action1<BusEvent.FinishEvent>() {
                     @Override
-                    public void a(BusEvent.FinishEvent o) {
+                    public void call(BusEvent.FinishEvent o) {
                         getView().onFinishEvent();
                     }
                 });
 		SubscriptionUtils.unsubscribe(exitSubscription);
 		exitSubscription = rxBus.toObservable(BusEvent.RefreshEvent.class)
-				.a(rx.a.b.a_2.a())
-				.b(rx.e.a_2.a())
-		        .b(new rx.b.b<BusEvent.RefreshEvent>() {
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribeOn(Schedulers.io())
+		        .subscribe(new Action1<BusEvent.RefreshEvent>() {
                     @Override
-                    public void a(BusEvent.RefreshEvent o) {
+                    public void call(BusEvent.RefreshEvent o) {
                         getView().onRefreshEvent();
                     }
                 });
 		SubscriptionUtils.unsubscribe(backSubscription);
 		backSubscription = rxBus.toObservable(BusEvent.ReloadEvent.class)
-				.a(rx.a.b.a_2.a())
-				.b(rx.e.a_2.a())
-		        .b(new rx.b.b<BusEvent.ReloadEvent>() {
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribeOn(Schedulers.io())
+		        .subscribe(new Action1<BusEvent.ReloadEvent>() {
                     @Override
-                    public void a(BusEvent.ReloadEvent o) {
+                    public void call(BusEvent.ReloadEvent o) {
                         getView().onReloadEvent();
                     }
                 });
@@ -64,9 +67,9 @@ public class WebViewPresenter extends PresenterHolder<WebViewView> {
 	@Override
 	public void detachView() {
 		super.detachView();
-		if (closeSubscription != null) closeSubscription.a_();
-		if (backSubscription != null) backSubscription.a_();
-		if (exitSubscription != null) exitSubscription.a_();
+		if (closeSubscription != null) closeSubscription.unsubscribe();
+		if (backSubscription != null) backSubscription.unsubscribe();
+		if (exitSubscription != null) exitSubscription.unsubscribe();
 	}
 
 	public long getCustomerId() {

@@ -14,8 +14,9 @@ import butterknife.ButterKnife;
 import cn.jpush.android.api.CustomPushNotificationBuilder;
 import cn.jpush.android.api.JPushInterface;
 
-import com.a.a.j;
-import com.a.a.q;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnClickListener;
+import com.orhanobut.dialogplus.ViewHolder;
 import com.talbeno.caidi.CaiDiApplication;
 import com.talbeno.caidi.R;
 import com.talbeno.caidi.ui.base.BaseActivity;
@@ -29,7 +30,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView {
 	@Inject
 	WelcomePresenter presenter;
 	
-	private com.a.a.a_2 networkDialog;
+	private DialogPlus networkDialog;
 	private TextView titleView;
 	private Button confirmButton;
 	private Button cancelButton;
@@ -67,16 +68,16 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView {
 	}
 	
 	private void setupDialog() {
-		networkDialog = com.a.a.a_2.a(this)
-				.a(new q(R.layout.dialog_content))
-				.a(false)
-				.c(17)
-				.a(new j() {
+		networkDialog = DialogPlus.newDialog(this)
+				.setContentHolder(new ViewHolder(R.layout.dialog_content))
+				.setCancelable(false)
+				.setGravity(17)
+				.setOnClickListener(new OnClickListener() {
 					@Override
-					public void onClick(com.a.a.a_2 dialog, View view) {
+					public void onClick(DialogPlus dialog, View view) {
 						switch (view.getId()) {
 							case R.id.bu_confirm:
-								dialog.c();
+								dialog.dismiss();
 								finish();
 								Intent intent;
 		                        if (Build.VERSION.SDK_INT > 10) {
@@ -87,30 +88,30 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView {
 		    					startActivity(intent);
 								break;
 							case R.id.bu_cancel:
-								dialog.c();
+								dialog.dismiss();
 								navigateToMain();
 								break;
 						}
 					}
 				})
-				.b(false)
-				.f(ViewGroup.LayoutParams.WRAP_CONTENT)
-				.g(ViewGroup.LayoutParams.MATCH_PARENT)
-				.d(R.anim.fade_in_center)
-				.e(R.anim.fade_out_center)
-				.a();
-		titleView = (TextView) networkDialog.a(R.id.title);
+				.setExpanded(false)
+				.setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
+				.setContentWidth(ViewGroup.LayoutParams.MATCH_PARENT)
+				.setInAnimation(R.anim.fade_in_center)
+				.setOutAnimation(R.anim.fade_out_center)
+				.create();
+		titleView = (TextView) networkDialog.findViewById(R.id.title);
 		titleView.setText(getString(R.string.error_network_unfind));
-		confirmButton = (Button) networkDialog.a(R.id.bu_confirm);
+		confirmButton = (Button) networkDialog.findViewById(R.id.bu_confirm);
 		confirmButton.setText("设置网络");
-		cancelButton = (Button) networkDialog.a(R.id.bu_cancel);
+		cancelButton = (Button) networkDialog.findViewById(R.id.bu_cancel);
 		cancelButton.setText("稍后再说");
 		
 		if (CaiDiApplication.getInstance().isNetworkReachable()) {
 			new VersionChecker(getApplicationContext(), false).checkForUpdate();
 			scheduleNavigateToMain();
 		} else {
-			networkDialog.a();
+			networkDialog.show();
 		}
 		
 		CustomPushNotificationBuilder builder = new CustomPushNotificationBuilder(this,  

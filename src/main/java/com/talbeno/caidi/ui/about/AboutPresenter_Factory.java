@@ -12,12 +12,12 @@ import javax.inject.Provider;
 /**
  * Each get() builds a new AboutPresenter through its constructor.
  */
-public final class AboutPresenterFactory implements Factory<AboutPresenter> {
+public final class AboutPresenter_Factory implements Factory<AboutPresenter> {
   private final MembersInjector<AboutPresenter> membersInjector;
   private final Provider<DataRepository> dataManagerProvider;
   private final Provider<RxBus> utilsProvider;
 
-  public AboutPresenterFactory(MembersInjector<AboutPresenter> membersInjector,
+  public AboutPresenter_Factory(MembersInjector<AboutPresenter> membersInjector,
       Provider<DataRepository> dataManagerProvider,
       Provider<RxBus> utilsProvider) {  
     assert membersInjector != null;
@@ -41,6 +41,6 @@ public final class AboutPresenterFactory implements Factory<AboutPresenter> {
   public static Factory<AboutPresenter> create(MembersInjector<AboutPresenter> membersInjector,
       Provider<DataRepository> dataManagerProvider,
       Provider<RxBus> utilsProvider) {  
-    return new AboutPresenterFactory(membersInjector, dataManagerProvider, utilsProvider);
+    return new AboutPresenter_Factory(membersInjector, dataManagerProvider, utilsProvider);
   }
 }

@@ -1,0 +1,8 @@
+package com.talbeno.caidi.entity;
+
+/**
+ * 客户端类型
+ */
+public enum ClientType {
+	ANDROID
+}

@@ -1,0 +1,17 @@
+package com.talbeno.caidi.injection.component;
+
+import com.talbeno.caidi.injection.ConfigPersistent;
+import com.talbeno.caidi.injection.provider.ActivityModule;
+
+import dagger.Component;
+
+/**
+ * Component that survives configuration changes (built by AppComponentImpl2); it holds the
+ * presenters, and each activity gets its own ActivitySubcomponent from it.
+ */
+@ConfigPersistent
+@Component(dependencies = AppComponent.class)
+public interface ConfigPersistentComponent {
+
+    ActivitySubcomponent activityComponent(ActivityModule activityModule);
+}
