@@ -2,7 +2,7 @@
  * Stand-in for the shop's JSON-RPC server, which can't be had here. A small working JSON-RPC 2.0 server on a
  * loopback port: every method of the app's MainRpcApi and AppRpcApi, with real state in memory (accounts, SMS
  * codes, tokens, orders, wallet, recharges, messages, devices) over the seed catalogue in catalogue.json.
- * Run on its own: mvn -q exec:java -Dexec.mainClass=shopserver.ShopServer [-Dexec.args=PORT]
+ * Run on its own: mvn -q compile exec:java -Dexec.mainClass=shopserver.ShopServer [-Dexec.arguments=PORT]
  */
 package shopserver;
 

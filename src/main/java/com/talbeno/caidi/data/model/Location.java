@@ -12,15 +12,15 @@ public abstract class Location implements Parcelable {
 
     /**
      * These are six String parameters in a row, so a swapped pair compiles without error. Keep
-     * calls in province, city, district, street, latitude, longitude order.
+     * calls in city, district, latitude, longitude, province, street order.
      */
     public static Location create(
-        final String province,
         final String city,
         final String district,
-        final String street,
         final String latitude,
-        final String longitude) {
+        final String longitude,
+        final String province,
+        final String street) {
         return new AutoValue_Location(province, city, district, street, longitude, latitude);
     }
 

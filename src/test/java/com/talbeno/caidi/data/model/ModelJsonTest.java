@@ -75,7 +75,7 @@ public class ModelJsonTest {
     public void requestValuesAreWrittenUnderTheServersNames() {
         // DataRepository puts the models into plain maps; Gson sees their runtime classes.
         Map<String, Object> params = new HashMap<>();
-        params.put("location", Location.create("浙江省", "杭州市", "西湖区", "文三路1号", "30.27", "120.15"));
+        params.put("location", Location.create("杭州市", "西湖区", "30.27", "120.15", "浙江省", "文三路1号"));
         params.put("contact", Contact.create("张三", "", null));
         JsonObject json = tree(params);
 
