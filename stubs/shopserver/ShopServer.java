@@ -385,6 +385,8 @@ public class ShopServer {
             item.add("productUnit", product.get("unit"));
             item.add("specification", product.get("specification"));
             item.addProperty("productPrice", price);
+            item.addProperty("commodityPrice", price);
+            item.add("commodityUnit", product.get("unit"));
             item.addProperty("originalTotal", quantity);
             item.addProperty("finalTotal", quantity);
             item.addProperty("originalAmount", amount);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,11 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
-import java.time.Duration;
 
 import shopserver.ShopServer;
 
@@ -55,7 +51,7 @@ public class AppStartTest {
         assertTrue(RuntimeEnvironment.getApplication() instanceof CaiDiApplication);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         print("Welcome", welcome.getWindow().getDecorView());
-        settle();
+        MainLooper.settle();
         Intent next = shadowOf(welcome).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
@@ -65,7 +61,7 @@ public class AppStartTest {
         assertEquals(4, pager.getAdapter().getCount());
         for (int tab = 0; tab < 4; tab++) {
             pager.setCurrentItem(tab, false);
-            settle();
+            MainLooper.settle();
             for (int i = 0; i < pager.getChildCount(); i++) {
                 if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
                     print("Main, tab " + pager.getAdapter().getPageTitle(tab), pager.getChildAt(i));
@@ -84,36 +80,17 @@ public class AppStartTest {
         View dialog = later.getWindow().getDecorView().findViewById(R.id.bu_cancel);
         assertNotNull("the no-network dialog shows", dialog);
         dialog.performClick();
-        settle();
+        MainLooper.settle();
         assertEquals(MainActivity.class.getName(),
                 shadowOf(later).getNextStartedActivity().getComponent().getClassName());
 
         WelcomeActivity settings = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         settings.getWindow().getDecorView().findViewById(R.id.bu_confirm).performClick();
-        settle();
+        MainLooper.settle();
         assertEquals("android.settings.SETTINGS", shadowOf(settings).getNextStartedActivity().getAction());
         assertTrue(settings.isFinishing());
     }
 
-    /**
-     * Runs the main looper, stepping its clock, while the server's answers come in on other threads. A
-     * pull-to-refresh frame re-posts its scroll step at the same time until the clock moves, so the looper is
-     * stepped rather than idled.
-     */
-    private static void settle() {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 150; i++) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(10));
-            for (int task = 0; task < 50 && !looper.isIdle(); task++) {
-                looper.runOneTask();
-            }
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-    }
 
     private static ViewPager findPager(View view) {
         if (view instanceof ViewPager) return (ViewPager) view;
@@ -127,7 +104,7 @@ public class AppStartTest {
     }
 
     private static void print(String screen, View view) {
-        settle();
+        MainLooper.settle();
         StringBuilder text = new StringBuilder();
         collect(view, text);
         System.out.println("== " + screen + " ==" + text);
