@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the tab strip of the AdvancedPagerSlidingTabStrip library (com.lhh.apst, not served).
+ * A row of tabs, one per page of a ViewPager: each tab shows the page title with its icon (the
+ * selected icon on the current page), and a tips badge that showDot/hideDot turn on and off. A tab
+ * click selects its page, and the strip follows the pager's page changes.
+ */
 package com.lhh.apst.library;
 
 import android.content.Context;
@@ -20,12 +26,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-/**
- * Stand-in for the tab strip of the AdvancedPagerSlidingTabStrip library (com.lhh.apst, not served).
- * A row of tabs, one per page of a ViewPager: each tab shows the page title with its icon (the
- * selected icon on the current page), and a tips badge that showDot/hideDot turn on and off. A tab
- * click selects its page, and the strip follows the pager's page changes.
- */
 public class AdvancedPagerSlidingTabStrip extends HorizontalScrollView {
 
     /** Icons of the tabs; an icon is a drawable resource id (Integer), a Drawable or a Bitmap. */

@@ -195,6 +195,19 @@ public class ShoppingJobsTest {
     }
 
     @Test
+    public void searchButtonRefusesATextOfSpaces() {
+        SearchProductActivity search = start(SearchProductActivity.class, SearchProductActivity.newIntent(app));
+        MainLooper.settle();
+        List<String> history = repo.getSearchHints("").toBlocking().single();
+        ((EditText) search.findViewById(R.id.se_search)).setText("   ");
+        MainLooper.settle();
+        search.findViewById(R.id.tv_head_edit).performClick();
+        MainLooper.settle();
+        assertEquals(0, ((RecyclerView) search.findViewById(R.id.product_view)).getAdapter().getItemCount());
+        assertEquals(history, repo.getSearchHints("").toBlocking().single());
+    }
+
+    @Test
     public void productDetailShowsTheProductAndAddsItToTheCart() {
         Product greens = product("上海青");
         ProductAdapterEntity entity = repo.searchProducts("上海青", -1, 0, 1, ActionType.SEARCH_PRODUCT)

@@ -112,7 +112,7 @@ public class SearchProductActivity extends BaseActivity implements SearchProduct
         // Set before setName so that, if setName changes the text, afterTextChanged skips the
         // suggestion load once.
         ignoreTextChange = true;
-        String name = mSearchEditText.getText().toString();
+        String name = mSearchEditText.getText().toString().trim();
         mSearchEditText.setName(name);
         // Empty text only updates the field and starts no search.
         if (CheckUtils.isNotEmpty(name)) {

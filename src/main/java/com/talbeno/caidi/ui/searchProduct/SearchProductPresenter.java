@@ -230,14 +230,13 @@ public class SearchProductPresenter extends PresenterHolder<SearchProductView> {
    */
   public void searchProducts(String keywords, final boolean newSearch) {
     if (isViewAttached()) {
+      // Trims only when there is leading or trailing whitespace, before the emptiness check.
+      if (keywords.length() > keywords.trim().length()) {
+        keywords = keywords.trim();
+      }
       if (CheckUtils.isEmpty(keywords)) {
         getMvpView().showError("请输入查询条件");
       } else {
-        // Trims only when there is leading or trailing whitespace, and this happens after the
-        // emptiness check.
-        if (keywords.length() > keywords.trim().length()) {
-          keywords = keywords.trim();
-        }
         SubscriptionUtils.unsubscribe(productSubscription);
         if (newSearch) {
           pageOffset = 0;
