@@ -101,6 +101,9 @@ public class ShopServer {
     /** The last SMS code sent to a mobile (the stand-in prints it as an SMS would arrive). */
     public synchronized String smsCode(String mobile) { return smsCodes.get(mobile); }
 
+    /** The push registration id the account's device last sent (on login or customer.device.bind). */
+    public synchronized String registrationId(String mobile) { return accounts.get(mobile).registrationId; }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         ShopServer server = new ShopServer(port, new File("stubs/shopserver/catalogue.json")).start();

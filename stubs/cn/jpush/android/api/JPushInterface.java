@@ -1,14 +1,18 @@
 /*
- * Stand-in for JPush's cn.jpush.android.api.JPushInterface (push can't be had here). There is no push service:
- * the device never gets a registration id, so nothing is broadcast to the app's receiver, and tags can't be
- * bound (setTags answers ERROR_NO_SERVICE). The broadcast actions and extras keep JPush's names, so the app's
- * receiver can be registered and driven as with the real SDK.
+ * Stand-in for JPush's cn.jpush.android.api.JPushInterface (push can't be had here). init registers this device
+ * as the service does: a registration id made once and kept in the stand-in's preferences, answered by
+ * getRegistrationID and broadcast to the app (ACTION_REGISTRATION_ID, to the app's package, with its category).
+ * setTags answers success (0) with the tags given. No push messages come: the broadcast actions and extras keep
+ * JPush's names, so the app's receiver can be registered and driven as with the real SDK.
  */
 package cn.jpush.android.api;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
 
 import java.util.Set;
+import java.util.UUID;
 
 public class JPushInterface {
 
@@ -23,9 +27,6 @@ public class JPushInterface {
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
     public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.CONNECTION_CHANGE";
 
-    /** setTags result code of this stand-in: no push service to bind tags with. */
-    public static final int ERROR_NO_SERVICE = -1;
-
     private static boolean debugMode;
     private static boolean stopped = true;
     private static CustomPushNotificationBuilder notificationBuilder;
@@ -36,6 +37,14 @@ public class JPushInterface {
 
     public static void init(Context context) {
         stopped = false;
+        SharedPreferences device = context.getSharedPreferences("jpush", Context.MODE_PRIVATE);
+        if (!device.contains("registrationId")) {
+            device.edit().putString("registrationId", UUID.randomUUID().toString().replace("-", "")).apply();
+        }
+        context.sendBroadcast(new Intent(ACTION_REGISTRATION_ID)
+                .putExtra(EXTRA_REGISTRATION_ID, getRegistrationID(context))
+                .addCategory(context.getPackageName())
+                .setPackage(context.getPackageName()));
     }
 
     public static void setDefaultPushNotificationBuilder(CustomPushNotificationBuilder builder) {
@@ -50,14 +59,14 @@ public class JPushInterface {
         stopped = false;
     }
 
-    /** No push service registers this device, so the id stays empty. */
+    /** This device's registration id, empty until init has registered it. */
     public static String getRegistrationID(Context context) {
-        return "";
+        return context.getSharedPreferences("jpush", Context.MODE_PRIVATE).getString("registrationId", "");
     }
 
     public static void setTags(Context context, Set<String> tags, TagAliasCallback callback) {
         if (callback != null) {
-            callback.gotResult(ERROR_NO_SERVICE, null, tags);
+            callback.gotResult(0, null, tags);
         }
     }
 }

@@ -15,9 +15,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.talbeno.caidi.CaiDiApplication;
 import com.talbeno.caidi.MainLooper;
 import com.talbeno.caidi.R;
+import com.talbeno.caidi.data.BindTagService;
 import com.talbeno.caidi.data.DataRepository;
 import com.talbeno.caidi.data.model.Location;
 import com.talbeno.caidi.data.model.User;
@@ -86,6 +89,22 @@ public class AccountJobsTest {
         assertEquals(MOBILE, user.contact().phoneNum1());
         assertEquals("西湖区文三路1号", user.shippingAddress());
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void loginBindsThisDevicesPushIdAndTags() {
+        login(MOBILE, PASSWORD);
+        // the push stand-in registered the device at the application's start; the login sent its id
+        String regId = JPushInterface.getRegistrationID(RuntimeEnvironment.getApplication());
+        assertFalse(regId.isEmpty());
+        assertEquals(regId, server.registrationId(MOBILE));
+        // the last service the login started binds the tags, run as Android runs it
+        List<Intent> services = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices();
+        Intent tags = services.get(services.size() - 1);
+        assertEquals(BindTagService.class.getName(), tags.getComponent().getClassName());
+        Robolectric.buildService(BindTagService.class, tags).create().startCommand(0, 1);
+        MainLooper.settle();
+        assertTrue(repo.isLoggedIn());
     }
 
     @Test
