@@ -2,6 +2,9 @@
  * Stand-in for the shop's JSON-RPC server, which can't be had here. A small working JSON-RPC 2.0 server on a
  * loopback port: every method of the app's MainRpcApi and AppRpcApi, with real state in memory (accounts, SMS
  * codes, tokens, orders, wallet, recharges, messages, devices) over the seed catalogue in catalogue.json.
+ * Beside the RPC path it serves files: the pictures in img/, the help pages of pages.json, a page for each activity
+ * and zone with its products as links (product.html?id=N, which the app opens as that product's detail), and the
+ * logos uploaded by customer.logo.upload.
  * Run on its own: mvn -q compile exec:java -Dexec.mainClass=shopserver.ShopServer [-Dexec.arguments=PORT]
  */
 package shopserver;
@@ -28,6 +31,7 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -51,6 +55,8 @@ public class ShopServer {
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, JsonObject> orders = new LinkedHashMap<>();
     private final Map<String, JsonObject> recharges = new HashMap<>();
+    /** Files served by path (no leading slash): pictures, pages and uploaded logos. */
+    private final Map<String, byte[]> files = new HashMap<>();
     private final Random random = new Random();
     private long nextCustomerId = 1000;
     private long nextOrderId = 1;
@@ -88,7 +94,44 @@ public class ShopServer {
             account.balance = seed.get("balance").getAsBigDecimal();
             account.points = seed.get("points").getAsLong();
         }
+        File dir = catalogueFile.getParentFile();
+        for (File image : new File(dir, "img").listFiles()) {
+            files.put("img/" + image.getName(), Files.readAllBytes(image.toPath()));
+        }
+        JsonObject pages = parse(new String(Files.readAllBytes(new File(dir, "pages.json").toPath()),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> page : pages.entrySet()) {
+            JsonObject text = page.getValue().getAsJsonObject();
+            StringBuilder body = new StringBuilder();
+            for (JsonElement line : text.getAsJsonArray("lines")) {
+                body.append("<p>").append(line.getAsString()).append("</p>\n");
+            }
+            files.put(page.getKey(), html(text.get("title").getAsString(), body));
+        }
+        for (JsonElement activity : catalogue.getAsJsonArray("activities")) {
+            productPage(activity.getAsJsonObject(), "activityName", "activityUrl");
+        }
+        for (JsonElement zone : catalogue.getAsJsonArray("partitions")) {
+            productPage(zone.getAsJsonObject(), "zoneName", "zoneDetailUrl");
+        }
         http.createContext("/api/v3/app.rpc", this::handle);
+        http.createContext("/", this::serve);
+    }
+
+    /** The page at an activity's or a zone's URL: its name, and a link to each of its products. */
+    private void productPage(JsonObject entry, String nameKey, String urlKey) {
+        StringBuilder body = new StringBuilder();
+        for (JsonElement id : entry.getAsJsonArray("products")) {
+            body.append("<p><a href=\"product.html?id=").append(id.getAsLong()).append("\">")
+                    .append(products.get(id.getAsLong()).get("productName").getAsString()).append("</a></p>\n");
+        }
+        String path = entry.get(urlKey).getAsString().substring(("http://" + address + "/").length());
+        files.put(path, html(entry.get(nameKey).getAsString(), body));
+    }
+
+    private static byte[] html(String title, CharSequence body) {
+        return ("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head>\n"
+                + "<body><h1>" + title + "</h1>\n" + body + "</body></html>\n").getBytes(StandardCharsets.UTF_8);
     }
 
     public ShopServer start() { http.start(); return this; }
@@ -138,8 +181,26 @@ public class ShopServer {
             error.addProperty("message", "参数错误: " + e);
             response.add("error", error);
         }
-        byte[] body = response.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        send(exchange, "application/json; charset=UTF-8", response.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(1);
+        byte[] body;
+        synchronized (this) {
+            body = files.get(path);
+        }
+        if (body == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        send(exchange, path.endsWith(".html") ? "text/html; charset=UTF-8"
+                : path.endsWith(".png") ? "image/png" : "image/jpeg", body);
+    }
+
+    private static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -157,7 +218,9 @@ public class ShopServer {
             case "android.app.version": return catalogue.get("version");
             case "customer.logo.upload": {
                 account(str(p, "mobileNo"));
-                return map("logoUrl", "http://" + address + "/logo/" + UUID.randomUUID() + ".jpg");
+                String path = "logo/" + UUID.randomUUID() + ".jpg";
+                files.put(path, Base64.getDecoder().decode(str(p, "logo")));
+                return map("logoUrl", "http://" + address + "/" + path);
             }
             // catalogue
             case "product.new": return productList(catalogue.getAsJsonArray("newProducts"));
@@ -185,7 +248,8 @@ public class ShopServer {
             // accounts
             case "account.register.smscode": {
                 if (accounts.containsKey(str(p, "mobileNo"))) throw new RpcError("该手机号已注册");
-                return map("message", "验证码已发送: " + sendSms(str(p, "mobileNo")));
+                sendSms(str(p, "mobileNo"));
+                return map("message", "验证码已发送");
             }
             case "account.register": return register(p);
             case "account.login": {
@@ -211,7 +275,8 @@ public class ShopServer {
             }
             case "account.password.forget.smscode":
                 account(str(p, "mobileNo"));
-                return map("message", "验证码已发送: " + sendSms(str(p, "mobileNo")));
+                sendSms(str(p, "mobileNo"));
+                return map("message", "验证码已发送");
             case "account.password.reset": {
                 Account account = account(str(p, "username"));
                 checkSms(account.mobile, str(p, "validator"));
@@ -554,11 +619,10 @@ public class ShopServer {
         throw new RpcError("用户不存在");
     }
 
-    private String sendSms(String mobile) {
+    private void sendSms(String mobile) {
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(mobile, code);
         System.out.println("SMS to " + mobile + ": " + code);
-        return code;
     }
 
     private void checkSms(String mobile, String code) throws RpcError {

@@ -20,6 +20,7 @@ import com.talbeno.caidi.data.model.ProductAdapterEntity;
 import com.talbeno.caidi.data.model.User;
 import com.talbeno.caidi.util.AppUpdateUtils;
 import com.talbeno.caidi.util.EncryptUtil;
+import com.talbeno.caidi.util.FileUtils;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -32,17 +33,22 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigDecimal;
+import java.net.URL;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 import rx.Observable;
 import shopserver.ShopServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -128,6 +134,20 @@ public class ShopServerTest {
         login("123456");
         new PreferenceStore(app).setToken("expired-token");
         assertEquals(tokenError, rpcError(repo.getWalletBalance()).message);
+    }
+
+    @Test
+    public void anUploadedLogoIsServedBackByteForByte() throws IOException {
+        login("123456");
+        byte[] image = new byte[5000];
+        new Random(1).nextBytes(image);
+        File file = File.createTempFile("logo", ".jpg");
+        Files.write(file.toPath(), image);
+        repo.uploadLogo(FileUtils.getUploadPath(file.getPath())).toBlocking().single();
+        String logoUrl = repo.getCachedUser().toBlocking().first().logoUrl();
+        try (InputStream in = new URL(CaiDiApplication.getInstance().getImageAddress(logoUrl)).openStream()) {
+            assertArrayEquals(image, in.readAllBytes());
+        }
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import com.talbeno.caidi.data.model.OrderProductInfo;
 import com.talbeno.caidi.data.model.PlaceOrderInfo;
 import com.talbeno.caidi.data.model.Product;
 import com.talbeno.caidi.data.model.ProductAdapterEntity;
+import com.talbeno.caidi.ui.activityInfo.ActivityInfoActivity;
 import com.talbeno.caidi.ui.main.MainActivity;
 import com.talbeno.caidi.ui.myWallet.MyWalletActivity;
 import com.talbeno.caidi.ui.orderDetail.OrderDetailActivity;
@@ -33,6 +35,7 @@ import com.talbeno.caidi.ui.orderList.OrderListActivity;
 import com.talbeno.caidi.ui.placeOrder.PlaceOrderActivity;
 import com.talbeno.caidi.ui.productDetail.ProductDetailActivity;
 import com.talbeno.caidi.ui.searchProduct.SearchProductActivity;
+import com.talbeno.caidi.ui.webView.WebViewActivity;
 import com.talbeno.caidi.util.AppUpdateUtils;
 import com.talbeno.caidi.util.EncryptUtil;
 
@@ -48,9 +51,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.io.InputStream;
 import java.math.BigDecimal;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import shopserver.ShopServer;
 
@@ -134,12 +143,15 @@ public class ShoppingJobsTest {
     }
 
     @Test
-    public void placeOrderPaysWithTheWallet() {
+    public void placeOrderPaysWithTheWalletForTheSlotPicked() {
         PlaceOrderInfo info = placeOrder("上海青", 3);
         BigDecimal before = balance();
         PlaceOrderActivity screen = start(PlaceOrderActivity.class, PlaceOrderActivity.createIntent(app, info, true));
         MainLooper.settle();
         View root = screen.getWindow().getDecorView();
+        root.findViewById(R.id.tv_date).performClick();
+        root.findViewById(R.id.btnSubmit).performClick(); // the picker opens on 今天 and its first slot
+        assertEquals("今天 14:00-16:00", text(screen, R.id.tv_date));
         root.findViewById(R.id.tv_js).performClick();
         MainLooper.settle();
         ListView payTypes = find(root, ListView.class);
@@ -155,6 +167,7 @@ public class ShoppingJobsTest {
         assertNotNull("the placed-order dialog shows", findText(root, "下单成功"));
         OrderInfo paid = repo.getOrder(info.orderNum()).toBlocking().single();
         assertTrue("paid: " + paid.status(), paid.status() >= 1 && paid.status() <= 3);
+        assertEquals("今天 14:00-16:00", paid.distributeTime());
         assertEquals(0, before.subtract(BigDecimal.valueOf(info.finalAmount()))
                 .compareTo(balance()));
     }
@@ -208,6 +221,27 @@ public class ShoppingJobsTest {
     }
 
     @Test
+    public void activityPageLinksEachOfItsProductsToItsDetail() throws Exception {
+        ActivityInfoActivity activities = start(ActivityInfoActivity.class, ActivityInfoActivity.newIntent(app));
+        MainLooper.settle();
+        ((RecyclerView) activities.findViewById(R.id.activity_view)).getChildAt(0).performClick();
+        WebViewActivity page = start(WebViewActivity.class, shadowOf(activities).getNextStartedActivity());
+        WebView web = find(page.getWindow().getDecorView(), WebView.class);
+        String html;
+        try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        List<Long> linked = new ArrayList<>();
+        for (Matcher link = Pattern.compile("href=\"([^\"]*)\"").matcher(html); link.find(); ) {
+            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1)));
+            Intent detail = shadowOf(page).getNextStartedActivity();
+            assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+            linked.add(detail.getLongExtra("productId", -1));
+        }
+        assertEquals(Arrays.asList(108L, 106L, 110L), linked);
+    }
+
+    @Test
     public void productDetailShowsTheProductAndAddsItToTheCart() {
         Product greens = product("上海青");
         ProductAdapterEntity entity = repo.searchProducts("上海青", -1, 0, 1, ActionType.SEARCH_PRODUCT)
@@ -258,7 +292,7 @@ public class ShoppingJobsTest {
 
     private void pay(PlaceOrderInfo info) {
         int walletPay = repo.getPayInfo(false, info.orderNum()).toBlocking().single().payInfo().paySettings().caidiPay();
-        repo.payOrder(info.orderNum(), walletPay, 0, info.finalAmount(), "", "明天 08:00-12:00", false)
+        repo.payOrder(info.orderNum(), walletPay, 0, info.finalAmount(), "", "明天 08:00-10:00", false)
                 .toBlocking().single();
     }
 
