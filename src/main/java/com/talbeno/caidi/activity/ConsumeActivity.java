@@ -71,6 +71,7 @@ public class ConsumeActivity extends ReceiverActivity {
 				new DatePickerDialog(ConsumeActivity.this, mEndView.getText()
 						.toString().trim(), searchCallback2).showFor(mEndView);
 			} else {
+				index = 0;
 				query();
 				tag = false;
 			}
@@ -88,6 +89,7 @@ public class ConsumeActivity extends ReceiverActivity {
 				new DatePickerDialog(ConsumeActivity.this, mStartView.getText()
 						.toString().trim(), searchCallback1).showFor(mStartView);
 			} else {
+				index = 0;
 				query();
 				tag = false;
 			}
@@ -240,6 +242,10 @@ public class ConsumeActivity extends ReceiverActivity {
 				data.setCustomerId(CaidiApplication.getInstance().mUser
 						.getCustomerId());
 			} else {
+				if (swipeRefreshLayout.isRefreshing()) {
+					mHeadLoadingLayout.stopLoading();
+					swipeRefreshLayout.setRefreshing(false);
+				}
 				return;
 			}
 			data.setStartDate(mStartView.getText().toString().trim());
@@ -263,6 +269,9 @@ public class ConsumeActivity extends ReceiverActivity {
 				mLoadingDialog.show();
 			}
 		} else {
+			if (index > 0) {
+				index -= getResources().getInteger(R.integer.length);
+			}
 			if (swipeRefreshLayout.isRefreshing()){
 				mHeadLoadingLayout.stopLoading();
 
@@ -309,6 +318,8 @@ public class ConsumeActivity extends ReceiverActivity {
 					// message is also shown.
 					return;
 				}
+			} else if (index > 0) {
+				index -= ConsumeActivity.this.getResources().getInteger(R.integer.length);
 			}
 			CaidiApplication.getInstance().showToast(
 					response.getResultMessage());
