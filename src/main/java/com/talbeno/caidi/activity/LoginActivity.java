@@ -139,6 +139,7 @@ public class LoginActivity extends ReceiverActivity {
 				CaidiApplication.getInstance().getLocalBroadcastManager().sendBroadcast(intent);
 				CaidiApplication.getInstance().showToast(response.getResultMessage());
 				LoginActivity.this.finish();
+				return;
 			}
 			CaidiApplication.getInstance().showToast(response.getResultMessage());
 		}
