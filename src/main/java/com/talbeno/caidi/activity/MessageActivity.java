@@ -105,6 +105,9 @@ public class MessageActivity extends ReceiverActivity {
 					CaidiApplication.getInstance().showToast("请稍后重试.");
 				}
 			} else {
+				if (index > 0) {
+					index -= getResources().getInteger(R.integer.length);
+				}
 				CaidiApplication.getInstance().showToast(response.getResultMessage());
 			}
 		}
@@ -260,6 +263,10 @@ public class MessageActivity extends ReceiverActivity {
 			// Without a logged-in user, nothing is sent.
 			if (!CommonUtils.isNotNull(
 					CaidiApplication.getInstance().mUser)) {
+				if (swipeRefreshLayout.isRefreshing()) {
+					mHeadLoadingLayout.showRefreshComplete();
+					swipeRefreshLayout.setRefreshing(false);
+				}
 				return ;
 			}
 			params.setCustomerId(CaidiApplication.getInstance().mUser.getCustomerId());
@@ -282,6 +289,9 @@ public class MessageActivity extends ReceiverActivity {
 				mLoadingDialog.show();
 			}
 		} else {
+			if (index > 0) {
+				index -= getResources().getInteger(R.integer.length);
+			}
 			if (swipeRefreshLayout.isRefreshing()) {
 				mHeadLoadingLayout.showRefreshComplete();
 				swipeRefreshLayout.setRefreshing(false);
