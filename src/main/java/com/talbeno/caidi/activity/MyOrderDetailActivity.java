@@ -127,7 +127,7 @@ public class MyOrderDetailActivity extends ReceiverActivity {
                 mConfirm.setText("确认付款");
                 break;
             case 1:
-                if (!TextUtils.isEmpty(mOrderEntity.getType().getCnName()) && "货到付款".equals(mOrderEntity.getType().getCnName())) {
+                if (mOrderEntity != null && !TextUtils.isEmpty(mOrderEntity.getType().getCnName()) && "货到付款".equals(mOrderEntity.getType().getCnName())) {
                     mCancel.setVisibility(View.VISIBLE);
                     mBlank.setVisibility(View.GONE);
                     mButtonLayout.setVisibility(View.VISIBLE);
