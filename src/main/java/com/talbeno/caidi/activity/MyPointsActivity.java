@@ -196,6 +196,7 @@ public class MyPointsActivity extends ReceiverActivity {
                 new DatePickerDialog(MyPointsActivity.this,
                         mEndView.getText().toString().trim(), searchCallback2).show(mEndView);
             } else {
+                index = 0;
                 query();
                 tag = false;
             }
@@ -210,6 +211,7 @@ public class MyPointsActivity extends ReceiverActivity {
                 new DatePickerDialog(MyPointsActivity.this,
                         mStartView.getText().toString().trim(), searchCallback1).show(mStartView);
             } else {
+                index = 0;
                 query();
                 tag = false;
             }
@@ -232,8 +234,15 @@ public class MyPointsActivity extends ReceiverActivity {
         request.setSequence(UUID.randomUUID().toString());
         try {
             GetPointHistoryListParams params = new GetPointHistoryListParams();
-            if (!CommonUtils.isNotNull(CaidiApplication.getInstance().mUser))
+            if (!CommonUtils.isNotNull(CaidiApplication.getInstance().mUser)) {
+                if (swipeRefreshLayout.isRefreshing()) {
+                    mHeadLoadingLayout.stopLoading();
+                    swipeRefreshLayout.setRefreshing(false);
+                }
+                if (swipeRefreshLayout.isLoadMore())
+                    swipeRefreshLayout.setLoadMore(false);
                 return;
+            }
             params.setCustomerId(CaidiApplication.getInstance().mUser.getCustomerId());
             params.setStartDate(mStartView.getText().toString().trim());
             params.setEndDate(mEndView.getText().toString().trim());
@@ -252,13 +261,15 @@ public class MyPointsActivity extends ReceiverActivity {
         int ret = CaidiApplication.getInstance().sendRpcRequest(request,
                 queryRPCCallback, RequestType.SECONDTEST,
                 RequestMethod.getPointHistoryList);
-        // A nonzero return is treated as not sent. The indicators are stopped here because the
-        // callback is the only other place that stops them.
+        // A nonzero return is treated as not sent. The indicators are stopped here because no
+        // callback will arrive to stop them, and a load-more offset is stepped back.
         if (ret == 0) {
             if (!mLoadingDialog.isShowing()) {
                 mLoadingDialog.show();
             }
         } else {
+            if (index > 0)
+                index -= getResources().getInteger(R.integer.length);
             if (swipeRefreshLayout.isRefreshing()) {
                 mHeadLoadingLayout.stopLoading();
                 swipeRefreshLayout.setRefreshing(false);
@@ -320,6 +331,8 @@ public class MyPointsActivity extends ReceiverActivity {
             else
             {
                 // Unlike the order detail screen, a successful load shows no message.
+                if (index > 0)
+                    index -= getResources().getInteger(R.integer.length);
                 CaidiApplication.getInstance().showToast(
                         response.getResultMessage());
             }
