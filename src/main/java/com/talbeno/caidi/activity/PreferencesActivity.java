@@ -205,12 +205,13 @@ public class PreferencesActivity extends ReceiverActivity {
         overridePendingTransition(R.anim.slide_up, R.anim.do_nothing);
         setContentView(R.layout.activity_setting);
         ViewUtils.inject(this);
+        setResult(RESULT_OK);
     }
 
     @Override
     protected void onPause() {
         overridePendingTransition(R.anim.do_nothing, R.anim.slide_down);
-        // Runs on every pause, so the caller always receives RESULT_OK.
+        // Also set in onCreate, since finish() takes the result before this pause runs.
         setResult(RESULT_OK);
         super.onPause();
     }
