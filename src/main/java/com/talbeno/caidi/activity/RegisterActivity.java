@@ -231,7 +231,8 @@ public class RegisterActivity extends BaseActivity {
     String mobile = mMobile.getText().toString().trim();
 
     /** 选取区县后,自动获取域名 **/
-    String url = ((OperatorEntity) mDistrict.getSelectedItem()).getUrl();
+    OperatorEntity district = (OperatorEntity) mDistrict.getSelectedItem();
+    String url = district == null ? null : district.getUrl();
     if (!TextUtils.isEmpty(url)) {
       CaidiApplication.getInstance().saveData(url);
       CaidiApplication.getInstance().setServerAddress(url);
@@ -355,7 +356,7 @@ public class RegisterActivity extends BaseActivity {
         CaidiApplication.getInstance().showToast("确认密码必填.");
         mRepassword.requestFocus();
         return tag;
-      } else if (!mPassword.getText().toString().equals(mRepassword.getText().toString().trim())) {
+      } else if (!mPassword.getText().toString().equals(mRepassword.getText().toString())) {
         CaidiApplication.getInstance().showToast("两次密码输入不一致.");
         mRepassword.requestFocus();
         return tag;
@@ -440,9 +441,6 @@ public class RegisterActivity extends BaseActivity {
     mProvince.setAdapter(mProvinceAdapter);
     mCity.setAdapter(mCityAdapter);
     mDistrict.setAdapter(mDistrictAdapter);
-
-    this.getContentResolver()
-        .registerContentObserver(Uri.parse("content://sms/"), true, getSMSUtils);
 
     mProvince.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override
