@@ -57,6 +57,7 @@ public class ShakeHbActivity extends ReceiverActivity {
 	float lastValues[] = new float[] { 0.0f, 0.0f, 0.0f };
 	private Vibrator mVibrator;
 	private MediaPlayer mPlayer;
+	private boolean mDestroyed;
 
 	View iv_tree;
 	ViewGroup ly_root;
@@ -207,8 +208,7 @@ public class ShakeHbActivity extends ReceiverActivity {
 
 	/**
 	 * One count comes from the request result (or a failed send) and one from the end of the first
-	 * tree animation; the shake thread waits for both. It is never re-armed here; the
-	 * big-red-packet path restarts the activity, which builds a new one.
+	 * tree animation; the shake thread waits for both. shake() arms a new one for each round.
 	 */
 	CountDownLatch mCountDownLatch = new CountDownLatch(2);
 
@@ -302,8 +302,13 @@ public class ShakeHbActivity extends ReceiverActivity {
 
 	@Override
 	public void onDestroy() {
+		mDestroyed = true;
 		if (mSensorManager != null) {
 			mSensorManager.unregisterListener(mSensorEventListener);
+		}
+		if (mPlayer != null) {
+			mPlayer.release();
+			mPlayer = null;
 		}
 		try {
 			// Releases a shake thread still waiting in await(); countDown() on a latch already at
@@ -375,6 +380,7 @@ public class ShakeHbActivity extends ReceiverActivity {
 		mVibrator.vibrate(new long[] { 100, 100, 100, 500 }, -1);
 		mPlayer.start();
 
+		mCountDownLatch = new CountDownLatch(2);
 		// Runs off the UI thread because await() blocks; results go back through runOnUiThread.
 		new Thread() {
 
@@ -391,7 +397,9 @@ public class ShakeHbActivity extends ReceiverActivity {
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
-								reinit();
+								if (!mDestroyed) {
+									reinit();
+								}
 							}
 						});
 					}
