@@ -50,7 +50,7 @@ public class BindService extends Service {
             stopSelf(startId);
             return START_NOT_STICKY;
         } else {
-            String regId = intent.getStringExtra("regId");
+            String regId = intent != null ? intent.getStringExtra("regId") : null;
             // Binding runs only when both the regId and a saved token are present; otherwise the
             // service stops at once.
             if (CheckUtils.isNotEmpty(regId) &&

@@ -20,6 +20,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.talbeno.caidi.CaiDiApplication;
 import com.talbeno.caidi.MainLooper;
 import com.talbeno.caidi.R;
+import com.talbeno.caidi.data.BindService;
 import com.talbeno.caidi.data.BindTagService;
 import com.talbeno.caidi.data.DataRepository;
 import com.talbeno.caidi.data.model.Location;
@@ -105,6 +106,15 @@ public class AccountJobsTest {
         Robolectric.buildService(BindTagService.class, tags).create().startCommand(0, 1);
         MainLooper.settle();
         assertTrue(repo.isLoggedIn());
+    }
+
+    @Test
+    public void theBindServiceRestartedWithoutItsIntentStopsItself() {
+        login(MOBILE, PASSWORD);
+        // Android restarts a sticky service after its process was killed with a null intent
+        BindService bind = Robolectric.buildService(BindService.class).create().get();
+        bind.onStartCommand(null, 0, 1);
+        assertTrue(shadowOf(bind).isStoppedBySelf());
     }
 
     @Test
