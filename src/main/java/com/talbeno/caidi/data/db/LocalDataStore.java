@@ -830,7 +830,8 @@ public class LocalDataStore {
                             sql.append("search_name like ? escape '/' ");
                             sql.append(" or search_name like ? escape '/' ");
                             sql.append(" or search_name like ? escape '/' )");
-                            args = new String[]{"%" + keyword, "%" + keyword + "%", keyword + "%"};
+                            String escaped = keyword.replace("/", "//").replace("%", "/%").replace("_", "/_");
+                            args = new String[]{"%" + escaped, "%" + escaped + "%", escaped + "%"};
                         }
                         sql.append(" ORDER BY create_date desc");
 

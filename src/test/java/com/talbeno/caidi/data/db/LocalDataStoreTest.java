@@ -251,4 +251,15 @@ public class LocalDataStoreTest {
         store.deleteSearch("小白菜").toBlocking().single();
         assertEquals(Collections.singletonList("白菜心"), store.searchProducts("白菜").toBlocking().single());
     }
+
+    @Test
+    public void searchHistoryTakesPercentAndUnderscoreAsPlainText() {
+        store.saveSearch("5%苹果").toBlocking().single();
+        store.saveSearch("50斤苹果").toBlocking().single();
+        store.saveSearch("a_b").toBlocking().single();
+        store.saveSearch("acb").toBlocking().single();
+
+        assertEquals(Collections.singletonList("5%苹果"), store.searchProducts("5%").toBlocking().single());
+        assertEquals(Collections.singletonList("a_b"), store.searchProducts("a_b").toBlocking().single());
+    }
 }
