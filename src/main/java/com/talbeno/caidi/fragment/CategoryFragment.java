@@ -192,6 +192,15 @@ public class CategoryFragment extends LazyFragment {
 	}
 
 	@Override
+	public void onDestroy() {
+		if (receiver != null) {
+			CaidiApplication.getInstance().getLocalBroadcastManager().unregisterReceiver(receiver);
+			receiver = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 		// The inflated view is kept across calls. initView and the initial load flag run only on
 		// the first creation.
@@ -294,14 +303,16 @@ public class CategoryFragment extends LazyFragment {
 		@Override
 		public void onReceive(final Context context, final Intent intent) {
 			final String action = intent.getAction();
-			if (BroadAction.UPDATE_FAV_ACTION.equals(action)) {
+			if (BroadAction.LOGIN_ACTION.equals(action) || BroadAction.ADDCART_ACTION.equals(action)) {
 				fragment.loadAgain = true;
 			} else if (BroadAction.CHANGE_CATEGORY_ACTION.equals(action)) {
 				// A missing extra yields 0, which selects the first category on the next load.
 				fragment.categoryId = intent.getLongExtra("supId", 0);
 				fragment.mCategoryLeftFragment.reload(CaidiApplication.getInstance().categoryList, fragment.categoryId);
 				// Uses the map from the last load, so an id absent from it passes a null list.
-				fragment.mCategoryRightFragment.reload(fragment.map.get(fragment.categoryId), fragment.categoryId);
+				if (fragment.map != null) {
+					fragment.mCategoryRightFragment.reload(fragment.map.get(fragment.categoryId), fragment.categoryId);
+				}
 			}
 		}
 
