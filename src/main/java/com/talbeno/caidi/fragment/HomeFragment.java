@@ -172,12 +172,19 @@ public class HomeFragment extends LazyFragment implements OnItemClickListener {
         } catch (Exception e) {
             e.printStackTrace();
             CaidiApplication.getInstance().showToast("请稍后重试.");
+            if (swipeRefreshLayout.isRefreshing()) {
+                mHeadLoadingLayout.stopLoading();
+                swipeRefreshLayout.setRefreshing(false);
+            }
             return;
         }
         // The loading dialog is shown only when the send returns 0 and is not already visible.
         if (CaidiApplication.getInstance().sendRpcRequest(request, urlRPCCallback, RequestType.LOGIN, RequestMethod.getCityList) == 0) {
             if (!mLoadingDialog.isShowing())
                 mLoadingDialog.show();
+        } else if (swipeRefreshLayout.isRefreshing()) {
+            mHeadLoadingLayout.stopLoading();
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -396,6 +403,10 @@ public class HomeFragment extends LazyFragment implements OnItemClickListener {
             }
         } catch (Exception e) {
             CaidiApplication.getInstance().showToast("请稍后重试.");
+            if (swipeRefreshLayout.isRefreshing()) {
+                mHeadLoadingLayout.stopLoading();
+                swipeRefreshLayout.setRefreshing(false);
+            }
             return;
         }
         if (CaidiApplication.getInstance().sendRpcRequest(request, queryRPCCallback, RequestType.SECONDTEST, RequestMethod.homeLoad) == 0) {
@@ -493,8 +504,7 @@ public class HomeFragment extends LazyFragment implements OnItemClickListener {
     @Override
     public void onItemClick(int position) {
         // Banner positions index activityImages directly. That list is assigned only when the
-        // banner creates a holder, and positions line up only while every entry before the tapped
-        // one has a picture URL.
+        // banner creates a holder, and it holds only the entries that became banner pages.
         ActivityImage aim = activityImages.get(position);
         // Action types are compared by enum name; an unknown or null type makes the tap do
         // nothing.
@@ -541,8 +551,9 @@ public class HomeFragment extends LazyFragment implements OnItemClickListener {
      */
     public void reload(List<ActivityImage> big, List<ProductEntity> small) {
         List<String> images = new ArrayList<String>();
+        List<ActivityImage> shown = new ArrayList<ActivityImage>();
         // A blank entry is appended to the caller's list itself. It has no picture URL, so it
-        // never becomes a banner page, but it does stay in the list that banner taps index.
+        // never becomes a banner page or enters the list that banner taps index.
         big.add(new ActivityImage());
         for (int i = 0; i < big.size(); i++) {
             // Only entries with a picture URL become pages; each URL is the TOPPICTURE request
@@ -550,10 +561,11 @@ public class HomeFragment extends LazyFragment implements OnItemClickListener {
             if (!TextUtils.isEmpty(big.get(i).getPictureUrl())) {
                 String url = CaidiApplication.getInstance().getRequestPath(RequestType.TOPPICTURE) + big.get(i).getPictureUrl();
                 images.add(url);
+                shown.add(big.get(i));
                 Log.e("URL+++ ", url);
             }
         }
-        initConvenientBanner(images, big);
+        initConvenientBanner(images, shown);
         if (!convenientBanner.a()) {
             convenientBanner.startTurning(3000);
         }
