@@ -46,7 +46,7 @@ public class HomeTopViewFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_home_top_view, container, false);
         viewPager = (ScrollerViewPager) rootView.findViewById(R.id.view_pager);
         mSpringIndicator = (SpringIndicator) rootView.findViewById(R.id.indicator);
-        mAdapter = new HeadFragmentAdapter(getFragmentManager());
+        mAdapter = new HeadFragmentAdapter(getChildFragmentManager());
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
@@ -117,8 +117,8 @@ public class HomeTopViewFragment extends Fragment {
             mAdapter.setNameItems(titles);
             mAdapter.setImagelistItems(list);
             mAdapter.notifyDataSetChanged();
-            // The adapter is reattached on every reload. Together with POSITION_NONE, this
-            // rebuilds every page fragment.
+            // The adapter is reattached on every reload. Together with POSITION_NONE and the
+            // per-reload item ids, this rebuilds every page fragment.
             viewPager.setAdapter(mAdapter);
             viewPager.setCurrentItem(0);
             viewPager.fixScrollSpeed();
@@ -134,6 +134,7 @@ public class HomeTopViewFragment extends Fragment {
 
         private List<String> namelist = new ArrayList<>();
         private List<ActivityImage> imagelist = new ArrayList<>();
+        private long generation = 0;
 
         public HeadFragmentAdapter(FragmentManager fm) {
             super(fm);
@@ -159,6 +160,11 @@ public class HomeTopViewFragment extends Fragment {
         }
 
         @Override
+        public long getItemId(int position) {
+            return (generation << 32) | position;
+        }
+
+        @Override
         public CharSequence getPageTitle(int position) {
             return namelist.get(position);
         }
@@ -167,6 +173,7 @@ public class HomeTopViewFragment extends Fragment {
         public void setImagelistItems(List<ActivityImage> imagelist) {
             // The list is stored by reference, so later changes to it reach the adapter.
             this.imagelist = imagelist;
+            generation++;
         }
 
         public void setNameItems(List<String> namelist) {
@@ -227,6 +234,9 @@ public class HomeTopViewFragment extends Fragment {
                 case MSG_UPDATE_IMAGE:
                     // Direction flips at either end. With 4 pages the order is 0,1,2,3,2,1,0,1 and
                     // so on.
+                    if (mFragment.mAdapter.getCount() < 2) {
+                        break;
+                    }
                     if (currentItem == mFragment.mAdapter.getCount() - 1) {
                         tag = false;
                     } else if (currentItem == 0) {
