@@ -56,6 +56,7 @@ import com.lidroid.xutils.exception.DbException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URI;
 import java.util.UUID;
 
@@ -307,6 +308,7 @@ public class MyInfoFragment extends LazyFragment {
 				mMobile.setText("");
 				mAddress.setText("");
 				mWallet.setText("");
+				mPoints.setText("");
 				mLogo.setImageResource(R.mipmap.ic_customer_logo);
 			}else if (BroadAction.SHAKE_ACTION.equals(action)) {
 		    	loadAgain = true;
@@ -506,9 +508,12 @@ public class MyInfoFragment extends LazyFragment {
 		if(CommonUtils.isEmpty(CaidiApplication.getInstance().mUser.getLogourl())){
 			mLogo.setImageResource(R.mipmap.ic_customer_logo);
 		}else{
-			// When a logo URL exists, the image is loaded from the LOGIN request path.
-			String path=CaidiApplication.getInstance()
-					.getRequestPath(RequestType.LOGIN);
+			// A logo URL without "http" is prefixed with the GETPICTURE base path, as in query().
+			String path=CaidiApplication.getInstance().mUser.getLogourl();
+			if (!path.contains("http")) {
+				path=CaidiApplication.getInstance()
+						.getRequestPath(RequestType.GETPICTURE) + path;
+			}
 			mBitmapUtils.display(mLogo, path);
 		}
 	}
@@ -626,11 +631,21 @@ public class MyInfoFragment extends LazyFragment {
 	 */
 	private Bitmap decodeUriAsBitmap(Uri uri) {
 		Bitmap bitmap = null;
+		InputStream in = null;
 		try {
-			bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(uri));
+			in = getActivity().getContentResolver().openInputStream(uri);
+			bitmap = BitmapFactory.decodeStream(in);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return bitmap;
 	}
@@ -743,8 +758,15 @@ public class MyInfoFragment extends LazyFragment {
 			mLoadingDialog.dismiss();
 			if (ResultCode.RESPONSE_DONE.equals(response.getResultCode())) {
 				try {
-					String logoUrl=(String) JSON.parseObject(response.getData(),String.class);
-					updateUserAvatar(logoUrl);
+					final String logoUrl=(String) JSON.parseObject(response.getData(),String.class);
+					if (getActivity() != null) {
+						getActivity().runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								updateUserAvatar(logoUrl);
+							}
+						});
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					CaidiApplication.getInstance().showToast("请稍后重试.");
