@@ -279,7 +279,7 @@ public class MyOrderDetailFragment extends BaseFragment {
 			mBalanceTitle.setVisibility(View.VISIBLE);
 			mBalance.setVisibility(View.VISIBLE);
 			mImage.setVisibility(View.VISIBLE);
-			mBalance.setText("￥" + NumberFormatUtil.format(0.0));
+			mBalance.setText("￥" + NumberFormatUtil.format(balance.doubleValue()));
 		} else {
 			mBalanceTitle.setVisibility(View.GONE);
 			mBalance.setVisibility(View.GONE);
