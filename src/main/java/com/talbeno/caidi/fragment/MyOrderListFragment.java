@@ -330,7 +330,7 @@ public class MyOrderListFragment extends LazyFragment {
 	/**
 	 * Shared by both date callbacks. Picking one date opens the other picker, and the query runs
 	 * only after the second pick. The picked value is not read here; query() takes both dates from
-	 * the text views. index is not reset here.
+	 * the text views. index is reset to the first page here.
 	 */
 	boolean tag = false;
 	DateSelectCallback searchCallback1 = new DateSelectCallback() {
@@ -341,6 +341,7 @@ public class MyOrderListFragment extends LazyFragment {
 				new DatePickerDialog(getActivity(), mEndView.getText().toString().trim(),
 						searchCallback2).show(mEndView);
 			} else {
+				index = 0;
 				query();
 				
 				tag = false;
@@ -355,6 +356,7 @@ public class MyOrderListFragment extends LazyFragment {
 				new DatePickerDialog(getActivity(), mStartView.getText().toString().trim(),
 						searchCallback1).show(mStartView);
 			} else {
+				index = 0;
 				query();
 				
 				tag = false;
@@ -373,6 +375,14 @@ public class MyOrderListFragment extends LazyFragment {
 		try {
 			GetOrderListParams params = new GetOrderListParams();
 			if (!CommonUtils.isNotNull(CaidiApplication.getInstance().mUser)) {
+				if (swipeRefreshLayout.isRefreshing()) {
+					mHeadLoadingLayout.stopRefresh();
+					swipeRefreshLayout.setRefreshing(false);
+				}
+				if (swipeRefreshLayout.isLoadingMore()) {
+					index = index - getResources().getInteger(R.integer.length);
+					swipeRefreshLayout.setLoadMore(false);
+				}
 				return;
 			}
 			params.setCustomerId(CaidiApplication.getInstance().mUser.getCustomerId());
@@ -403,6 +413,7 @@ public class MyOrderListFragment extends LazyFragment {
 				swipeRefreshLayout.setRefreshing(false);
 			}
 			if (swipeRefreshLayout.isLoadingMore()) {
+				index = index - getResources().getInteger(R.integer.length);
 				swipeRefreshLayout.setLoadMore(false);
 			}
 		}
@@ -519,6 +530,8 @@ public class MyOrderListFragment extends LazyFragment {
 								CaidiApplication.getInstance().showToast("请稍后重试.");
 							}
 						} else {
+							if (index > 0)
+								index = index - getResources().getInteger(R.integer.length);
 							CaidiApplication.getInstance().showToast(response.getResultMessage());
 						}
 					}
