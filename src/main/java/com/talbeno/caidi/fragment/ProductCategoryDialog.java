@@ -30,13 +30,16 @@ public class ProductCategoryDialog extends DialogFragment {
 	private long categoryId;
 	
 	/**
-	 * The callback and id live only in fields. mCallback must be non-null before a category is
-	 * tapped, or onResult throws.
+	 * The id is also kept in the arguments so it survives recreation. The callback lives only in a
+	 * field; if it is gone when a category is tapped, the dialog just dismisses.
 	 */
 	public static ProductCategoryDialog newInstance(Callback callback, long id) {
 		ProductCategoryDialog d = new ProductCategoryDialog();
 		d.setCallback(callback);
 		d.categoryId = id;
+		Bundle args = new Bundle();
+		args.putLong("categoryId", id);
+		d.setArguments(args);
 		return d;
 	}
 
@@ -64,11 +67,16 @@ public class ProductCategoryDialog extends DialogFragment {
 		
 		mAdapter = new CategoryAdapter2(getActivity());
 		mAdapter.setCategories(CaidiApplication.getInstance().categoryList);
+		if (getArguments() != null) {
+			categoryId = getArguments().getLong("categoryId", categoryId);
+		}
 		mAdapter.setSelectedCategoryId(categoryId);
 		mAdapter.setOnCategorySelectListener(new OnCategorySelectListener() {
 			@Override
 			public void onResult(OperatorEntity category) {
-				mCallback.onResult(category);
+				if (mCallback != null) {
+					mCallback.onResult(category);
+				}
 				ProductCategoryDialog.this.dismiss();
 			}
 		});
