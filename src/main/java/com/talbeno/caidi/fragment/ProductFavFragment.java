@@ -315,6 +315,7 @@ public class ProductFavFragment extends LazyFragment {
 								CaidiApplication.getInstance().showToast("请稍后重试.");
 							}
 						} else {
+							if(index>0) index = index - getResources().getInteger(R.integer.length);
 							CaidiApplication.getInstance().showToast(rpcResponse.getResultMessage());
 						}
 					}
@@ -335,7 +336,16 @@ public class ProductFavFragment extends LazyFragment {
 			// Without a user no request is built or sent.
 			if(CommonUtils.isNotEmpty(CaidiApplication.getInstance().mUser))
 			productFavFilter.setCustomerId(CaidiApplication.getInstance().mUser.getCustomerId());
-			else return;
+			else {
+				if(swipeRefreshLayout.isRefreshing()){
+					mHeadLoadingLayout.stopRefreshing();
+					swipeRefreshLayout.setRefreshing(false);
+				}
+				if(swipeRefreshLayout.isLoadMore()){
+					swipeRefreshLayout.setLoadMore(false);
+				}
+				return;
+			}
 			
 			productFavFilter.setStart(index);
 			productFavFilter.setLength(getResources().getInteger(R.integer.length));
@@ -357,6 +367,7 @@ public class ProductFavFragment extends LazyFragment {
 				mLoadingDialog.show();
 			}
 		}else{
+			if(index>0) index = index - getResources().getInteger(R.integer.length);
 			// The request was not sent, so the indicators are stopped here instead of waiting for
 			// a response.
 			if(swipeRefreshLayout.isRefreshing()){
