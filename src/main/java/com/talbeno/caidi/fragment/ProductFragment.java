@@ -180,6 +180,7 @@ public class ProductFragment extends LazyFragment
 			String action = intent.getAction();
 			if(BroadAction.LOGIN_ACTION.equals(action))
 			{
+				index = 0;
 				query();
 			}
 			else if(BroadAction.ADDCART_ACTION.equals(action))
@@ -470,6 +471,8 @@ public class ProductFragment extends LazyFragment
 					}
 					else
 					{
+						if (index > 0)
+							index = index - getResources().getInteger(R.integer.length);
 						CaidiApplication.getInstance().showToast(response.getResultMessage());
 					}
 				}
@@ -531,6 +534,8 @@ public class ProductFragment extends LazyFragment
 		}
 		else
 		{
+			if (index > 0)
+				index = index - getResources().getInteger(R.integer.length);
 			if (swipeRefreshLayout.isRefreshing())
 			{
 				mHeadLoadingLayout.stopLoading();
