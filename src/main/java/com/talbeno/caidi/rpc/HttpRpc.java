@@ -26,6 +26,7 @@ public final class HttpRpc {
 
     public static void call(RPCRequest req,
             final HttpRpcCallback callback, RequestType type, RequestMethod method) {
+        RPCResponse done = null;
         try {
             Log.d(TAG, "Send RPC method:" + method.name() + ", Seq:" + req.getSequence());
             String path = CaidiApplication.getInstance().getRequestPath(
@@ -79,10 +80,9 @@ public final class HttpRpc {
 				}
 			}
 
-            // The callback runs inside the try, so an exception it throws reaches the Throwable
-            // handler and the callback is invoked a second time with an error response.
-            if (callback != null)
-                callback.run(response);
+            // The callback runs after the try, so an exception it throws does not reach the
+            // Throwable handler and the callback is invoked only once.
+            done = response;
         } catch (MalformedURLException e) {
             Log.e(TAG, "Http RPC - ", e);
             RPCResponse response = new RPCResponse();
@@ -147,9 +147,13 @@ public final class HttpRpc {
 				message ="服务器链接异常";
 			} else if (CommonUtils.isNotBlank(e.getMessage())) {
 			    // This expects text like {"error":{"message":"..."}}; anything else containing
-			    // "error" must still parse as JSON with that object.
+			    // "error" is shown as it is.
 			    if (e.getMessage().contains("error")) {
-			    	message = JSON.parseObject(e.getMessage()).getJSONObject("error").getString("message");
+			    	try {
+			    		message = JSON.parseObject(e.getMessage()).getJSONObject("error").getString("message");
+			    	} catch (RuntimeException ex) {
+			    		message = e.getMessage();
+			    	}
 				} else {
 					message = e.getMessage();
 				}
@@ -163,5 +167,7 @@ public final class HttpRpc {
 			if (callback != null)
                 callback.run(response);
         }
+        if (done != null && callback != null)
+            callback.run(done);
     }
 }
