@@ -75,6 +75,10 @@ public class BaseActivity extends AppCompatActivity {
         // ...).
         activityId = savedInstanceState != null ?
                 savedInstanceState.getLong("KEY_ACTIVITY_ID") : nextActivityId.getAndIncrement();
+        // Keep the counter past every restored id, so new activities never take one in use.
+        if (savedInstanceState != null) {
+            reserveActivityId(activityId);
+        }
 
         ConfigPersistentComponent configPersistentComponent;
         // After the process is recreated the static map is empty, so even a restored id builds a
@@ -159,5 +163,12 @@ public class BaseActivity extends AppCompatActivity {
 
     public ActivitySubcomponent getActivityComponent() {
         return activityComponent;
+    }
+
+    private static void reserveActivityId(long id) {
+        long next;
+        while ((next = nextActivityId.get()) <= id && !nextActivityId.compareAndSet(next, id + 1)) {
+            // retry
+        }
     }
 }
