@@ -187,10 +187,10 @@ public class CartFragment extends LazyFragment implements CartView {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        // Keeps this instance, and so rootView and the injected presenter, across configuration
-        // changes.
-        setRetainInstance(true);
-        ((BaseActivity) getActivity()).getActivityComponent().inject(this);
+        // Not retained, so rootView and its dialogs are rebuilt for each new activity after a
+        // configuration change. A restored instance gets here before BaseActivity has built its
+        // component, so the injection runs with the first view of each instance.
+        setRetainInstance(false);
     }
 
     @Override
@@ -198,6 +198,7 @@ public class CartFragment extends LazyFragment implements CartView {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle bundle) {
         // Inflate, bind and set up only once; later calls return the same view.
         if (rootView == null) {
+            ((BaseActivity) getActivity()).getActivityComponent().inject(this);
             rootView = inflater.inflate(R.layout.cart_fragment, container, false);
             ButterKnife.bind(this, rootView);
 
@@ -253,12 +254,15 @@ public class CartFragment extends LazyFragment implements CartView {
     }
 
     /**
-     * Detach happens only in onDestroy, matching the retained instance rather than the view's
+     * Detach happens only in onDestroy, matching the fragment instance rather than the view's
      * lifetime.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         if (presenter != null && presenter.isViewAttached()) {
             presenter.detachView();
         }
