@@ -223,7 +223,7 @@ public class CategoryFragment extends LazyFragment implements CategoryView{
         // Horizontal swipes between pages must not be taken as a pull.
         mAllFrame.disableWhenHorizontalMove(true);
 
-        pagerAdapter = new CategoryPagerAdapter(getFragmentManager());
+        pagerAdapter = new CategoryPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(pagerAdapter);
         mTabs.setupWithViewPager(mViewPager);
         mTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
