@@ -67,6 +67,7 @@ public class CategoryProductFragment extends LazyFragment
     private View rootView;
     private View cartTarget;
     private DialogNumber numberDialog;
+    private DialogNumber.CallBackListener numberCallBack;
     private ShoppingCartAnim cartAnimation;
 
     /**
@@ -105,6 +106,10 @@ public class CategoryProductFragment extends LazyFragment
                 presenter.attachView(this);
                 setCategories(category.children());
             }
+        } else {
+            cartTarget = ((MainActivity) getActivity()).cartTabView;
+            numberDialog = new DialogNumber(getActivity());
+            numberDialog.setCallBackListener(numberCallBack);
         }
         // A View can have only one parent, and the kept rootView may still sit in the old
         // container.
@@ -140,7 +145,7 @@ public class CategoryProductFragment extends LazyFragment
         // The host must be a MainActivity; any other activity throws ClassCastException here.
         cartTarget = ((MainActivity) getActivity()).cartTabView;
         numberDialog = new DialogNumber(getActivity());
-        numberDialog.setCallBackListener(new DialogNumber.CallBackListener() {
+        numberDialog.setCallBackListener(numberCallBack = new DialogNumber.CallBackListener() {
             @Override public void callBack(int position, String num, View view) {
                 ProductAdapterEntity entity = productAdapter.getEntity(position);
                 // Nothing happens when the count is unchanged; the cart animation runs only when
@@ -376,7 +381,7 @@ public class CategoryProductFragment extends LazyFragment
             // notified.
             int startIndex = productAdapter.getItemCount();
             productAdapter.addEntities(products);
-            productAdapter.notifyItemRangeChanged(startIndex, products.size());
+            productAdapter.notifyItemRangeInserted(startIndex, products.size());
         }
         // The list scrolls back to the top only on a refresh, never after appending a page.
         if (productAdapter.getItemCount() > 0 && isRefresh) {
