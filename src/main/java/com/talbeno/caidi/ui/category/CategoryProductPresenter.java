@@ -153,6 +153,9 @@ public class CategoryProductPresenter extends PresenterHolder<CategoryProductVie
                         @Override
                         public void onError(Throwable e) {
                             Timber.e(e, "There was an error loading the product.");
+                            if (!clear) {
+                                offset -= pageSize;
+                            }
                             String errorMsg = getErrorMessage(e);
                             if (errorMsg.equals(CaiDiApplication.getInstance().mTokenError)) {
                                 getView().hideProgress();
