@@ -59,6 +59,8 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
 
     private ValidateCountDownTimer countDownTimer;
 
+    private SmsContentObserver smsObserver;
+
     private boolean passwordVisible = false;
     private boolean password2Visible = false;
 
@@ -133,8 +135,8 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
     }
 
     private void initViews() {
-        SmsContentObserver content = new SmsContentObserver(new Handler(), this, mCodeValue);
-        getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, content);
+        smsObserver = new SmsContentObserver(new Handler(), this, mCodeValue);
+        getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, smsObserver);
 
         mHeadTitle.setVisibility(View.VISIBLE);
         mHeadTitle.setText("忘记密码");
@@ -148,6 +150,12 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
 
     @Override
     protected void onDestroy() {
+        if (smsObserver != null) {
+            getContentResolver().unregisterContentObserver(smsObserver);
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
         this.presenter.detachView();
     }
