@@ -151,7 +151,7 @@ public class HomeFragment extends LazyFragment implements HomeView {
         // This does nothing unless there are products beyond the first ten. The 500 ms delay lets
         // the chart spin before the rows are added, and then the whole row is hidden so they
         // cannot be added twice.
-        if (moreProducts.size() > 0) {
+        if (moreProducts.size() > 0 && mMoreFLFC.getVisibility() != View.VISIBLE) {
             mMoreFLFC.setVisibility(View.VISIBLE);
             mMoreFC.start();
             mMorTV.setText("正在加载");
@@ -224,10 +224,10 @@ public class HomeFragment extends LazyFragment implements HomeView {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // The retained instance keeps rootView, the banner list and the loaded products across
-        // configuration changes, so the injection below runs once per instance.
-        setRetainInstance(true);
-        ((BaseActivity) getActivity()).getActivityComponent().inject(this);
+        // The instance is not retained, so rootView and the views tied to the activity are built
+        // again after a configuration change. A restored instance gets here before BaseActivity has
+        // built its component, so the injection runs with the first view of each instance.
+        setRetainInstance(false);
     }
 
     @Nullable
@@ -236,6 +236,7 @@ public class HomeFragment extends LazyFragment implements HomeView {
         // The first call inflates, binds and sets up the views. Later calls hand back the same
         // tree.
         if (rootView == null) {
+            ((BaseActivity) getActivity()).getActivityComponent().inject(this);
             rootView = inflater.inflate(R.layout.main_fragment, container, false);
             //Butterknife绑定操作
             ButterKnife.bind(this, rootView);
