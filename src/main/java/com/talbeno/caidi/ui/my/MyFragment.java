@@ -62,7 +62,7 @@ import java.util.Collection;
 import javax.inject.Inject;
 
 /**
- * This is the "我的" screen. It keeps one root view and its dialogs for its whole lifetime and
+ * This is the "我的" screen. It keeps one root view and its dialogs for each view lifetime and
  * drives the avatar chart from pulls, taps and uploads.
  */
 public class MyFragment extends LazyFragment implements MyView {
@@ -142,7 +142,7 @@ public class MyFragment extends LazyFragment implements MyView {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // With the instance retained, rootView, firstLoad and zooming survive a configuration
+        // With the instance retained, fields such as imageUri and zooming survive a configuration
         // change. Injection runs here, once, so presenter is set before onCreateView. The host
         // activity must be a BaseActivity.
         setRetainInstance(true);
@@ -153,8 +153,8 @@ public class MyFragment extends LazyFragment implements MyView {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Inflation, binding, initViews and the dialogs run only for the first view creation.
-        // Later calls hand back the same rootView.
+        // Inflation, binding, initViews and the dialogs run once per view lifetime.
+        // Later calls within it hand back the same rootView.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.my_fragment, container, false);
             ButterKnife.bind(this, rootView);
@@ -181,13 +181,25 @@ public class MyFragment extends LazyFragment implements MyView {
 
     @Override
     public void onVisibleAgain() {
-        // firstLoad makes the three loads run once per fragment instance, whether onCreateView or
+        // firstLoad makes the three loads run once per view lifetime, whether onCreateView or
         // onLazyLoad arrives first. Later calls do nothing.
         if (firstLoad) {
             firstLoad = false;
             presenter.loadUser(zooming);
             presenter.loadNickname();
             presenter.loadCartCount();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The views and dialogs belong to the current activity, so they are rebuilt with the
+        // next view and the loads run again for it.
+        rootView = null;
+        firstLoad = true;
+        if (presenter != null && presenter.isViewAttached()) {
+            presenter.detachView();
         }
     }
 
