@@ -180,6 +180,9 @@ public class MyWalletPresenter extends PresenterHolder<MyWalletView> {
                     @Override
                     public void onError(Throwable e) {
                         Timber.e(e, "There was an error loading the product.");
+                        if (!isRefresh) {
+                            pageOffset -= pageSize;
+                        }
                         String msg = getErrorMessage(e);
                         // A token error also triggers onTokenError. The message is shown in every
                         // case.
