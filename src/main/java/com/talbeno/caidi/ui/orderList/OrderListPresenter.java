@@ -136,12 +136,8 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
             // view.
             SubscriptionUtils.unsubscribe(orderSubscription);
             // a refresh starts again from the first page
-            if (isRefresh) {
-                offset = 0;
-            } else {
-                offset += pageSize;
-            }
-            orderSubscription = orderRepository.getOrders(orderDirection, status, orderNumber, offset, pageSize)
+            final int requestOffset = isRefresh ? 0 : offset + pageSize;
+            orderSubscription = orderRepository.getOrders(orderDirection, status, orderNumber, requestOffset, pageSize)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Subscriber<PageResult<OrderInfo>>() {
@@ -160,10 +156,11 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
 
                         @Override
                         public void onNext(PageResult<OrderInfo> result) {
+                            offset = requestOffset;
                             List<OrderInfo> orders = result.getData();
                             int total = result.getRecordsTotal();
                             // every record has been loaded once this page reaches the total
-                            if (offset + orders.size() >= total) {
+                            if (requestOffset + orders.size() >= total) {
                                 getMvpView().showOrders(orders, isRefresh, true);
                             } else {
                                 getMvpView().showOrders(orders, isRefresh, false);
