@@ -446,6 +446,10 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
 				mConvenientBanner.setCanLoop(false);
 			}
 		}
+		else {
+			mConvenientBanner.setPages(holderCreator, this.pictureUrls);
+			mConvenientBanner.setCanLoop(false);
+		}
 		bindProductDetails();
 	}
 
@@ -525,9 +529,9 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
 			mPrice1.setText("组合商品");
 		}
 
-		// BigDecimal.equals also compares scale, so 5.0 and 5.00 count as different and still show
-		// the struck-through old price.
-		if (!product.oldTotalPrice().equals(product.newTotalPrice())) {
+		// compareTo ignores scale, so 5.0 and 5.00 count as equal and hide the struck-through old
+		// price.
+		if (product.oldTotalPrice().compareTo(product.newTotalPrice()) != 0) {
 			mPrice3.setVisibility(View.VISIBLE);
 			SpannableString msp = new SpannableString(TextUtils2.formatDecimal(product.oldTotalPrice()));
 			msp.setSpan(new StrikethroughSpan(), 0, msp.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
