@@ -112,6 +112,8 @@ public class RegisteredActivity extends BaseActivity implements RegisteredView
 
 	private User user;
 
+	private SmsContentObserver smsObserver;
+
 	@OnClick(R.id.iv_password)
 	void changePassword1()
 	{
@@ -239,7 +241,7 @@ public class RegisteredActivity extends BaseActivity implements RegisteredView
 	private void initView()
 	{
 		//注册短信内容观察者
-		SmsContentObserver smsObserver = new SmsContentObserver(
+		smsObserver = new SmsContentObserver(
 				new Handler(), this, mCodeValue
 		);
 		// notifyForDescendants is true, so changes under any child sms URI also reach the observer
@@ -389,6 +391,8 @@ public class RegisteredActivity extends BaseActivity implements RegisteredView
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		getContentResolver().unregisterContentObserver(smsObserver);
+		codeTimer.cancel();
 		presenter.detachView();
 	}
 
