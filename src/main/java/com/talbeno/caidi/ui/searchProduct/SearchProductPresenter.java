@@ -258,6 +258,9 @@ public class SearchProductPresenter extends PresenterHolder<SearchProductView> {
           @Override
           public void onError(Throwable e) {
             Timber.e(e, "There was an error loading the product.");
+            if (!newSearch) {
+              pageOffset -= pageSize;
+            }
             String errorMsg = getErrorMessage(e);
             if (errorMsg.equals(CaiDiApplication.getInstance().mTokenError)){
               getMvpView().logout();
