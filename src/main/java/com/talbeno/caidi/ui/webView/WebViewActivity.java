@@ -145,6 +145,7 @@ public class WebViewActivity extends BaseActivity implements WebViewView {
 			presenter.postWebCacheClear();
 		}
 		presenter.detachView();
+		mWebView.destroy();
 	}
 
 	@Override
