@@ -2,6 +2,7 @@ package com.talbeno.caidi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -89,6 +91,14 @@ public class AppStartTest {
         MainLooper.settle();
         assertEquals("android.settings.SETTINGS", shadowOf(settings).getNextStartedActivity().getAction());
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void leavingTheWelcomeScreenAtOnceOpensNoMainScreen() {
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        welcome.pause().stop().destroy();
+        MainLooper.settle();
+        assertNull(shadowOf(welcome.get()).getNextStartedActivity());
     }
 
 

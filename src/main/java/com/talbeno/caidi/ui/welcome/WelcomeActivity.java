@@ -34,6 +34,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView {
 	private TextView titleView;
 	private Button confirmButton;
 	private Button cancelButton;
+	private Handler navigateHandler;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -122,7 +123,8 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView {
 	}
 	
 	private void scheduleNavigateToMain() {
-        new Handler().postDelayed(new Runnable() {
+        navigateHandler = new Handler();
+        navigateHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
             	navigateToMain();
@@ -138,6 +140,9 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (navigateHandler != null) {
+			navigateHandler.removeCallbacksAndMessages(null);
+		}
 		presenter.detachView();
 	}
 
