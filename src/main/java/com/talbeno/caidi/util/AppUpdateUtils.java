@@ -9,8 +9,10 @@ import android.os.Build;
 import com.talbeno.caidi.CaiDiApplication;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -49,12 +51,16 @@ public class AppUpdateUtils {
 	public static File downloadApk(Context context, String vendor, String latestVersion, ProgressDialog dialog) throws Exception {
 		HttpURLConnection conn = (HttpURLConnection) new URL(CaiDiApplication.getInstance().getAPPAddress(vendor)).openConnection();
 		conn.setConnectTimeout(5000);
+		InputStream inStream = null;
+		FileOutputStream outStream = null;
+		BufferedInputStream input = null;
+		try {
 		dialog.setMax(conn.getContentLength() / 1024);
-		InputStream inStream = conn.getInputStream();
+		inStream = conn.getInputStream();
 		File file = StorageUtils.getFileInDir(context, "upgrade", "cd_" + latestVersion + ".apk");
-		FileOutputStream outStream = new FileOutputStream(file);
+		outStream = new FileOutputStream(file);
 		int prog = 0;
-		BufferedInputStream input = new BufferedInputStream(inStream);
+		input = new BufferedInputStream(inStream);
 		byte buffer[] = new byte[1024];
 		int count = 0;
 		while ((count = input.read(buffer)) != -1) {
@@ -66,6 +72,22 @@ public class AppUpdateUtils {
 		input.close();
 		inStream.close();
 		return file;
+		} finally {
+			closeQuietly(outStream);
+			closeQuietly(input);
+			closeQuietly(inStream);
+			conn.disconnect();
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException ignored) {
+		}
 	}
 
 }
