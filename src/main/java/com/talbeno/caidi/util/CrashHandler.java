@@ -58,7 +58,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 Log.e("CrashHandler", "error : ", e);
             }
             Intent intent = new Intent(app, WelcomeActivity.class);
-            PendingIntent restartIntent = PendingIntent.getActivity(app.getApplicationContext(), 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK | PendingIntent.FLAG_IMMUTABLE);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            PendingIntent restartIntent = PendingIntent.getActivity(app.getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
             AlarmManager mgr = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
             mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 1000, restartIntent);
             app.finishAllActivity();
@@ -134,8 +135,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             fileName = "crash-" + time + "-" + timestamp + ".log";
             File file = StorageUtils.getFileInDir(app, "log", fileName);
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(errorInfo.toString().getBytes());
-            fos.close();
+            try {
+                fos.write(errorInfo.toString().getBytes());
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             Log.e("CrashHandler", "an error occured while writing file...", e);
             fileName = null;
