@@ -82,7 +82,7 @@ public class MyScrollViewContainer extends RelativeLayout {
                     .getLayoutManager();
             View view = linearLayoutManager.findViewByPosition(linearLayoutManager
                     .findFirstVisibleItemPosition());
-            int outBound = view.getTop();
+            int outBound = view != null ? view.getTop() : -1;
             int firstPosition = linearLayoutManager.findFirstVisibleItemPosition();
             b = (outBound == 0 && firstPosition == 0);
         }
@@ -91,6 +91,15 @@ public class MyScrollViewContainer extends RelativeLayout {
     
     private void init() {
         scroller = new ScrollAnimator(this, handler);
+    }
+    
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (velocityTracker != null) {
+            velocityTracker.recycle();
+            velocityTracker = null;
+        }
     }
     
     // 重置
