@@ -1,6 +1,5 @@
 package com.talbeno.caidi.widget;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -16,7 +15,6 @@ import com.talbeno.caidi.util.DisplayUtils;
 import java.util.Arrays;
 import java.util.List;
 
-@SuppressLint("Recycle")
 public class MyTextView extends TextView {
     private int extraPadding = 0;
     private Context context;
@@ -45,7 +43,7 @@ public class MyTextView extends TextView {
      * total. The parent must be a LinearLayout.
      */
     private float measureTextHeight(String content) {
-        float screenWidth = 0;
+        float screenWidth = getResources().getDisplayMetrics().widthPixels;
         if (context instanceof Activity) {
             screenWidth = ((Activity) context).getWindowManager().getDefaultDisplay()
                     .getWidth();
@@ -86,6 +84,7 @@ public class MyTextView extends TextView {
     private void setCustomAttributes(AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.mytextview);
         extraPadding = (int) ta.getDimension(0, extraPadding);
+        ta.recycle();
     }
 
     @Override
