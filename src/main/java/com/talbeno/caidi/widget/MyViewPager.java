@@ -18,7 +18,7 @@ public class MyViewPager extends ViewPager {
     private float lastX;
     
     @Override
-    public boolean onInterceptHoverEvent(MotionEvent event) {
+    public boolean onInterceptTouchEvent(MotionEvent event) {
         // Claims the event once X moves more than 4 px from the reference. Smaller moves reset the
         // reference, so slow drift never adds up.
         boolean onInterceptTouchEvent = super.onInterceptTouchEvent(event);
