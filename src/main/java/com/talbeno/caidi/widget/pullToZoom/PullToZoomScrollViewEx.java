@@ -106,6 +106,9 @@ public class PullToZoomScrollViewEx extends PullToZoomBase {
             returnAnimator.cancel();
         }
         final ViewGroup.LayoutParams lp = headerView.getLayoutParams();
+        if (lp.height < 0) {
+            return;
+        }
         int from = lp.height > 0 ? lp.height : headerHeight;
         returnAnimator = ValueAnimator.ofInt(from, headerHeight);
         returnAnimator.setDuration(200);
