@@ -506,7 +506,7 @@ public class CartProductAdapter extends RecyclerView.Adapter<CartProductAdapter.
             holder.mPrice1.setText("组合商品");
         }
         // The old price is shown struck through only when it differs from the new one.
-        if(!product.oldTotalPrice().equals(product.newTotalPrice())){
+        if(product.oldTotalPrice().compareTo(product.newTotalPrice()) != 0){
             holder.mPrice3.setVisibility(View.VISIBLE);
             holder.mPrice3.setText("¥");
             holder.mPrice3.append(TextUtils2.formatDecimal(product.oldTotalPrice()));

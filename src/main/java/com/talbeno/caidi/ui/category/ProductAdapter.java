@@ -325,9 +325,9 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.Category
             holder.mPrice1.setText("组合商品");
         }
 
-        // The old price appears only when it differs. BigDecimal.equals also compares scale, so
-        // 5.0 and 5.00 count as different.
-        if (!product.oldTotalPrice().equals(product.newTotalPrice())) {
+        // The old price appears only when it differs. compareTo ignores scale, so 5.0 and 5.00
+        // count as equal.
+        if (product.oldTotalPrice().compareTo(product.newTotalPrice()) != 0) {
             holder.mPrice3.setVisibility(View.VISIBLE);
             holder.mPrice3.setText("¥");
             holder.mPrice3.append(TextUtils2.formatDecimal(product.oldTotalPrice()));

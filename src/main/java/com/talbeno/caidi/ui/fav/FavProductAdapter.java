@@ -229,9 +229,9 @@ public class FavProductAdapter extends RecyclerView.Adapter {
             holder.mPrice1.setText("组合商品");
         }
 
-        // The old price shows only when it differs from the new one. BigDecimal.equals also
-        // compares scale, so 5.0 and 5.00 count as different here.
-        if (!product.oldTotalPrice().equals(product.newTotalPrice())) {
+        // The old price shows only when it differs from the new one. compareTo ignores scale, so
+        // 5.0 and 5.00 count as equal here.
+        if (product.oldTotalPrice().compareTo(product.newTotalPrice()) != 0) {
             holder.mPrice3.setVisibility(View.VISIBLE);
             holder.mPrice3.setText("¥");
             holder.mPrice3.append(TextUtils2.formatDecimal(product.oldTotalPrice()));

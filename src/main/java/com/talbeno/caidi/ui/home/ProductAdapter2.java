@@ -226,8 +226,8 @@ public class ProductAdapter2 extends BaseAdapter {
             productPrice1.setText("组合商品");
         }
         // The old price is shown struck through only when it differs from the new total.
-        // BigDecimal.equals also compares scale, so 5.0 and 5.00 count as different.
-        if (!product.oldTotalPrice().equals(product.newTotalPrice())) {
+        // compareTo ignores scale, so 5.0 and 5.00 count as equal.
+        if (product.oldTotalPrice().compareTo(product.newTotalPrice()) != 0) {
             productPrice3.setVisibility(View.VISIBLE);
             productPrice3.setText("¥");
             productPrice3.append(TextUtils2.formatDecimal(product.oldTotalPrice()));
