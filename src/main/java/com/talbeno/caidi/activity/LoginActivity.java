@@ -90,26 +90,26 @@ public class LoginActivity extends ReceiverActivity {
 				try {
 					LoginEntity resp = JSON.parseObject(response.getData(), LoginEntity.class);
 					CustomerEntity customerEntity = resp.getCustomerEntity();
-					UserEntity e = new UserEntity();
-					e.setName(customerEntity.getName());
-					e.setCustomerId(customerEntity.getCid());
-					e.setToken(customerEntity.getToken());
-					e.setContentName(customerEntity.getContactName());
-					e.setMobile(customerEntity.getPhone1());
-					e.setShipAddress(customerEntity.getShippingAddress());
-					e.setWallet(customerEntity.getWalletBalance().toString());
+					UserEntity user = new UserEntity();
+					user.setName(customerEntity.getName());
+					user.setCustomerId(customerEntity.getCid());
+					user.setToken(customerEntity.getToken());
+					user.setContentName(customerEntity.getContactName());
+					user.setMobile(customerEntity.getPhone1());
+					user.setShipAddress(customerEntity.getShippingAddress());
+					user.setWallet(customerEntity.getWalletBalance().toString());
 					// The "0" pattern gives a whole number with no grouping, e.g. 1234 points
 					// becomes "1234".
-					e.setPoints(NumberFormatUtil.format(customerEntity.getMemberPoints().longValue(), "0"));
-					e.setLogourl(customerEntity.getLogoUrl());
+					user.setPoints(NumberFormatUtil.format(customerEntity.getMemberPoints().longValue(), "0"));
+					user.setLogourl(customerEntity.getLogoUrl());
 					if (CommonUtils.isNotNull(customerEntity.getAddress())) {
-						e.setProvince(customerEntity.getAddress().getProvince());
-						e.setCity(customerEntity.getAddress().getCity());
-						e.setDistrict(customerEntity.getAddress().getDistrict());
+						user.setProvince(customerEntity.getAddress().getProvince());
+						user.setCity(customerEntity.getAddress().getCity());
+						user.setDistrict(customerEntity.getAddress().getDistrict());
 					}
 					// The table is cleared first, so only the newly logged-in user is stored.
 					CaidiApplication.getInstance().db.deleteAll(UserEntity.class);
-					CaidiApplication.getInstance().db.saveBindingId(e);
+					CaidiApplication.getInstance().db.saveBindingId(user);
 					CaidiApplication.getInstance().getLoginUser();
 					
 					// The list is cleared and refilled in place, so the same list object is kept.
@@ -237,7 +237,7 @@ public class LoginActivity extends ReceiverActivity {
 	}
 	
 	@OnClick(R.id.btn_login)
-	private void longTextViewClick(View view) {
+	private void loginButtonClick(View view) {
 		// Login begins with the address lookup, not doLogin.
 		if (pass())
 			getURL();

@@ -126,9 +126,9 @@ public class MyWalletActivity extends ReceiverActivity {
         getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
         int mScreenWidth = localDisplayMetrics.widthPixels;
         mScreenHeight = localDisplayMetrics.heightPixels;
-        LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(mScreenWidth,
+        LinearLayout.LayoutParams headerLayoutParams = new LinearLayout.LayoutParams(mScreenWidth,
                 (int) (7.0F * (mScreenWidth / 16.0F)));
-        mScrollView.setHeaderLayoutParams((LinearLayout.LayoutParams) localObject);
+        mScrollView.setHeaderLayoutParams(headerLayoutParams);
         /************ 以上是 弹簧布局的 */
         /************ 以下是 正文布局部分 start */
 
@@ -207,7 +207,7 @@ public class MyWalletActivity extends ReceiverActivity {
                     Iterator <Entry<String, String>> iterator = gbr.getClientSettings().entrySet()
                             .iterator();
                     while (iterator.hasNext()) {
-                        Map.Entry<String, String> entry =(Entry<String, String>) iterator.next();
+                        Map.Entry<String, String> entry = iterator.next();
                         if (entry.getKey().equalsIgnoreCase(NumberFormatUtil.toPayTypeKey(PayType.ALI_PAY))) {
                             if(entry.getValue().equals("true")) {
                                 mAli.setVisibility(View.VISIBLE);

@@ -370,8 +370,8 @@ for(Map.Entry<String, String> entry : settings.entrySet()) {
 		mPayway.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				PayType operatorEntity = mPayAdapter.getItemAt(arg2);
-				if(operatorEntity != null && operatorEntity.equals(PayType.CAIDI_PAY)) {
+				PayType payType = mPayAdapter.getItemAt(arg2);
+				if(payType != null && payType.equals(PayType.CAIDI_PAY)) {
 					mBalanceTitle.setVisibility(View.VISIBLE);
 					mBalance.setVisibility(View.VISIBLE);
 					mImage.setVisibility(View.VISIBLE);

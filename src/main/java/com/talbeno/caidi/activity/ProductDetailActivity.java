@@ -326,7 +326,7 @@ public class ProductDetailActivity extends ReceiverActivity {
                 Intent intent = new Intent(ProductDetailActivity.this, ProductCommonActivity.class);
                 startActivity(intent);
 
-                // The comment screen is started before the broadcast is sent.
+                // The common-products screen is started before the broadcast is sent.
                 Intent intent2 = new Intent();
                 intent2.setAction(BroadAction.COMMOUNT_ACTION);
                 CaidiApplication.getInstance().getLocalBroadcastManager().sendBroadcast(intent2);

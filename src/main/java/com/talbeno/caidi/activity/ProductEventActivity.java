@@ -78,22 +78,22 @@ public class ProductEventActivity extends ReceiverActivity {
         mCartViewLayout = (LinearLayout) findViewById(R.id.ll_cart);
         badge = new BadgeView(this, mCartViewLayout);
         badge.setBadgePosition(2);
-        badge.a(0, 0);
+        badge.setBadgeMargin(0, 0);
         badge.setBackgroundResource(R.mipmap.ic_notification_overlay);
         badge.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
         badge.setTextSize(7.0f);
 
-        // An empty cart map calls b(). 1 to 98 entries show the count, and 99 or more show "...".
+        // An empty cart map calls hide(). 1 to 98 entries show the count, and 99 or more show "...".
         // ProductEventRefreshReceiver repeats this rule, so change both together.
         if (CaidiApplication.getInstance().cartItemEntityMap.size() <= 0) {
-            badge.b();
+            badge.hide();
         } else {
             if (CaidiApplication.getInstance().cartItemEntityMap.size() < 99) {
                 badge.setText(String.valueOf(CaidiApplication.getInstance().cartItemEntityMap.size()));
             } else {
                 badge.setText("...");
             }
-            badge.a();
+            badge.show();
         }
 
         // The fragment is declared in the layout, so this lookup only works after setContentView.

@@ -27,14 +27,14 @@ public class ProductEventRefreshReceiver extends BroadcastReceiver {
             // Same count rule as ProductEventActivity.onCreate, e.g. 98 entries show "98" and 99
             // show "...".
             if (CaidiApplication.getInstance().cartItemEntityMap.size() <= 0) {
-                activity.badge.b();
+                activity.badge.hide();
             } else {
                 if (CaidiApplication.getInstance().cartItemEntityMap.size() < 99) {
                     activity.badge.setText(String.valueOf(CaidiApplication.getInstance().cartItemEntityMap.size()));
                 } else {
                     activity.badge.setText("...");
                 }
-                activity.badge.a();
+                activity.badge.show();
             }
         }
     }

@@ -24,17 +24,17 @@ public class ProductFavRefreshReceiver extends BroadcastReceiver {
         String action =intent.getAction();
 
         if (BroadAction.LOGIN_ACTION.equals(action)||BroadAction.ADDCART_ACTION.equals(action)||BroadAction.ADDCART_ACTION_NOQUERY.equals(action)){
-            // Matches ProductFavActivity: size 0 calls b(), 1 to 98 shows the count, and 99 or
+            // Matches ProductFavActivity: size 0 calls hide(), 1 to 98 shows the count, and 99 or
             // more shows "...".
             if(CaidiApplication.getInstance().cartItemEntityMap.size()<=0){
-                activity.badge.b();
+                activity.badge.hide();
             }else{
                 if (CaidiApplication.getInstance().cartItemEntityMap.size() < 99) {
                     activity.badge.setText(String.valueOf(CaidiApplication.getInstance().cartItemEntityMap.size()));
                 } else {
                     activity.badge.setText("...");
                 }
-                activity.badge.a();
+                activity.badge.show();
             }
         }
     }

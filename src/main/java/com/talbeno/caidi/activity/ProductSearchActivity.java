@@ -82,22 +82,22 @@ public class ProductSearchActivity extends ReceiverActivity {
         mCartViewLayout = (LinearLayout) findViewById(R.id.ll_cart);
         badge = new BadgeView(this, mCartViewLayout);
         badge.setBadgePosition(2);
-        badge.a(0, 0);
+        badge.setBadgeMargin(0, 0);
         badge.setBackgroundResource(R.mipmap.ic_notification_overlay);
         badge.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
         badge.setTextSize(7.0f);
 
-        // An empty map calls b(). 1 to 98 entries show the count, and 99 or more show "...". Both
+        // An empty map calls hide(). 1 to 98 entries show the count, and 99 or more show "...". Both
         // branches of the receiver repeat this rule.
         if (CaidiApplication.getInstance().cartItemEntityMap.size() <= 0) {
-            badge.b();
+            badge.hide();
         } else {
             if (CaidiApplication.getInstance().cartItemEntityMap.size() < 99) {
                 badge.setText(String.valueOf(CaidiApplication.getInstance().cartItemEntityMap.size()));
             } else {
                 badge.setText("...");
             }
-            badge.a();
+            badge.show();
         }
 
         // Needs setContentView first. The same call is repeated by the receiver when a login

@@ -26,30 +26,30 @@ public class ProductSearchRefreshReceiver extends BroadcastReceiver {
         // calls notifyData on the current results.
         if (BroadAction.LOGIN_ACTION.equals(action)){
             activity.mProductFragment.reloadSearch(activity.name, activity.mCartView);
-            // Badge rule shared with the activity: size 0 calls b(), 1 to 98 shows the number, and
+            // Badge rule shared with the activity: size 0 calls hide(), 1 to 98 shows the number, and
             // 99 or more shows "...".
             if( CaidiApplication.getInstance().cartItemEntityMap.size()<=0){
-                activity.badge.b();
+                activity.badge.hide();
             }else{
                 if(CaidiApplication.getInstance().cartItemEntityMap.size()<99){
                     activity.badge.setText(String.valueOf(CaidiApplication.getInstance().cartItemEntityMap.size()));
                 }else{
                     activity.badge.setText("...");
                 }
-                activity.badge.a();
+                activity.badge.show();
             }
 
         } else if( BroadAction.ADDCART_ACTION.equals(action)||BroadAction.ADDCART_ACTION_NOQUERY.equals(action)){
             activity.mProductFragment.notifyData();
             if( CaidiApplication.getInstance().cartItemEntityMap.size()<=0){
-                activity.badge.b();
+                activity.badge.hide();
             }else{
                 if(CaidiApplication.getInstance().cartItemEntityMap.size()<99){
                     activity.badge.setText(String.valueOf(CaidiApplication.getInstance().cartItemEntityMap.size()));
                 }else{
                     activity.badge.setText("...");
                 }
-                activity.badge.a();
+                activity.badge.show();
             }
         }
     }

@@ -301,7 +301,7 @@ public class RegisterActivity extends BaseActivity {
    * Registration runs only after pass() accepts the whole form and the agreement is ticked.
    */
   @OnClick(R.id.tv_bt_register)
-  private void smsTextViewClick(View view) {
+  private void registerTextViewClick(View view) {
     if (pass(RequestMethod.createCustomer)) {
       doRegister();
     }

@@ -500,16 +500,16 @@ public class CartFragment extends LazyFragment {
             Object[] datas;
             if (CommonUtils.isLogin(CaidiApplication.getInstance().mUser)) {
                 long loginId = CaidiApplication.getInstance().mUser.getCustomerId();
-                Boolean isManySome = false;
+                Boolean hasZeroQuantity = false;
                 // A zero quantity anywhere in the map blocks the submit, not only among the
                 // selected items.
                 for (Long key : this.cartItemEntityMap.keySet()) {
                     if (cartItemEntityMap.get(key) == 0) {
-                        isManySome = true;
+                        hasZeroQuantity = true;
                         break;
                     }
                 }
-                if (isManySome) {
+                if (hasZeroQuantity) {
                     CaidiApplication.getInstance().showToast("所选商品数量不能为0!");
                     return;
                 }

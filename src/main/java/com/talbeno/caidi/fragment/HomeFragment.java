@@ -213,8 +213,7 @@ public class HomeFragment extends LazyFragment implements OnItemClickListener {
                 // Each grid cell must carry its ProductEntity as the tag under R.id.title; a
                 // missing tag causes a NullPointerException and any other type causes a
                 // ClassCastException.
-                Object obj = view.getTag(R.id.title);
-                ProductEntity entity = (ProductEntity) obj;
+                ProductEntity entity = (ProductEntity) view.getTag(R.id.title);
                 Intent intent = new Intent(getActivity(), ProductDetailActivity.class);
                 intent.putExtra("productId", entity.getCid());
                 startActivity(intent);
@@ -496,8 +495,8 @@ public class HomeFragment extends LazyFragment implements OnItemClickListener {
         // the null check avoids unregistering a receiver that was never registered.
         if (receiver != null)
             CaidiApplication.getInstance().getLocalBroadcastManager().unregisterReceiver(receiver);
-        if (convenientBanner.a()) {
-            convenientBanner.b();
+        if (convenientBanner.isTurning()) {
+            convenientBanner.stopTurning();
         }
     }
 
@@ -529,8 +528,8 @@ public class HomeFragment extends LazyFragment implements OnItemClickListener {
     @Override
     public void onPause() {
         super.onPause();
-        if (convenientBanner.a()) {
-            convenientBanner.b();
+        if (convenientBanner.isTurning()) {
+            convenientBanner.stopTurning();
         }
     }
 
@@ -540,7 +539,7 @@ public class HomeFragment extends LazyFragment implements OnItemClickListener {
         // lazyLoad also runs on resume, so a reload flagged while the fragment was paused happens
         // when it comes back.
         lazyLoad();
-        if (!convenientBanner.a()) {
+        if (!convenientBanner.isTurning()) {
             // The banner turns pages every 3000 ms.
             convenientBanner.startTurning(3000);
         }
@@ -566,7 +565,7 @@ public class HomeFragment extends LazyFragment implements OnItemClickListener {
             }
         }
         initConvenientBanner(images, shown);
-        if (!convenientBanner.a()) {
+        if (!convenientBanner.isTurning()) {
             convenientBanner.startTurning(3000);
         }
         adapter.setBitmapUtils(mBitmapUtils);

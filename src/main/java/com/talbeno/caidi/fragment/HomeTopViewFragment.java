@@ -51,14 +51,14 @@ public class HomeTopViewFragment extends Fragment {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // 0 and 1 are ViewPager's idle and dragging states. The settling state (2) is
-                // ignored, so rotation resumes only once the pager is idle.
+                // The settling state is ignored, so rotation resumes only once the pager is
+                // idle.
                 switch (state) {
-                    case 0:
+                    case ViewPager.SCROLL_STATE_IDLE:
                         // 空闲时恢复轮播
                         handler.sendEmptyMessageDelayed(ImageHandler.MSG_UPDATE_IMAGE, ImageHandler.MSG_DELAY);
                         break;
-                    case 1:
+                    case ViewPager.SCROLL_STATE_DRAGGING:
                         // 拖动时暂停轮播
                         handler.sendEmptyMessage(ImageHandler.MSG_KEEP_SILENT);
                         break;
@@ -103,11 +103,11 @@ public class HomeTopViewFragment extends Fragment {
      */
     public void reload(List<ActivityImage> list) {
         List<String> titles = new ArrayList<>();
-        ActivityImage addFragment = new ActivityImage();
+        ActivityImage emptyImage = new ActivityImage();
         // This appends an empty ActivityImage to the caller's own list, so there is always at
         // least one page. For example, 3 images give 4 pages titled "1" to "4", and titles.size()
         // > 0 always holds.
-        list.add(addFragment);
+        list.add(emptyImage);
 
         for (int i = 0; i < list.size(); i++) {
             titles.add(String.valueOf(i + 1));

@@ -180,23 +180,23 @@ public class MyInfoFragment extends LazyFragment {
 	
 	/** 查询客户信息 */
 	public void query() {
-		final RPCRequest RPCRequest = new RPCRequest();
-		RPCRequest.setSequence(UUID.randomUUID().toString());
+		final RPCRequest request = new RPCRequest();
+		request.setSequence(UUID.randomUUID().toString());
 		try {
 			if (CommonUtils.isNotNull(CaidiApplication.getInstance().mUser)) {
-				RPCRequest.setData(new Object[]{
+				request.setData(new Object[]{
 					CaidiApplication.getInstance().mUser.getCustomerId()
 				});
 			}else{
 				// With no logged-in user, customer id 0L is sent.
-				RPCRequest.setData(new Object[]{0L});
+				request.setData(new Object[]{0L});
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			CaidiApplication.getInstance().showToast("请稍后重试.");
 			return;
 		}
-		int result = CaidiApplication.getInstance().sendRpcRequest(RPCRequest, queryRPCCallback, RequestType.SECONDTEST,RequestMethod.getCustomerInfo);
+		int result = CaidiApplication.getInstance().sendRpcRequest(request, queryRPCCallback, RequestType.SECONDTEST,RequestMethod.getCustomerInfo);
 		// A result of 0 means the request was sent and the callback will hide the dialog. For any
 		// other result, the pull-to-refresh header is stopped here, since no callback will do it.
 		if (result == 0) {
@@ -227,28 +227,28 @@ public class MyInfoFragment extends LazyFragment {
 					}
 					if (ResultCode.RESPONSE_DONE.equals(response.getResultCode())) {
 						try {
-							CustomerEntity entity=(CustomerEntity)JSON.parseObject(response.getData(),CustomerEntity.class);
-							UserEntity mUser =new UserEntity();
-							mUser.setName(entity.getName());
-							mUser.setCustomerId(entity.getCid());
+							CustomerEntity entity=JSON.parseObject(response.getData(),CustomerEntity.class);
+							UserEntity user =new UserEntity();
+							user.setName(entity.getName());
+							user.setCustomerId(entity.getCid());
 							// The token is carried over from the user already in memory. If mUser
 							// is null this throws, and the catch below shows the retry toast.
-							mUser.setToken(CaidiApplication.getInstance().mUser.getToken());
-							mUser.setContentName(entity.getContactName());
-							mUser.setMobile(entity.getPhone1());
-							mUser.setShipAddress(entity.getShippingAddress());
-							mUser.setWallet(entity.getWalletBalance().toString());
+							user.setToken(CaidiApplication.getInstance().mUser.getToken());
+							user.setContentName(entity.getContactName());
+							user.setMobile(entity.getPhone1());
+							user.setShipAddress(entity.getShippingAddress());
+							user.setWallet(entity.getWalletBalance().toString());
 							// Member points are formatted with the pattern "0".
-							mUser.setPoints(NumberFormatUtil.format(entity.getMemberPoints(), "0"));
-							mUser.setLogourl(entity.getLogoUrl());
+							user.setPoints(NumberFormatUtil.format(entity.getMemberPoints(), "0"));
+							user.setLogourl(entity.getLogoUrl());
 							if (CommonUtils.isNotNull(entity.getAddress())) {
-								mUser.setProvince(entity.getAddress().getProvince());
-								mUser.setCity(entity.getAddress().getCity());
-								mUser.setDistrict(entity.getAddress().getDistrict());
+								user.setProvince(entity.getAddress().getProvince());
+								user.setCity(entity.getAddress().getCity());
+								user.setDistrict(entity.getAddress().getDistrict());
 							}
 							//保存到本地数据库
 							CaidiApplication.getInstance().db.deleteAll(UserEntity.class);
-							CaidiApplication.getInstance().db.saveBindingId(mUser);
+							CaidiApplication.getInstance().db.saveBindingId(user);
 							CaidiApplication.getInstance().getLoginUser();
 							mName.setText(CaidiApplication.getInstance().mUser.getName());
 							mUserName.setText(CaidiApplication.getInstance().mUser.getContentName());
@@ -264,12 +264,12 @@ public class MyInfoFragment extends LazyFragment {
 								// A logo URL without "http" is treated as relative and prefixed
 								// with the GETPICTURE base path. Otherwise the URL is used as it
 								// is.
-								if (mUser.getLogourl()!=null && !mUser.getLogourl().contains("http")) {
+								if (user.getLogourl()!=null && !user.getLogourl().contains("http")) {
 									path=CaidiApplication.getInstance()
 											.getRequestPath(RequestType.GETPICTURE);
-									path +=mUser.getLogourl();
+									path +=user.getLogourl();
 								}else{
-									path=mUser.getLogourl();
+									path=user.getLogourl();
 								}
 								mBitmapUtils.display(mLogo, path);
 							}
@@ -680,12 +680,12 @@ public class MyInfoFragment extends LazyFragment {
 			mLoadingDialog.dismiss();
 			if (ResultCode.RESPONSE_DONE.equals(response.getResultCode())) {
 				try {
-					String logoUrl=(String) JSON.parseObject(response.getData(),String.class);
+					String logoUrl=JSON.parseObject(response.getData(),String.class);
 					// findFirst gets the single user row that query() keeps, and the new logo URL
 					// is saved into it.
-					UserEntity mUser=CaidiApplication.getInstance().db.findFirst(UserEntity.class);
-					mUser.setLogourl(logoUrl);
-					CaidiApplication.getInstance().db.saveOrUpdate(mUser);
+					UserEntity user=CaidiApplication.getInstance().db.findFirst(UserEntity.class);
+					user.setLogourl(logoUrl);
+					CaidiApplication.getInstance().db.saveOrUpdate(user);
 					CaidiApplication.getInstance().getLoginUser();
 					// The temporary crop file is deleted only after the server has accepted the
 					// new URL.
@@ -728,10 +728,10 @@ public class MyInfoFragment extends LazyFragment {
 			if (CommonUtils.isNotNull(CaidiApplication.getInstance().mUser)) {
 				// uri.getPath() is a file path only because imageUri is built with Uri.fromFile.
 				// The whole cropped file is Base64-encoded into the request.
-				String str1=Base64.encodeFromFile(uri.getPath());
+				String logoBase64=Base64.encodeFromFile(uri.getPath());
 				rpcRequest.setData(new Object[]{
 						CaidiApplication.getInstance().mUser.getMobile(),
-						str1
+						logoBase64
 				});
 			}else{
 				CaidiApplication.getInstance().showToast("请先注册登陆.");
@@ -758,7 +758,7 @@ public class MyInfoFragment extends LazyFragment {
 			mLoadingDialog.dismiss();
 			if (ResultCode.RESPONSE_DONE.equals(response.getResultCode())) {
 				try {
-					final String logoUrl=(String) JSON.parseObject(response.getData(),String.class);
+					final String logoUrl=JSON.parseObject(response.getData(),String.class);
 					if (getActivity() != null) {
 						getActivity().runOnUiThread(new Runnable() {
 							@Override

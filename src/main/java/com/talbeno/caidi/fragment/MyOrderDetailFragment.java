@@ -328,9 +328,9 @@ public class MyOrderDetailFragment extends BaseFragment {
 
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View view, int position, long arg3) {
-				OperatorEntity obj = mDateAdapter.getOperator(position);
-				if (obj != null) {
-					List<OperatorEntity> subList = obj.getSubEntity();
+				OperatorEntity date = mDateAdapter.getOperator(position);
+				if (date != null) {
+					List<OperatorEntity> subList = date.getSubEntity();
 					mTimeAdapter.setData(subList);
 					mTimeAdapter.notifyDataSetChanged();
 					mSPSendTime.setSelection(0, true);

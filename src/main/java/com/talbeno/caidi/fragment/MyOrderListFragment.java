@@ -488,8 +488,8 @@ public class MyOrderListFragment extends LazyFragment {
 								// 10:00", "10:00 - 12:00", "14:00 - 16:00". A date with no slots
 								// is still added, with no sub-entries.
 								for (DateTimes dt : datetimes) {
-									OperatorEntity e1 = new OperatorEntity();
-									e1.setName(dt.getDate());
+									OperatorEntity date = new OperatorEntity();
+									date.setName(dt.getDate());
 									for (int i = 0; i < dt.getTimes().size(); i++) {
 										if (dt.getTimes().get(i).equals("-")) {
 											continue;
@@ -498,12 +498,12 @@ public class MyOrderListFragment extends LazyFragment {
 											continue;
 										}
 										
-										OperatorEntity e2 = new OperatorEntity();
-										e2.setName(dt.getTimes().get(i - 1) + " - " + dt.getTimes().get(i));
+										OperatorEntity time = new OperatorEntity();
+										time.setName(dt.getTimes().get(i - 1) + " - " + dt.getTimes().get(i));
 										
-										e1.getSubEntity().add(e2);
+										date.getSubEntity().add(time);
 									}
-									operatorEntities.add(e1);
+									operatorEntities.add(date);
 								}
 								mAdapter.setDateTimes(operatorEntities);
 								

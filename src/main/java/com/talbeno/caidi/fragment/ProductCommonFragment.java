@@ -257,13 +257,13 @@ public class ProductCommonFragment extends LazyFragment {
 	 * Every request gets a fresh random sequence. A logged-out user is sent as customer id 0L.
 	 */
 	public void query() {
-		RPCRequest logisticRPCRequest = new RPCRequest();
-		logisticRPCRequest.setSequence(UUID.randomUUID().toString());
+		RPCRequest request = new RPCRequest();
+		request.setSequence(UUID.randomUUID().toString());
 		try{
 			if(CommonUtils.isLogin(CaidiApplication.getInstance().mUser)){
-				logisticRPCRequest.setData(new Object[] { CaidiApplication.getInstance().mUser.getCustomerId()});
+				request.setData(new Object[] { CaidiApplication.getInstance().mUser.getCustomerId()});
 			}else{
-				logisticRPCRequest.setData(new Object[] { 0l});
+				request.setData(new Object[] { 0l});
 			}
 		}catch(Exception e){
 			e.printStackTrace();
@@ -272,7 +272,7 @@ public class ProductCommonFragment extends LazyFragment {
 		}
 		// A return of 0 means the request went out and the dialog waits for the callback. Any
 		// other value means no callback will come, so the refresh header is stopped here.
-		if (0 == CaidiApplication.getInstance().sendRpcRequest(logisticRPCRequest, queryRPCCallback,
+		if (0 == CaidiApplication.getInstance().sendRpcRequest(request, queryRPCCallback,
 				RequestType.SECONDTEST, RequestMethod.getCommounProductList)) {
 
 			if (!mLoadingDialog.isShowing()) {

@@ -294,10 +294,10 @@ public class ProductFavFragment extends LazyFragment {
 						if (ResultCode.RESPONSE_DONE.equals(rpcResponse.getResultCode())) {
 							try {
 								ProductEntity[]  products = JSON.parseObject(rpcResponse.getData(), ProductEntity[].class);
-								List<ProductEntity> sites = Arrays.asList(products);
+								List<ProductEntity> productList = Arrays.asList(products);
 								// An empty page turns load-more off. Any non-empty page turns it
 								// back on, even one shorter than the page length.
-								if(sites.size()>0){
+								if(productList.size()>0){
 									swipeRefreshLayout.enablePush = true;
 								}else{
 									swipeRefreshLayout.enablePush = false;
@@ -305,9 +305,9 @@ public class ProductFavFragment extends LazyFragment {
 								// The offset is read when the response arrives, so it reflects the
 								// request that set it last.
 								if(index==0){
-									mAdapter.setData(sites);
+									mAdapter.setData(productList);
 								}else{
-									mAdapter.addData(sites);
+									mAdapter.addData(productList);
 								}
 								mAdapter.notifyDataSetChanged();
 							} catch (Exception e) {

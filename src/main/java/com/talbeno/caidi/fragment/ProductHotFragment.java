@@ -157,16 +157,16 @@ public class ProductHotFragment extends LazyFragment {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Dragging and settling make the same call; only the idle state calls a().
+                // Dragging and settling make the same call; only the idle state calls resume().
                 switch (newState) {
-                    case 0://SCROLL_STATE_IDLE空闲状态
-                        mBitmapUtils.a();
+                    case RecyclerView.SCROLL_STATE_IDLE://空闲状态
+                        mBitmapUtils.resume();
                         break;
-                    case 1://SCROLL_STATE_DRAGGING滚动状态
-                        mBitmapUtils.b();
+                    case RecyclerView.SCROLL_STATE_DRAGGING://滚动状态
+                        mBitmapUtils.pause();
                         break;
-                    case 2://SCROLL_STATE_SETTLING惯性滑动
-                        mBitmapUtils.b();
+                    case RecyclerView.SCROLL_STATE_SETTLING://惯性滑动
+                        mBitmapUtils.pause();
                         break;
                 }
             }
@@ -228,7 +228,7 @@ public class ProductHotFragment extends LazyFragment {
                                 // The data is a JSON array of ProductEntity and replaces the
                                 // adapter's whole list. If parsing fails, the previous list stays
                                 // and a retry toast is shown.
-                                final List<ProductEntity> list = Arrays.asList((ProductEntity[])JSON.parseObject(response.getData(), ProductEntity[].class));
+                                final List<ProductEntity> list = Arrays.asList(JSON.parseObject(response.getData(), ProductEntity[].class));
                                 mAdapter.setProductList(list);
                                 mAdapter.notifyDataSetChanged();
                             } catch (Exception e) {
