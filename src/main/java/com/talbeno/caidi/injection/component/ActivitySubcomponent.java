@@ -33,7 +33,7 @@ import com.talbeno.caidi.wxapi.WXPayEntryActivity;
 import dagger.Subcomponent;
 
 /**
- * Injects one activity or fragment (built by AppComponentImpl2 for each activity); call it as
+ * Injects one activity or fragment (built by ConfigPersistentComponentImpl for each activity); call it as
  * getActivityComponent().inject(this).
  */
 @Subcomponent(modules = ActivityModule.class)

@@ -24,7 +24,7 @@ public interface AppComponent {
 
     void injectBindTagService(BindTagService service);
 
-    void injectEventSubscriber(VersionChecker eventSubscriber);
+    void injectVersionChecker(VersionChecker versionChecker);
 
     void injectMessagePushReceiver(MessagePushReceiver messagePushReceiver);
 

@@ -59,7 +59,7 @@ public final class AppComponentImpl implements AppComponent {
 
     private MembersInjector<BindTagService> bindTagServiceMembersInjector;
 
-    private MembersInjector<VersionChecker> eventSubscriberMembersInjector;
+    private MembersInjector<VersionChecker> versionCheckerMembersInjector;
 
     private MembersInjector<MessagePushReceiver> messagePushReceiverMembersInjector;
 
@@ -104,7 +104,7 @@ public final class AppComponentImpl implements AppComponent {
         // receives the same DataRepository that dataManager() returns.
         this.bindServiceMembersInjector = BindService_MembersInjector.create(dataManagerProvider);
         this.bindTagServiceMembersInjector = BindTagService_MembersInjector.create(dataManagerProvider);
-        this.eventSubscriberMembersInjector = VersionChecker_MembersInjector.create(dataManagerProvider);
+        this.versionCheckerMembersInjector = VersionChecker_MembersInjector.create(dataManagerProvider);
         this.messagePushReceiverMembersInjector = MessagePushReceiver_MembersInjector.create(dataManagerProvider);
         this.applicationProvider =
                 ApplicationModule.create(builder.appModule);
@@ -121,8 +121,8 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void injectEventSubscriber(VersionChecker eventSubscriber) {
-        eventSubscriberMembersInjector.injectMembers(eventSubscriber);
+    public void injectVersionChecker(VersionChecker versionChecker) {
+        versionCheckerMembersInjector.injectMembers(versionChecker);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.talbeno.caidi.injection.provider.ActivityModule;
 import dagger.Component;
 
 /**
- * Component that survives configuration changes (built by AppComponentImpl2); it holds the
+ * Component that survives configuration changes (built by ConfigPersistentComponentImpl); it holds the
  * presenters, and each activity gets its own ActivitySubcomponent from it.
  */
 @ConfigPersistent

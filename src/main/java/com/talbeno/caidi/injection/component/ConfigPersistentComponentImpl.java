@@ -158,7 +158,7 @@ import javax.inject.Provider;
  * any ActivitySubcomponent made from it. Adapter providers live in the subcomponent instead and
  * get no DoubleCheck.
  */
-public final class AppComponentImpl2 implements ConfigPersistentComponent {
+public final class ConfigPersistentComponentImpl implements ConfigPersistentComponent {
   private Provider<WXPayPresenter> wxPayPresenterProvider;
   private Provider<AddressInfoPresenter> addressInfoPresenterProvider;
   private Provider<ActivityInfoPresenter> activityInfoPresenterProvider;
@@ -189,7 +189,7 @@ public final class AppComponentImpl2 implements ConfigPersistentComponent {
   private Provider<PartitionPresenter> partitionPresenterProvider;
   private Provider<WebViewPresenter> webViewPresenterProvider;
 
-  private AppComponentImpl2(Builder builder) {
+  private ConfigPersistentComponentImpl(Builder builder) {
     // This is checked only when assertions are enabled. build() is the sole caller and always
     // passes a non-null builder whose appComponent is set.
     assert builder != null;
@@ -401,7 +401,7 @@ public final class AppComponentImpl2 implements ConfigPersistentComponent {
         throw new IllegalStateException(
             AppComponent.class.getCanonicalName() + " must be set");
       }
-      return new AppComponentImpl2(this);
+      return new ConfigPersistentComponentImpl(this);
     }
 
     /**
@@ -416,53 +416,53 @@ public final class AppComponentImpl2 implements ConfigPersistentComponent {
 
   /**
    * This is an inner, non-static class so it can read the outer presenter providers directly. Each
-   * instance is therefore tied to the AppComponentImpl2 that created it.
+   * instance is therefore tied to the ConfigPersistentComponentImpl that created it.
    */
   private final class ActivityComponentImpl implements ActivitySubcomponent {
-    private MembersInjector<WXPayEntryActivity> wxPayEntryActivity;
-    private MembersInjector<WelcomeActivity> welcomeActivity;
+    private MembersInjector<WXPayEntryActivity> wxPayEntryActivityMembersInjector;
+    private MembersInjector<WelcomeActivity> welcomeActivityMembersInjector;
     private Provider<CategoryProductPresenter> provideCategoryProductPresenterProvider;
     private Provider<CategoryAdapter> categoryAdapterProvider;
     private Provider<ProductAdapter> productAdapterProvider;
-    private MembersInjector<CategoryFragment> categoryFragment;
-    private MembersInjector<FavProductActivity> favProductActivity;
+    private MembersInjector<CategoryFragment> categoryFragmentMembersInjector;
+    private MembersInjector<FavProductActivity> favProductActivityMembersInjector;
     private Provider<OrderDetailAdapter> orderDetailAdapterProvider;
-    private MembersInjector<ForgetPasswordActivity> forgetPasswordActivity;
-    private MembersInjector<ChangePasswordActivity> changePasswordActivity;
-    private MembersInjector<OrderDetailActivity> orderDetailActivity;
-    private MembersInjector<AboutAppActivity> aboutAppActivity;
-    private MembersInjector<SettingActivity> settingActivity;
-    private MembersInjector<AboutActivity> aboutActivity;
-    private MembersInjector<ActivityInfoActivity> activityInfoActivity;
+    private MembersInjector<ForgetPasswordActivity> forgetPasswordActivityMembersInjector;
+    private MembersInjector<ChangePasswordActivity> changePasswordActivityMembersInjector;
+    private MembersInjector<OrderDetailActivity> orderDetailActivityMembersInjector;
+    private MembersInjector<AboutAppActivity> aboutAppActivityMembersInjector;
+    private MembersInjector<SettingActivity> settingActivityMembersInjector;
+    private MembersInjector<AboutActivity> aboutActivityMembersInjector;
+    private MembersInjector<ActivityInfoActivity> activityInfoActivityMembersInjector;
     private Provider<ActivityInfoAdapter> activityInfoAdapterProvider;
-    private MembersInjector<WebViewActivity> webViewActivity;
-    private MembersInjector<PartitionActivity> partitionActivity;
+    private MembersInjector<WebViewActivity> webViewActivityMembersInjector;
+    private MembersInjector<PartitionActivity> partitionActivityMembersInjector;
     private Provider<PartitionAdapter> partitionAdapterProvider;
     private Provider<FavProductAdapter> favProductAdapterProvider;
-    private MembersInjector<CommonProductActivity> commonProductActivity;
-    private MembersInjector<SearchProductActivity> searchProductActivity;
+    private MembersInjector<CommonProductActivity> commonProductActivityMembersInjector;
+    private MembersInjector<SearchProductActivity> searchProductActivityMembersInjector;
     private Provider<SearchProductAdapter> searchProductAdapterProvider;
-    private MembersInjector<PlaceOrderActivity> placeOrderActivity;
-    private MembersInjector<OrderListActivity> orderListActivity;
+    private MembersInjector<PlaceOrderActivity> placeOrderActivityMembersInjector;
+    private MembersInjector<OrderListActivity> orderListActivityMembersInjector;
     private Provider<OrderListAdapter> orderListAdapterProvider;
     private Provider<ProductAdapter2> productAdapter2Provider2;
     private Provider<PayTypeAdapter> payTypeAdapterProvider;
     private Provider<AwardsAdapter> awardsAdapterProvider;
-    private MembersInjector<AddressInfoActivity> addressInfoActivity;
-    private MembersInjector<RegisteredActivity> registeredActivity;
-    private MembersInjector<LoginActivity> loginActivity;
-    private MembersInjector<MessageActivity> messageActivity;
+    private MembersInjector<AddressInfoActivity> addressInfoActivityMembersInjector;
+    private MembersInjector<RegisteredActivity> registeredActivityMembersInjector;
+    private MembersInjector<LoginActivity> loginActivityMembersInjector;
+    private MembersInjector<MessageActivity> messageActivityMembersInjector;
     private Provider<MessageAdapter> messageAdapterProvider;
-    private MembersInjector<MyWalletActivity> myWalletActivity;
+    private MembersInjector<MyWalletActivity> myWalletActivityMembersInjector;
     private Provider<MyWalletAdapter> myWalletAdapterProvider;
-    private MembersInjector<ProductDetailActivity> productDetailActivity;
-    private MembersInjector<MyFragment> myFragment;
-    private MembersInjector<CartFragment> cartFragment;
+    private MembersInjector<ProductDetailActivity> productDetailActivityMembersInjector;
+    private MembersInjector<MyFragment> myFragmentMembersInjector;
+    private MembersInjector<CartFragment> cartFragmentMembersInjector;
     private Provider<CartProductAdapter> cartProductAdapterProvider;
-    private MembersInjector<CategoryProductFragment> categoryProductFragment;
-    private MembersInjector<HomeFragment> homeFragment;
+    private MembersInjector<CategoryProductFragment> categoryProductFragmentMembersInjector;
+    private MembersInjector<HomeFragment> homeFragmentMembersInjector;
     private Provider<com.talbeno.caidi.ui.home.ProductAdapter2> productAdapter2Provider;
-    private MembersInjector<MainActivity> mainActivity;
+    private MembersInjector<MainActivity> mainActivityMembersInjector;
     /**
      * In this class the module is read only by the category-product presenter provider.
      */
@@ -480,15 +480,15 @@ public final class AppComponentImpl2 implements ConfigPersistentComponent {
      * null into that injector.
      */
     private void initialize() {
-      this.mainActivity = MainActivityMembersInjector.create(mainPresenterProvider);
+      this.mainActivityMembersInjector = MainActivityMembersInjector.create(mainPresenterProvider);
       // This is the home-package ProductAdapter2, written fully qualified because the imported
       // ProductAdapter2 is the placeOrder one. The placeOrder one is held in
       // productAdapter2Provider2.
       this.productAdapter2Provider =
           com.talbeno.caidi.ui.home.ProductAdapterFactory.create(
               MembersInjectors.<com.talbeno.caidi.ui.home.ProductAdapter2>noOp());
-      this.homeFragment = HomeFragmentInjector.create(homePresenterProvider, productAdapter2Provider);
-      this.categoryFragment = CategoryFragmentMembersInjector.create(categoryPresenterProvider);
+      this.homeFragmentMembersInjector = HomeFragmentInjector.create(homePresenterProvider, productAdapter2Provider);
+      this.categoryFragmentMembersInjector = CategoryFragmentMembersInjector.create(categoryPresenterProvider);
       // This presenter comes from ActivityModule rather than from the outer component, and this
       // code wraps it in no DoubleCheck. Whether instances are reused is left entirely to the
       // module method, unlike the presenters cached above.
@@ -502,35 +502,35 @@ public final class AppComponentImpl2 implements ConfigPersistentComponent {
       // component caches a shared adapter.
       this.productAdapterProvider =
           ProductAdapterFactory.create(MembersInjectors.<ProductAdapter>noOp());
-      this.categoryProductFragment =
+      this.categoryProductFragmentMembersInjector =
           CategoryProductFragmentMembersInjector.create(
               provideCategoryProductPresenterProvider,
               categoryAdapterProvider,
               productAdapterProvider);
       this.cartProductAdapterProvider =
           CartProductAdapterFactory.create(MembersInjectors.<CartProductAdapter>noOp());
-      this.cartFragment =
+      this.cartFragmentMembersInjector =
           CartFragmentMembersInjector.create(cartPresenterProvider, cartProductAdapterProvider);
-      this.myFragment = MyFragmentMembersInjector.create(myPresenterProvider);
-      this.productDetailActivity = ProductDetailActivityInjector.create(productDetailPresenterProvider);
+      this.myFragmentMembersInjector = MyFragmentMembersInjector.create(myPresenterProvider);
+      this.productDetailActivityMembersInjector = ProductDetailActivityInjector.create(productDetailPresenterProvider);
       this.myWalletAdapterProvider =
           MyWalletAdapter_Factory.create(MembersInjectors.<MyWalletAdapter>noOp());
       // MyWalletActivity and PlaceOrderActivity both use this provider, so it is assigned ahead of
       // both injectors.
       this.payTypeAdapterProvider =
           PayTypeAdapterFactory.create(MembersInjectors.<PayTypeAdapter>noOp());
-      this.myWalletActivity =
+      this.myWalletActivityMembersInjector =
           MyWalletActivity_MembersInjector.create(
               myWalletPresenterProvider,
               myWalletAdapterProvider,
               payTypeAdapterProvider);
       this.messageAdapterProvider =
           MessageAdapterFactory.create(MembersInjectors.<MessageAdapter>noOp());
-      this.messageActivity =
+      this.messageActivityMembersInjector =
           MessageActivityMembersInjector.create(messagePresenterProvider, messageAdapterProvider);
-      this.loginActivity = LoginActivityMembersInjector.create(loginPresenterProvider);
-      this.registeredActivity = RegisteredActivityMembersInjector.create(registeredPresenterProvider);
-      this.addressInfoActivity = AddressInfoActivity_MembersInjector.create(addressInfoPresenterProvider);
+      this.loginActivityMembersInjector = LoginActivityMembersInjector.create(loginPresenterProvider);
+      this.registeredActivityMembersInjector = RegisteredActivityMembersInjector.create(registeredPresenterProvider);
+      this.addressInfoActivityMembersInjector = AddressInfoActivity_MembersInjector.create(addressInfoPresenterProvider);
       // This is the placeOrder-package ProductAdapter2, a separate type from the home one held in
       // productAdapter2Provider.
       this.productAdapter2Provider2 =
@@ -540,7 +540,7 @@ public final class AppComponentImpl2 implements ConfigPersistentComponent {
           AwardsAdapterFactory.create(MembersInjectors.<AwardsAdapter>noOp());
       // The argument order follows the injector's create signature: presenter, awards adapter,
       // product adapter, then pay-type adapter.
-      this.placeOrderActivity =
+      this.placeOrderActivityMembersInjector =
           PlaceOrderActivityMembersInjector.create(
               placeOrderPresenterProvider,
               awardsAdapterProvider,
@@ -548,191 +548,191 @@ public final class AppComponentImpl2 implements ConfigPersistentComponent {
               payTypeAdapterProvider);
       this.orderListAdapterProvider =
           OrderListAdapter_Factory.create(MembersInjectors.<OrderListAdapter>noOp());
-      this.orderListActivity =
+      this.orderListActivityMembersInjector =
           OrderListActivity_MembersInjector.create(orderListPresenterProvider, orderListAdapterProvider);
       this.searchProductAdapterProvider =
           SearchProductAdapterFactory.create(MembersInjectors.<SearchProductAdapter>noOp());
       // Besides its own search adapter, this also receives the shared category ProductAdapter
       // provider.
-      this.searchProductActivity =
+      this.searchProductActivityMembersInjector =
           SearchProductActivityMembersInjector.create(
               searchProductPresenterProvider,
               searchProductAdapterProvider,
               productAdapterProvider);
-      this.commonProductActivity =
+      this.commonProductActivityMembersInjector =
           CommonProductActivity_MembersInjector.create(
               commonProductPresenterProvider,
               productAdapterProvider);
       this.favProductAdapterProvider =
           FavProductAdapterFactory.create(MembersInjectors.<FavProductAdapter>noOp());
-      this.favProductActivity =
+      this.favProductActivityMembersInjector =
           FavProductActivityMembersInjector.create(favPresenterProvider, favProductAdapterProvider);
       this.partitionAdapterProvider =
           PartitionAdapter_Factory.create(MembersInjectors.<PartitionAdapter>noOp());
-      this.partitionActivity =
+      this.partitionActivityMembersInjector =
           PartitionActivity_MembersInjector.create(partitionPresenterProvider, partitionAdapterProvider);
-      this.webViewActivity = WebViewActivityMembersInjector.create(webViewPresenterProvider);
+      this.webViewActivityMembersInjector = WebViewActivityMembersInjector.create(webViewPresenterProvider);
       this.activityInfoAdapterProvider =
           ActivityInfoAdapter_Factory.create(MembersInjectors.<ActivityInfoAdapter>noOp());
-      this.activityInfoActivity =
+      this.activityInfoActivityMembersInjector =
           ActivityInfoActivityMembersInjector.create(
               activityInfoPresenterProvider,
               activityInfoAdapterProvider);
-      this.aboutActivity = AboutActivityMembersInjector.create(aboutPresenterProvider);
-      this.settingActivity = SettingActivityMembersInjector.create(settingPresenterProvider);
-      this.aboutAppActivity = AboutAppActivityMembersInjector.create(aboutAppPresenterProvider);
-      this.changePasswordActivity =
+      this.aboutActivityMembersInjector = AboutActivityMembersInjector.create(aboutPresenterProvider);
+      this.settingActivityMembersInjector = SettingActivityMembersInjector.create(settingPresenterProvider);
+      this.aboutAppActivityMembersInjector = AboutAppActivityMembersInjector.create(aboutAppPresenterProvider);
+      this.changePasswordActivityMembersInjector =
           ChangePasswordActivityMembersInjector.create(changePasswordPresenterProvider);
-      this.forgetPasswordActivity =
+      this.forgetPasswordActivityMembersInjector =
           ForgetPasswordActivityMembersInjector.create(forgetPasswordPresenterProvider);
       this.orderDetailAdapterProvider =
           OrderDetailAdapterFactory.create(MembersInjectors.<OrderDetailAdapter>noOp());
-      this.orderDetailActivity =
+      this.orderDetailActivityMembersInjector =
           OrderDetailActivityInjector.create(orderDetailPresenterProvider, orderDetailAdapterProvider);
-      this.welcomeActivity = WelcomeActivityMembersInjector.create(welcomePresenterProvider);
-      this.wxPayEntryActivity = WXPayEntryActivityMembersInjector.create(wxPayPresenterProvider);
+      this.welcomeActivityMembersInjector = WelcomeActivityMembersInjector.create(welcomePresenterProvider);
+      this.wxPayEntryActivityMembersInjector = WXPayEntryActivityMembersInjector.create(wxPayPresenterProvider);
     }
 
     @Override
     public void inject(WXPayEntryActivity activity) {
       // Every inject method only delegates to an injector built in initialize(). A new injection
       // target needs both a field assigned there and an override here.
-      wxPayEntryActivity.injectMembers(activity);
+      wxPayEntryActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
     public void inject(WelcomeActivity activity) {
-      welcomeActivity.injectMembers(activity);
+      welcomeActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
     public void inject(CategoryProductFragment fragment) {
-      categoryProductFragment.injectMembers(fragment);
+      categoryProductFragmentMembersInjector.injectMembers(fragment);
     }
 
     @Override
     public void inject(CategoryFragment fragment) {
-      categoryFragment.injectMembers(fragment);
+      categoryFragmentMembersInjector.injectMembers(fragment);
     }
 
     @Override
     public void inject(FavProductActivity activity) {
-      favProductActivity.injectMembers(activity);
+      favProductActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
     public void inject(ForgetPasswordActivity activity) {
-      forgetPasswordActivity.injectMembers(activity);
+      forgetPasswordActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
     public void inject(ChangePasswordActivity activity) {
-      changePasswordActivity.injectMembers(activity);
+      changePasswordActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
     public void inject(OrderDetailActivity activity) {
-      orderDetailActivity.injectMembers(activity);
+      orderDetailActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
     public void inject(AboutAppActivity activity) {
-      aboutAppActivity.injectMembers(activity);
+      aboutAppActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
     public void inject(SettingActivity activity) {
-      settingActivity.injectMembers(activity);
+      settingActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
     public void inject(AboutActivity activity) {
-      aboutActivity.injectMembers(activity);
+      aboutActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
     public void inject(ActivityInfoActivity activity) {
-      activityInfoActivity.injectMembers(activity);
+      activityInfoActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
     public void inject(WebViewActivity activity) {
-      webViewActivity.injectMembers(activity);
+      webViewActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
     public void inject(PartitionActivity activity) {
-      partitionActivity.injectMembers(activity);
+      partitionActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
     public void inject(CommonProductActivity activity) {
-      commonProductActivity.injectMembers(activity);
+      commonProductActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
     public void inject(SearchProductActivity activity) {
-      searchProductActivity.injectMembers(activity);
+      searchProductActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
     public void inject(PlaceOrderActivity activity) {
-      placeOrderActivity.injectMembers(activity);
+      placeOrderActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
     public void inject(AddressInfoActivity activity) {
-      addressInfoActivity.injectMembers(activity);
+      addressInfoActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
     public void inject(RegisteredActivity activity) {
-      registeredActivity.injectMembers(activity);
+      registeredActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
     public void inject(LoginActivity activity) {
-      loginActivity.injectMembers(activity);
+      loginActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
     public void inject(OrderListActivity activity) {
-      orderListActivity.injectMembers(activity);
+      orderListActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
     public void inject(MessageActivity activity) {
-      messageActivity.injectMembers(activity);
+      messageActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
     public void inject(MyWalletActivity activity) {
-      myWalletActivity.injectMembers(activity);
+      myWalletActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
     public void inject(ProductDetailActivity activity) {
-      productDetailActivity.injectMembers(activity);
+      productDetailActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
     public void inject(MyFragment fragment) {
-      myFragment.injectMembers(fragment);
+      myFragmentMembersInjector.injectMembers(fragment);
     }
 
     @Override
     public void inject(CartFragment fragment) {
-      cartFragment.injectMembers(fragment);
+      cartFragmentMembersInjector.injectMembers(fragment);
     }
 
     @Override
     public void inject(HomeFragment fragment) {
-      homeFragment.injectMembers(fragment);
+      homeFragmentMembersInjector.injectMembers(fragment);
     }
 
     @Override
     public void inject(MainActivity activity) {
-      mainActivity.injectMembers(activity);
+      mainActivityMembersInjector.injectMembers(activity);
     }
   }
 }

@@ -23,7 +23,7 @@ public class ActivityModule {
      * scope annotation, so it caches nothing.
      */
     @Provides
-    CategoryProductPresenter provideCategory(DataRepository manager, RxBus utils) {
-        return new CategoryProductPresenter(manager,utils);
+    CategoryProductPresenter provideCategory(DataRepository manager, RxBus eventBus) {
+        return new CategoryProductPresenter(manager,eventBus);
     }
 }

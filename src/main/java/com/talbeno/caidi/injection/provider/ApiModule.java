@@ -18,10 +18,10 @@ public final class ApiModule implements Factory<AppRpcApi> {
 
   @Override
   public AppRpcApi get() {
-    // Calls provideDatabase() on every get(), and so calls create() each time. One shared instance
+    // Calls provideAppRpcApi() on every get(), and so calls create() each time. One shared instance
     // relies on the caller caching this factory's result.
     return Preconditions.checkNotNull(
-        module.provideDatabase(), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideAppRpcApi(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<AppRpcApi> create(AppModule module) {  

@@ -33,7 +33,7 @@ public class AppModule {
 
     @Singleton
     @Provides
-    AppRpcApi provideDatabase() {
+    AppRpcApi provideAppRpcApi() {
         return AppRpcApi.AppRpcFactory.create();
     }
 

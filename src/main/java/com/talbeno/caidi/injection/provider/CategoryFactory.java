@@ -16,17 +16,17 @@ import javax.inject.Provider;
 public final class CategoryFactory implements Factory<CategoryProductPresenter> {
   private final ActivityModule module;
   private final Provider<DataRepository> dataManagerProvider;
-  private final Provider<RxBus> utilsProvider;
+  private final Provider<RxBus> eventBusProvider;
 
-  public CategoryFactory(ActivityModule module, Provider<DataRepository> dataManagerProvider, Provider<RxBus> utilsProvider) {  
+  public CategoryFactory(ActivityModule module, Provider<DataRepository> dataManagerProvider, Provider<RxBus> eventBusProvider) {  
     // These checks run only when assertions are enabled; otherwise a null argument surfaces later,
     // inside get().
     assert module != null;
     this.module = module;
     assert dataManagerProvider != null;
     this.dataManagerProvider = dataManagerProvider;
-    assert utilsProvider != null;
-    this.utilsProvider = utilsProvider;
+    assert eventBusProvider != null;
+    this.eventBusProvider = eventBusProvider;
   }
 
   @Override
@@ -34,11 +34,11 @@ public final class CategoryFactory implements Factory<CategoryProductPresenter> 
     // Both dependencies are resolved again on each call. A null presenter fails here with
     // NullPointerException instead of being injected.
     return Preconditions.checkNotNull(
-        module.provideCategory(dataManagerProvider.get(), utilsProvider.get()),
+        module.provideCategory(dataManagerProvider.get(), eventBusProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<CategoryProductPresenter> create(ActivityModule module, Provider<DataRepository> dataManagerProvider, Provider<RxBus> utilsProvider) {  
-    return new CategoryFactory(module, dataManagerProvider, utilsProvider);
+  public static Factory<CategoryProductPresenter> create(ActivityModule module, Provider<DataRepository> dataManagerProvider, Provider<RxBus> eventBusProvider) {  
+    return new CategoryFactory(module, dataManagerProvider, eventBusProvider);
   }
 }

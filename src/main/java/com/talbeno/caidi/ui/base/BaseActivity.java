@@ -18,7 +18,7 @@ import com.orhanobut.dialogplus.DialogPlus;
 import com.talbeno.caidi.CaiDiApplication;
 import com.talbeno.caidi.R;
 import com.talbeno.caidi.injection.component.ActivitySubcomponent;
-import com.talbeno.caidi.injection.component.AppComponentImpl2;
+import com.talbeno.caidi.injection.component.ConfigPersistentComponentImpl;
 import com.talbeno.caidi.injection.component.ConfigPersistentComponent;
 import com.talbeno.caidi.injection.provider.ActivityModule;
 import com.talbeno.caidi.ui.login.LoginActivity;
@@ -86,7 +86,7 @@ public class BaseActivity extends AppCompatActivity {
         if (!configComponents.containsKey(activityId)) {
             Timber.i("Creating new ConfigPersistentComponent id=%d", activityId);
 
-            configPersistentComponent = AppComponentImpl2.builder()
+            configPersistentComponent = ConfigPersistentComponentImpl.builder()
                     .appComponent(CaiDiApplication.get(this).getComponent())
                     .build();
 
