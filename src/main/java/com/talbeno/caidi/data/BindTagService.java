@@ -104,7 +104,7 @@ public class BindTagService extends Service {
             // Only code 0 turns notifications on; any other code leaves the setting unchanged.
             switch (code) {
                 case 0:
-                    dataManager.setNotifyEnabled(true);
+                    dataManager.setTagBound(true);
                     break;
             }
         }

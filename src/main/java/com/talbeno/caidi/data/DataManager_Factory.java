@@ -14,31 +14,31 @@ import javax.inject.Provider;
  * this factory.
  */
 public final class DataManager_Factory implements Factory<DataRepository> {
-    private final Provider<AppRpcApi> dataProvider;
-    private final Provider<PreferenceStore> dataProvider1;
-    private final Provider<LocalDataStore> dataProvider2;
-    private final Provider<RxBus> dataProvider3;
+    private final Provider<AppRpcApi> remoteSourceProvider;
+    private final Provider<PreferenceStore> prefsProvider;
+    private final Provider<LocalDataStore> localStoreProvider;
+    private final Provider<RxBus> eventBusProvider;
 
-    public DataManager_Factory(Provider<AppRpcApi> dataProvider, Provider<PreferenceStore> dataProvider1, Provider<LocalDataStore> dataProvider2, Provider<RxBus> dataProvider3) {
+    public DataManager_Factory(Provider<AppRpcApi> remoteSourceProvider, Provider<PreferenceStore> prefsProvider, Provider<LocalDataStore> localStoreProvider, Provider<RxBus> eventBusProvider) {
         // Java assertions are off unless enabled, so null providers normally pass these checks.
-        assert dataProvider != null;
-        this.dataProvider = dataProvider;
-        assert dataProvider1 != null;
-        this.dataProvider1 = dataProvider1;
-        assert dataProvider2 != null;
-        this.dataProvider2 = dataProvider2;
-        assert dataProvider3 != null;
-        this.dataProvider3 = dataProvider3;
+        assert remoteSourceProvider != null;
+        this.remoteSourceProvider = remoteSourceProvider;
+        assert prefsProvider != null;
+        this.prefsProvider = prefsProvider;
+        assert localStoreProvider != null;
+        this.localStoreProvider = localStoreProvider;
+        assert eventBusProvider != null;
+        this.eventBusProvider = eventBusProvider;
     }
 
     @Override
     public DataRepository get() {
         // The argument order must match the DataRepository constructor: AppRpcApi,
         // PreferenceStore, LocalDataStore, RxBus.
-        return new DataRepository(dataProvider.get(), dataProvider1.get(), dataProvider2.get(), dataProvider3.get());
+        return new DataRepository(remoteSourceProvider.get(), prefsProvider.get(), localStoreProvider.get(), eventBusProvider.get());
     }
 
-    public static Factory<DataRepository> create(Provider<AppRpcApi> dataProvider, Provider<PreferenceStore> dataProvider1, Provider<LocalDataStore> dataProvider2, Provider<RxBus> dataProvider3) {
-        return new DataManager_Factory(dataProvider, dataProvider1, dataProvider2, dataProvider3);
+    public static Factory<DataRepository> create(Provider<AppRpcApi> remoteSourceProvider, Provider<PreferenceStore> prefsProvider, Provider<LocalDataStore> localStoreProvider, Provider<RxBus> eventBusProvider) {
+        return new DataManager_Factory(remoteSourceProvider, prefsProvider, localStoreProvider, eventBusProvider);
     }
 }

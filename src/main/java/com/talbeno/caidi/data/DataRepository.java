@@ -69,17 +69,17 @@ public class DataRepository {
     private final AppRpcApi remoteSource;
 
     private final PreferenceStore prefs;
-    private final LocalDataStore userStore;
+    private final LocalDataStore localStore;
     private final RxBus eventBus;
 
     private MainRpcApi rpcService;
 
     @Inject
     public DataRepository(AppRpcApi remoteSource, PreferenceStore prefs,
-                          LocalDataStore userStore, RxBus eventBus) {
+                          LocalDataStore localStore, RxBus eventBus) {
         this.remoteSource = remoteSource;
         this.prefs = prefs;
-        this.userStore = userStore;
+        this.localStore = localStore;
         this.eventBus = eventBus;
     }
 
@@ -104,8 +104,8 @@ public class DataRepository {
         prefs.setShipAddress("");
         prefs.setWeixinAppId("");
         prefs.setToken("");
-        userStore.clearUser();
-        userStore.deleteUser();
+        localStore.clearUser();
+        localStore.deleteUser();
     }
 
     private Observable<MainRpcApi> currentService() {
@@ -260,7 +260,7 @@ public class DataRepository {
                                                 .setPoints(pointsData.get("points"))
                                                 .setServicePhone(servicePhoneData.get("phone"))
                                                 .build();
-                                        userStore.replaceUser(user, password);
+                                        localStore.replaceUser(user, password);
                                         prefs.setServiceMobile(user.servicePhone());
                                         return user;
                                     }
@@ -340,7 +340,7 @@ public class DataRepository {
                                         .setPoints(pointsData.get("points"))
                                         .setServicePhone(servicePhoneData.get("phone"))
                                         .build();
-                                userStore.updateUserProfile(user);
+                                localStore.updateUserProfile(user);
                                 prefs.setUserMobile(user.contact().phoneNum1());
                                 prefs.setShipAddress(user.shippingAddress());
                                 prefs.setUserId(user.customerId());
@@ -354,11 +354,11 @@ public class DataRepository {
     }
 
     public boolean clearUserSession() {
-        User cachedUser = userStore.getUser();
+        User cachedUser = localStore.getUser();
         boolean isLoggedIn;
         if (CheckUtils.isNotNull(cachedUser)) {
             logout();
-            userStore.replaceUser(cachedUser, "");
+            localStore.replaceUser(cachedUser, "");
             prefs.setToken(cachedUser.password());
             prefs.setUserMobile(cachedUser.contact().phoneNum1());
             prefs.setShipAddress(cachedUser.shippingAddress());
@@ -404,7 +404,7 @@ public class DataRepository {
     }
 
     public Observable<User> getCachedUser() {
-        return userStore.observeUser();
+        return localStore.observeUser();
     }
 
     public Observable<User> getUser(boolean remote) {
@@ -484,7 +484,7 @@ public class DataRepository {
                         .flatMap(new Func1<PageResult<Product>, Observable<PageResult<ProductAdapterEntity>>>() {
                             @Override
                             public Observable<PageResult<ProductAdapterEntity>> call(final PageResult<Product> pageResult) {
-                                return userStore.saveProducts(pageResult.getData(), finalType)
+                                return localStore.saveProducts(pageResult.getData(), finalType)
                                         .map(new Func1<List<ProductAdapterEntity>, PageResult<ProductAdapterEntity>>() {
                                             @Override
                                             public PageResult<ProductAdapterEntity> call(List<ProductAdapterEntity> entities) {
@@ -505,7 +505,7 @@ public class DataRepository {
     public Observable<List<ProductAdapterEntity>> getCartProducts(boolean remote, final ActionType type) {
         Observable<List<ProductAdapterEntity>> observable;
         if (remote) {
-            observable = userStore.getCart()
+            observable = localStore.getCart()
                     .flatMap(new Func1<List<ProductAdapterEntity>, Observable<List<Product>>>() {
                         @Override
                         public Observable<List<Product>> call(List<ProductAdapterEntity> entities) {
@@ -539,17 +539,17 @@ public class DataRepository {
                             for (Product product : products) {
                                 productMap.put(product.productId(), product);
                             }
-                            return userStore.refreshCart(productMap, type);
+                            return localStore.refreshCart(productMap, type);
                         }
                     });
         } else {
-            observable = userStore.getCart();
+            observable = localStore.getCart();
         }
         return observable;
     }
 
     public Observable<String> getCartTotal(final ActionType type) {
-        return userStore.getProductIds()
+        return localStore.getProductIds()
                 .flatMap(new Func1<List<Long>, Observable<List<Product>>>() {
                     @Override
                     public Observable<List<Product>> call(List<Long> productIds) {
@@ -579,29 +579,29 @@ public class DataRepository {
                         for (Product product : products) {
                             productMap.put(product.productId(), product);
                         }
-                        return userStore.refreshAllProducts(productMap, type);
+                        return localStore.refreshAllProducts(productMap, type);
                     }
                 });
     }
 
     public Observable<List<ProductAdapterEntity>> toProductEntities(List<Product> products, ActionType type) {
-        return userStore.removeFromCart(products, type);
+        return localStore.removeFromCart(products, type);
     }
 
     public Observable<String> addToCart(Product product, int count, ActionType type) {
-        return userStore.changeCartNum(product, count, type);
+        return localStore.changeCartNum(product, count, type);
     }
 
     public Observable<String> removeFromCart(ProductAdapterEntity entity) {
-        return userStore.updateProduct(entity);
+        return localStore.updateProduct(entity);
     }
 
     public Observable<String> setCartChecked(boolean checked) {
-        return userStore.checkAllProducts(checked);
+        return localStore.checkAllProducts(checked);
     }
 
     public Observable<CartInfo> getCart() {
-        return userStore.getCartInfo();
+        return localStore.getCartInfo();
     }
 
     public Observable<List<Message>> getMessages() {
@@ -640,7 +640,7 @@ public class DataRepository {
                         .flatMap(new Func1<List<Product>, Observable<List<ProductAdapterEntity>>>() {
                             @Override
                             public Observable<List<ProductAdapterEntity>> call(List<Product> products) {
-                                return userStore.saveProducts(products, type);
+                                return localStore.saveProducts(products, type);
                             }
                         });
             }
@@ -678,15 +678,15 @@ public class DataRepository {
     }
 
     public Observable<List<String>> getSearchHints(String keyword) {
-        return userStore.searchProducts(keyword);
+        return localStore.searchProducts(keyword);
     }
 
     public Observable<String> suggestKeyword(String keyword) {
-        return userStore.deleteSearch(keyword);
+        return localStore.deleteSearch(keyword);
     }
 
     public Observable<PageResult<ProductAdapterEntity>> searchByKeyword(final String keyword, final int start, final int length) {
-        return userStore.saveSearch(keyword)
+        return localStore.saveSearch(keyword)
                 .flatMap(new Func1<String, Observable<PageResult<ProductAdapterEntity>>>() {
                     @Override
                     public Observable<PageResult<ProductAdapterEntity>> call(String s) {
@@ -706,7 +706,7 @@ public class DataRepository {
                         .flatMap(new Func1<List<Product>, Observable<List<ProductAdapterEntity>>>() {
                             @Override
                             public Observable<List<ProductAdapterEntity>> call(List<Product> products) {
-                                return userStore.saveProducts(products, type);
+                                return localStore.saveProducts(products, type);
                             }
                         });
             }
@@ -725,21 +725,21 @@ public class DataRepository {
                         .flatMap(new Func1<List<Product>, Observable<List<ProductAdapterEntity>>>() {
                             @Override
                             public Observable<List<ProductAdapterEntity>> call(List<Product> products) {
-                                return userStore.saveProducts(products, type);
+                                return localStore.saveProducts(products, type);
                             }
                         });
             }
         });
     }
 
-    public Observable<String> updateCartItem(Product product, boolean favorite, ActionType type) {
-        return userStore.updateFavorite(product, favorite, type);
+    public Observable<String> updateFavorite(Product product, boolean favorite, ActionType type) {
+        return localStore.updateFavorite(product, favorite, type);
     }
 
     public Observable<List<ProductAdapterEntity>> getCartProductsByState(boolean remote, final ActionType type) {
         Observable<List<ProductAdapterEntity>> observable;
         if (remote) {
-            observable = userStore.getFavorites()
+            observable = localStore.getFavorites()
                     .flatMap(new Func1<List<ProductAdapterEntity>, Observable<List<Product>>>() {
                         @Override
                         public Observable<List<Product>> call(List<ProductAdapterEntity> entities) {
@@ -773,11 +773,11 @@ public class DataRepository {
                             for (Product product : products) {
                                 productMap.put(product.productId(), product);
                             }
-                            return userStore.refreshFavorites(productMap, type);
+                            return localStore.refreshFavorites(productMap, type);
                         }
                     });
         } else {
-            observable = userStore.getFavorites();
+            observable = localStore.getFavorites();
         }
         return observable;
     }
@@ -795,7 +795,7 @@ public class DataRepository {
                             @Override
                             public Observable<ProductAdapterEntity> call(Product product) {
                                 List<Product> products = Arrays.asList(product);
-                                return userStore.saveProducts(products, type)
+                                return localStore.saveProducts(products, type)
                                         .map(new Func1<List<ProductAdapterEntity>, ProductAdapterEntity>() {
                                             @Override
                                             public ProductAdapterEntity call(List<ProductAdapterEntity> entities) {
@@ -821,7 +821,7 @@ public class DataRepository {
                             @Override
                             public Observable<ProductAdapterEntity> call(Product product) {
                                 List<Product> products = Arrays.asList(product);
-                                return userStore.saveProducts(products, type)
+                                return localStore.saveProducts(products, type)
                                         .map(new Func1<List<ProductAdapterEntity>, ProductAdapterEntity>() {
                                             @Override
                                             public ProductAdapterEntity call(List<ProductAdapterEntity> entities) {
@@ -869,7 +869,7 @@ public class DataRepository {
                                     public String call(LoginInfo loginInfo) {
                                         String jwtToken = loginInfo.token();
                                         prefs.setToken(jwtToken);
-                                        userStore.updateToken(newPassword, getCustomerId());
+                                        localStore.updateToken(newPassword, getCustomerId());
                                         return message;
                                     }
                                 });
@@ -938,7 +938,7 @@ public class DataRepository {
                         .map(new Func1<PlaceOrderInfo, PlaceOrderInfo>() {
                             @Override
                             public PlaceOrderInfo call(PlaceOrderInfo info) {
-                                User user = userStore.loadUser();
+                                User user = localStore.loadUser();
                                 return PlaceOrderInfo.builder()
                                         .setActivity(info.activity())
                                         .setOrderNum(info.orderNum())
@@ -956,7 +956,7 @@ public class DataRepository {
         });
     }
 
-    public Observable<PayAndActivityInfo> getPayInfo(final boolean votePreview, final String serialNumber) {
+    public Observable<PayAndActivityInfo> getPayInfo(final boolean fromCart, final String serialNumber) {
         final Map<String, Object> payParams = new HashMap<>();
         payParams.put("customerId", getCustomerId());
         final Map<String, Long> balanceParams = new HashMap<>();
@@ -967,7 +967,7 @@ public class DataRepository {
             @Override
             public Observable<PayAndActivityInfo> call(MainRpcApi rpcService) {
                 Observable<PayAndActivityInfo> observable;
-                if (votePreview) {
+                if (fromCart) {
                     observable = Observable.zip(
                             rpcService.getOrderEnvironment(payParams, jwtToken),
                             rpcService.getWalletBalance(balanceParams, jwtToken),
@@ -975,7 +975,7 @@ public class DataRepository {
                                 @Override
                                 public PayAndActivityInfo call(PayInfo payInfo, Map<String, BigDecimal> balanceData) {
                                     BigDecimal balance = balanceData.get("balance");
-                                    userStore.updateBalance(balance, getCustomerId());
+                                    localStore.updateBalance(balance, getCustomerId());
                                     return PayAndActivityInfo.builder()
                                             .setPayInfo(payInfo)
                                             .setBalance(balance)
@@ -995,7 +995,7 @@ public class DataRepository {
                                 public PayAndActivityInfo call(PayInfo payInfo, ActivityInfo activityInfo,
                                                                Map<String, BigDecimal> balanceData) {
                                     BigDecimal balance = balanceData.get("balance");
-                                    userStore.updateBalance(balance, getCustomerId());
+                                    localStore.updateBalance(balance, getCustomerId());
                                     return PayAndActivityInfo.builder()
                                             .setPayInfo(payInfo)
                                             .setActivityInfo(activityInfo)
@@ -1010,8 +1010,8 @@ public class DataRepository {
         });
     }
 
-    public Observable<String> addProductIds(String date, List<Long> productIds) {
-        return userStore.removeProducts(date, productIds);
+    public Observable<String> addProductIds(String orderNumber, List<Long> productIds) {
+        return localStore.removeProducts(orderNumber, productIds);
     }
 
     public Observable<PageResult<OrderInfo>> getOrders(int orderStatus, String fromDate, String toDate, int start, int pageSize) {
@@ -1030,7 +1030,7 @@ public class DataRepository {
         });
     }
 
-    public Observable<String> getOrderStatus(String orderSerialNum) {
+    public Observable<String> cancelOrder(String orderSerialNum) {
         final Map<String, Object> params = new HashMap<>();
         params.put("serialNumber", orderSerialNum);
         return currentService().flatMap(new Func1<MainRpcApi, Observable<String>>() {
@@ -1041,7 +1041,7 @@ public class DataRepository {
         });
     }
 
-    public Observable<String> getOrderDetail(String orderSerialNum) {
+    public Observable<String> cancelPlaceOrder(String orderSerialNum) {
         final Map<String, Object> params = new HashMap<>();
         params.put("serialNumber", orderSerialNum);
         return currentService().flatMap(new Func1<MainRpcApi, Observable<String>>() {
@@ -1072,7 +1072,7 @@ public class DataRepository {
                                         .map(new Func1<Map<String, String>, String>() {
                                             @Override
                                             public String call(Map<String, String> outParams) {
-                                                userStore.updateLogoUrl(logoUrl, customerId);
+                                                localStore.updateLogoUrl(logoUrl, customerId);
                                                 return outParams.get("message");
                                             }
                                         });
@@ -1084,7 +1084,7 @@ public class DataRepository {
 
     public Observable<Map<String, Object>> payOrder(final String serialNumber, final int payType, final int walletPay,
                                                     final double totalAmount, String customerRemark,
-                                                    String distributeTime, final boolean longPayType) {
+                                                    String distributeTime, final boolean fromCart) {
         final long customerId = getCustomerId();
         final Map<String, Object> params = new HashMap<>();
         params.put("serialNumber", serialNumber);
@@ -1109,7 +1109,7 @@ public class DataRepository {
                                 @Override
                                 public String call(Map<String, BigDecimal> stringBigDecimalMap) {
                                     BigDecimal balance = stringBigDecimalMap.get("balance");
-                                    userStore.updateBalance(balance, customerId);
+                                    localStore.updateBalance(balance, customerId);
                                     return s;
                                 }
                             });
@@ -1124,7 +1124,7 @@ public class DataRepository {
             @Override
             public Observable<Map<String, Object>> call(final String s) {
                 Observable<Map<String, Object>> observable;
-                if (longPayType) {
+                if (fromCart) {
                     observable = Observable.fromCallable(new Callable<Map<String, Object>>() {
                         @Override
                         public Map<String, Object> call() throws Exception {
@@ -1229,7 +1229,7 @@ public class DataRepository {
                                 public WalletPayInfo call(PayInfo payInfo, Map<String, BigDecimal> balanceData,
                                                           PageResult<WalletTradeInfo> walletTradeInfoPageResult) {
                                     BigDecimal balance = balanceData.get("balance");
-                                    userStore.updateBalance(balance, customerId);
+                                    localStore.updateBalance(balance, customerId);
                                     return WalletPayInfo.builder()
                                             .setPayInfo(payInfo)
                                             .setBalance(balance)
@@ -1332,11 +1332,11 @@ public class DataRepository {
     }
 
     public void updateBalance(BigDecimal balance) {
-        userStore.updateBalance(balance, getCustomerId());
+        localStore.updateBalance(balance, getCustomerId());
     }
 
     public BigDecimal getBalance() {
-        User user = userStore.loadUser();
+        User user = localStore.loadUser();
         return user.balance();
     }
 
@@ -1367,12 +1367,12 @@ public class DataRepository {
         });
     }
 
-    public void setCartCount(int count) {
+    public void setMessageCount(int count) {
         prefs.setMessageNum(count);
         eventBus.post(BusEvent.IntEvent.create(count));
     }
 
-    public int getCartCount() {
+    public int getMessageCount() {
         return prefs.getMessageNum();
     }
 
@@ -1421,7 +1421,7 @@ public class DataRepository {
                         new Func2<Map<String, BigDecimal>, Map<String, Long>, String>() {
                             @Override
                             public String call(Map<String, BigDecimal> balanceData, Map<String, Long> pointsData) {
-                                userStore.updateBalanceAndPoints(balanceData.get("balance"), pointsData.get("points"), getCustomerId());
+                                localStore.updateBalanceAndPoints(balanceData.get("balance"), pointsData.get("points"), getCustomerId());
                                 return "";
                             }
                         }
@@ -1431,7 +1431,7 @@ public class DataRepository {
     }
 
     public Observable<String> setPushTags(final Context context, final TagAliasCallback callback) {
-        return userStore.observeUser().map(new Func1<User, String>() {
+        return localStore.observeUser().map(new Func1<User, String>() {
             @Override
             public String call(User user) {
                 String result = "";
@@ -1447,11 +1447,11 @@ public class DataRepository {
         });
     }
 
-    public boolean isLoggedIn() {
+    public boolean isTagBound() {
         return prefs.isBindTag();
     }
 
-    public void setNotifyEnabled(boolean enabled) {
-        prefs.setBindTag(enabled);
+    public void setTagBound(boolean bound) {
+        prefs.setBindTag(bound);
     }
 }

@@ -43,7 +43,7 @@ public class MessagePushReceiver extends BroadcastReceiver {
             String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
             dataManager.setRegistrationId(regId);
             context.startService(BindService.newIntent(context, regId));
-            if (!dataManager.isLoggedIn()) {
+            if (!dataManager.isTagBound()) {
                 // Tags are set only while no user is logged in.
                 context.startService(BindTagService.newIntent(context));
             }
@@ -65,8 +65,8 @@ public class MessagePushReceiver extends BroadcastReceiver {
             // Every notification except type 1 raises the stored cart count by one, e.g. 3 becomes
             // 4.
             if (messageType != 1) {
-                int cartCount = dataManager.getCartCount() + 1;
-                dataManager.setCartCount(cartCount);
+                int messageCount = dataManager.getMessageCount() + 1;
+                dataManager.setMessageCount(messageCount);
             }
 
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent
@@ -134,7 +134,7 @@ public class MessagePushReceiver extends BroadcastReceiver {
                     context.startService(BindService.newIntent(context, regId));
                 }
             }
-            if(connected && !dataManager.isLoggedIn()){
+            if(connected && !dataManager.isTagBound()){
                 context.startService(BindTagService.newIntent(context));
             }
         }

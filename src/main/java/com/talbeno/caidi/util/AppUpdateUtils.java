@@ -48,8 +48,8 @@ public class AppUpdateUtils {
 		return params;
 	}
 
-	public static File downloadApk(Context context, String vendor, String latestVersion, ProgressDialog dialog) throws Exception {
-		HttpURLConnection conn = (HttpURLConnection) new URL(CaiDiApplication.getInstance().getAPPAddress(vendor)).openConnection();
+	public static File downloadApk(Context context, String apkUrl, String latestVersion, ProgressDialog dialog) throws Exception {
+		HttpURLConnection conn = (HttpURLConnection) new URL(CaiDiApplication.getInstance().getAPPAddress(apkUrl)).openConnection();
 		conn.setConnectTimeout(5000);
 		InputStream inStream = null;
 		FileOutputStream outStream = null;

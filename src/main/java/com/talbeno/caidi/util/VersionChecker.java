@@ -37,7 +37,7 @@ public class VersionChecker {
     public VersionChecker(Context context, boolean showResult) {
         this.context = context;
         this.showResult = showResult;
-        CaiDiApplication.get(context).getComponent().injectEventSubscriber(this);
+        CaiDiApplication.get(context).getComponent().injectVersionChecker(this);
     }
 
     public void checkForUpdate() {

@@ -73,10 +73,10 @@ public class MyScrollViewContainer extends RelativeLayout {
      * 用来判断滑到顶部
      */
     final boolean isRecyclerAtTop(RecyclerView recyclerView) {
-        boolean b = true;
+        boolean atTop = true;
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter == null || adapter.getItemCount() == 0) {
-            b = true;
+            atTop = true;
         } else {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView
                     .getLayoutManager();
@@ -84,9 +84,9 @@ public class MyScrollViewContainer extends RelativeLayout {
                     .findFirstVisibleItemPosition());
             int outBound = view != null ? view.getTop() : -1;
             int firstPosition = linearLayoutManager.findFirstVisibleItemPosition();
-            b = (outBound == 0 && firstPosition == 0);
+            atTop = (outBound == 0 && firstPosition == 0);
         }
-        return b;
+        return atTop;
     }
     
     private void init() {

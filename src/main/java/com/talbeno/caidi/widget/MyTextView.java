@@ -83,7 +83,7 @@ public class MyTextView extends TextView {
 
     private void setCustomAttributes(AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.mytextview);
-        extraPadding = (int) ta.getDimension(0, extraPadding);
+        extraPadding = (int) ta.getDimension(R.styleable.mytextview_extraPadding, extraPadding);
         ta.recycle();
     }
 

@@ -30,10 +30,9 @@ public class ScrollingImageView extends View {
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.ParallaxView, 0, 0);
         try {
-            // Attribute 0 is the speed, 10 px by default, and its sign sets the direction.
-            // Attribute 1 is the image resource.
-            speed = a.getDimensionPixelSize(0, 10);
-            int imageResource = a.getResourceId(1, 0);
+            // The speed is 10 px by default, and its sign sets the direction.
+            speed = a.getDimensionPixelSize(R.styleable.ParallaxView_speed, 10);
+            int imageResource = a.getResourceId(R.styleable.ParallaxView_image, 0);
             bitmap = BitmapFactory.decodeResource(getResources(), imageResource);
 
         } finally {
@@ -62,7 +61,7 @@ public class ScrollingImageView extends View {
             }
             // postInvalidateOnAnimation needs API 16. Below that no frame is posted, so the image
             // does not move.
-            if (sdk >= 16) {
+            if (sdk >= Build.VERSION_CODES.JELLY_BEAN) {
                 postInvalidateOnAnimation();
             }
         }
@@ -103,7 +102,7 @@ public class ScrollingImageView extends View {
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
-                if (sdk >= 16) {
+                if (sdk >= Build.VERSION_CODES.JELLY_BEAN) {
                     postInvalidateOnAnimation();
                 }
             }

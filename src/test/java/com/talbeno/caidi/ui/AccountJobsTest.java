@@ -105,7 +105,7 @@ public class AccountJobsTest {
         assertEquals(BindTagService.class.getName(), tags.getComponent().getClassName());
         Robolectric.buildService(BindTagService.class, tags).create().startCommand(0, 1);
         MainLooper.settle();
-        assertTrue(repo.isLoggedIn());
+        assertTrue(repo.isTagBound());
     }
 
     @Test

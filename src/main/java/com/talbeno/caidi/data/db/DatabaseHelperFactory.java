@@ -10,7 +10,7 @@ import javax.inject.Provider;
 
 public final class DatabaseHelperFactory implements Factory<DatabaseHelper> {
 
-  private final MembersInjector<DatabaseHelper> databaseHelperProvider;
+  private final MembersInjector<DatabaseHelper> databaseHelperMembersInjector;
 
   private final Provider<Context> contextProvider;
 
@@ -20,21 +20,21 @@ public final class DatabaseHelperFactory implements Factory<DatabaseHelper> {
   }
 
   public DatabaseHelperFactory(
-      MembersInjector<DatabaseHelper> databaseHelperProvider, Provider<Context> contextProvider) {
-    assert databaseHelperProvider != null;
-    this.databaseHelperProvider = databaseHelperProvider;
+      MembersInjector<DatabaseHelper> databaseHelperMembersInjector, Provider<Context> contextProvider) {
+    assert databaseHelperMembersInjector != null;
+    this.databaseHelperMembersInjector = databaseHelperMembersInjector;
     assert contextProvider != null;
     this.contextProvider = contextProvider;
   }
 
   public DatabaseHelper createDatabaseHelper() {
     return MembersInjectors.injectMembers(
-        databaseHelperProvider, new DatabaseHelper(contextProvider.get()));
+        databaseHelperMembersInjector, new DatabaseHelper(contextProvider.get()));
   }
 
   public static Factory<DatabaseHelper> create(
-      MembersInjector<DatabaseHelper> databaseHelperProvider,
+      MembersInjector<DatabaseHelper> databaseHelperMembersInjector,
       Provider<Context> contextProvider) {
-    return new DatabaseHelperFactory(databaseHelperProvider, contextProvider);
+    return new DatabaseHelperFactory(databaseHelperMembersInjector, contextProvider);
   }
 }

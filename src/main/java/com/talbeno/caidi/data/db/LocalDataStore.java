@@ -69,10 +69,10 @@ public class LocalDataStore {
         String dbFilePath = dbPath + "cd.db";
         File dbFile = new File(dbFilePath);
         // The legacy database is opened only when its file exists. Otherwise db stays null, and
-        // getUser and deleteUser return at once. Flags 0 is SQLiteDatabase.OPEN_READWRITE, so
-        // deleteUser can write.
+        // getUser and deleteUser return at once. It is opened read-write, so deleteUser can
+        // write.
         if (dbFile.exists()) {
-            db = SQLiteDatabase.openDatabase(dbFilePath, null, 0);
+            db = SQLiteDatabase.openDatabase(dbFilePath, null, SQLiteDatabase.OPEN_READWRITE);
         }
     }
 

@@ -10,7 +10,7 @@ public final class RepositoryFactory implements Factory<LocalDataStore> {
 
   private final Provider<DatabaseHelper> databaseHelperProvider;
 
-  private final Provider<RxBus> utilProvider;
+  private final Provider<RxBus> eventBusProvider;
 
   @Override
   public LocalDataStore get() {
@@ -18,19 +18,19 @@ public final class RepositoryFactory implements Factory<LocalDataStore> {
   }
 
   public RepositoryFactory(
-      Provider<DatabaseHelper> databaseHelperProvider, Provider<RxBus> utilProvider) {
+      Provider<DatabaseHelper> databaseHelperProvider, Provider<RxBus> eventBusProvider) {
     assert databaseHelperProvider != null;
     this.databaseHelperProvider = databaseHelperProvider;
-    assert utilProvider != null;
-    this.utilProvider = utilProvider;
+    assert eventBusProvider != null;
+    this.eventBusProvider = eventBusProvider;
   }
 
   public LocalDataStore createRepository() {
-    return new LocalDataStore(databaseHelperProvider.get(), utilProvider.get());
+    return new LocalDataStore(databaseHelperProvider.get(), eventBusProvider.get());
   }
 
   public static Factory<LocalDataStore> create(
-      Provider<DatabaseHelper> databaseHelperProvider, Provider<RxBus> utilProvider) {
-    return new RepositoryFactory(databaseHelperProvider, utilProvider);
+      Provider<DatabaseHelper> databaseHelperProvider, Provider<RxBus> eventBusProvider) {
+    return new RepositoryFactory(databaseHelperProvider, eventBusProvider);
   }
 }

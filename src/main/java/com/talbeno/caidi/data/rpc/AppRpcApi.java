@@ -35,11 +35,11 @@ public interface AppRpcApi {
     Observable<List<City>> fetchOpenedCities(@Body Object... data);
 
     /**
-     * @param code 城市代码
+     * @param params mobileNo: 手机号
      */
     @JsonRPC2("city.server")
     @POST("api/v3/app.rpc")
-    Observable<Map<String, String>> fetchCityServer(@Body Map<String, String> code);
+    Observable<Map<String, String>> fetchCityServer(@Body Map<String, String> params);
 
     @JsonRPC2("android.app.version")
     @POST("api/v3/app.rpc")

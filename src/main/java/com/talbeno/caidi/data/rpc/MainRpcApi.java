@@ -47,15 +47,15 @@ public interface MainRpcApi {
      */
     @JsonRPC2("product.new")
     @POST("api/v3/app.rpc")
-    Observable<List<Product>> getNewProducts(@Body Map<String, Long> partitionId);
+    Observable<List<Product>> getNewProducts(@Body Map<String, Long> params);
 
     @JsonRPC2("product.common")
     @POST("api/v3/app.rpc")
-    Observable<List<Product>> getCommonProducts(@Body Map<String, Long> partitionId, @Header("token") String token);
+    Observable<List<Product>> getCommonProducts(@Body Map<String, Long> params, @Header("token") String token);
 
     @JsonRPC2("activity")
     @POST("api/v3/app.rpc")
-    Observable<List<Activity>> getActivities(@Body Map<String, Long> partitionId);
+    Observable<List<Activity>> getActivities(@Body Map<String, Long> params);
 
     @JsonRPC2("account.register")
     @POST("api/v3/app.rpc")
@@ -71,11 +71,11 @@ public interface MainRpcApi {
 
     @JsonRPC2("customer.info")
     @POST("api/v3/app.rpc")
-    Observable<User> getCustomerInfo(@Body Map<String, Long> tenantId, @Header("token") String token);
+    Observable<User> getCustomerInfo(@Body Map<String, Long> params, @Header("token") String token);
 
     @JsonRPC2("product.category.all")
     @POST("api/v3/app.rpc")
-    Observable<List<ProductCategory>> getProductCategories(@Body Map<String, Long> tenantId);
+    Observable<List<ProductCategory>> getProductCategories(@Body Map<String, Long> params);
 
     @JsonRPC2("product.ids")
     @POST("api/v3/app.rpc")
@@ -159,27 +159,27 @@ public interface MainRpcApi {
 
     @JsonRPC2("home.banner")    //获取大shop首页滚动图片
     @POST("api/v3/app.rpc")
-    Observable<List<BannerInfo>> getHomeBanners(@Body Map<String, Long> partitionId);
+    Observable<List<BannerInfo>> getHomeBanners(@Body Map<String, Long> params);
 
     @JsonRPC2("partition.promotion.product")    //获取分区促销商品
     @POST("api/v3/app.rpc")
-    Observable<List<Product>> getPartitionPromotionProducts(@Body Map<String, Long> partitionId);
+    Observable<List<Product>> getPartitionPromotionProducts(@Body Map<String, Long> params);
 
     @JsonRPC2("partition.list")     //获取分区
     @POST("api/v3/app.rpc")
-    Observable<List<PartitionInfo>> getPartitions(@Body Map<String, Long> tenantId);
+    Observable<List<PartitionInfo>> getPartitions(@Body Map<String, Long> params);
 
     @JsonRPC2("customer.points")    //用户积分
     @POST("api/v3/app.rpc")
-    Observable<Map<String, Long>> getCustomerPoints(@Body Map<String, Long> customerId, @Header("token") String token);
+    Observable<Map<String, Long>> getCustomerPoints(@Body Map<String, Long> params, @Header("token") String token);
 
     @JsonRPC2("customer.service.phone") //客服电话
     @POST("api/v3/app.rpc")
-    Observable<Map<String, String>> getServicePhone(@Body Map<String, Long> partitionId);
+    Observable<Map<String, String>> getServicePhone(@Body Map<String, Long> params);
 
     @JsonRPC2("customer.messages")  //消息
     @POST("api/v3/app.rpc")
-    Observable<List<Message>> getCustomerMessages(@Body Map<String, Long> customerId, @Header("token") String token);
+    Observable<List<Message>> getCustomerMessages(@Body Map<String, Long> params, @Header("token") String token);
 
     @JsonRPC2("account.password.forget.smscode")  //忘记密码 发送短信
     @POST("api/v3/app.rpc")
@@ -195,7 +195,7 @@ public interface MainRpcApi {
      */
     @JsonRPC2("wallet.balance")  //钱包
     @POST("api/v3/app.rpc")
-    Observable<Map<String, BigDecimal>> getWalletBalance(@Body Map<String, Long> customerId, @Header("token") String token);
+    Observable<Map<String, BigDecimal>> getWalletBalance(@Body Map<String, Long> params, @Header("token") String token);
 
     /**
      * Paged like searchProducts and getOrders. The page position goes in params, and the
@@ -222,7 +222,7 @@ public interface MainRpcApi {
      */
     @JsonRPC2("activity.product.info")    //get product with activity
     @POST("api/v3/app.rpc")
-    Observable<Product> getActivityProductInfo(@Body Map<String, Long> productId);
+    Observable<Product> getActivityProductInfo(@Body Map<String, Long> params);
 
     @JsonRPC2("customer.device.bind")   //设备绑定
     @POST("api/v3/app.rpc")
