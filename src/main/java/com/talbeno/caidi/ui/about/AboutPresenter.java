@@ -17,15 +17,15 @@ import rx.schedulers.Schedulers;
 @ConfigPersistent
 public class AboutPresenter extends PresenterHolder<AboutView> {
     private final DataRepository dataManager;
-    private RxBus helper;
-    private Subscription subscription1;
-    private Subscription subscription2;
-    private Subscription subscription3;
+    private RxBus bus;
+    private Subscription finishSubscription;
+    private Subscription refreshSubscription;
+    private Subscription reloadSubscription;
 
     @Inject
-    public AboutPresenter(DataRepository dataManager, RxBus helper) {
+    public AboutPresenter(DataRepository dataManager, RxBus bus) {
         this.dataManager = dataManager;
-        this.helper = helper;
+        this.bus = bus;
     }
 
     @Override
@@ -33,8 +33,8 @@ public class AboutPresenter extends PresenterHolder<AboutView> {
         super.attachView(mvpView);
         // attachView can run again on the same presenter. Dropping the previous subscription first
         // keeps exactly one listener per event type.
-        SubscriptionUtils.unsubscribe(subscription1);
-        subscription1 = helper.toObservable(BusEvent.FinishEvent.class)
+        SubscriptionUtils.unsubscribe(finishSubscription);
+        finishSubscription = bus.toObservable(BusEvent.FinishEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<BusEvent.FinishEvent>() {
@@ -46,8 +46,8 @@ public class AboutPresenter extends PresenterHolder<AboutView> {
                     }
                 });
 
-        SubscriptionUtils.unsubscribe(subscription2);
-        subscription2 = helper.toObservable(BusEvent.RefreshEvent.class)
+        SubscriptionUtils.unsubscribe(refreshSubscription);
+        refreshSubscription = bus.toObservable(BusEvent.RefreshEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<BusEvent.RefreshEvent>() {
@@ -57,8 +57,8 @@ public class AboutPresenter extends PresenterHolder<AboutView> {
                     }
                 });
 
-        SubscriptionUtils.unsubscribe(subscription3);
-        subscription3 = helper.toObservable(BusEvent.ReloadEvent.class)
+        SubscriptionUtils.unsubscribe(reloadSubscription);
+        reloadSubscription = bus.toObservable(BusEvent.ReloadEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<BusEvent.ReloadEvent>() {
@@ -73,8 +73,8 @@ public class AboutPresenter extends PresenterHolder<AboutView> {
     public void detachView() {
         super.detachView();
         // The null checks cover a detach with no earlier attach.
-        if (subscription1 != null) subscription1.unsubscribe();
-        if (subscription3 != null) subscription3.unsubscribe();
-        if (subscription2 != null) subscription2.unsubscribe();
+        if (finishSubscription != null) finishSubscription.unsubscribe();
+        if (reloadSubscription != null) reloadSubscription.unsubscribe();
+        if (refreshSubscription != null) refreshSubscription.unsubscribe();
     }
 }

@@ -15,17 +15,17 @@ import javax.inject.Provider;
 public final class AboutPresenter_Factory implements Factory<AboutPresenter> {
   private final MembersInjector<AboutPresenter> membersInjector;
   private final Provider<DataRepository> dataManagerProvider;
-  private final Provider<RxBus> utilsProvider;
+  private final Provider<RxBus> busProvider;
 
   public AboutPresenter_Factory(MembersInjector<AboutPresenter> membersInjector,
       Provider<DataRepository> dataManagerProvider,
-      Provider<RxBus> utilsProvider) {  
+      Provider<RxBus> busProvider) {  
     assert membersInjector != null;
     this.membersInjector = membersInjector;
     assert dataManagerProvider != null;
     this.dataManagerProvider = dataManagerProvider;
-    assert utilsProvider != null;
-    this.utilsProvider = utilsProvider;
+    assert busProvider != null;
+    this.busProvider = busProvider;
   }
 
   @Override
@@ -34,13 +34,13 @@ public final class AboutPresenter_Factory implements Factory<AboutPresenter> {
     // that new instance before it is returned.
     return MembersInjectors.injectMembers(
         membersInjector,
-        new AboutPresenter(dataManagerProvider.get(), utilsProvider.get())
+        new AboutPresenter(dataManagerProvider.get(), busProvider.get())
     );
   }
 
   public static Factory<AboutPresenter> create(MembersInjector<AboutPresenter> membersInjector,
       Provider<DataRepository> dataManagerProvider,
-      Provider<RxBus> utilsProvider) {  
-    return new AboutPresenter_Factory(membersInjector, dataManagerProvider, utilsProvider);
+      Provider<RxBus> busProvider) {  
+    return new AboutPresenter_Factory(membersInjector, dataManagerProvider, busProvider);
   }
 }

@@ -58,9 +58,8 @@ public class AboutAppActivity extends BaseActivity implements AboutAppView {
         mHeadTitle.setText("关于");
         mHeadBack.setVisibility(View.VISIBLE);
 
-        // The cast assumes a String is stored under keyVersionName. A missing entry gives "V
-        // null", and a non-String value throws ClassCastException.
-        String version = "V " + (String) AppUpdateUtils.getVersionInfo(this).get(AppUpdateUtils.keyVersionName);
+        // A missing entry under keyVersionName gives "V null".
+        String version = "V " + AppUpdateUtils.getVersionInfo(this).get(AppUpdateUtils.keyVersionName);
         versionTv.setText(version);
     }
 

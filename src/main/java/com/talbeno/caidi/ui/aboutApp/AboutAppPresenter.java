@@ -18,9 +18,9 @@ import rx.functions.Action1;
  */
 @ConfigPersistent public class AboutAppPresenter extends PresenterHolder<AboutAppView> {
 
-    private Subscription eventSubscription;
-    private Subscription secondSubscription;
-    private Subscription thirdSubscription;
+    private Subscription finishSubscription;
+    private Subscription refreshSubscription;
+    private Subscription reloadSubscription;
 
     private RxBus bus;
 
@@ -35,8 +35,8 @@ import rx.functions.Action1;
 
         // Passing any earlier handle to unsubscribe first keeps a repeated attach from leaving two
         // listeners on one event.
-        SubscriptionUtils.unsubscribe(eventSubscription);
-        eventSubscription = bus.toObservable(BusEvent.FinishEvent.class)
+        SubscriptionUtils.unsubscribe(finishSubscription);
+        finishSubscription = bus.toObservable(BusEvent.FinishEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<BusEvent.FinishEvent>() {
@@ -46,8 +46,8 @@ import rx.functions.Action1;
                         getView().closeScreen();
                     }
                 });
-        SubscriptionUtils.unsubscribe(secondSubscription);
-        secondSubscription = bus.toObservable(BusEvent.RefreshEvent.class)
+        SubscriptionUtils.unsubscribe(refreshSubscription);
+        refreshSubscription = bus.toObservable(BusEvent.RefreshEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<BusEvent.RefreshEvent>() {
@@ -56,8 +56,8 @@ import rx.functions.Action1;
                         getView().exitScreen();
                     }
                 });
-        SubscriptionUtils.unsubscribe(thirdSubscription);
-        thirdSubscription = bus.toObservable(BusEvent.ReloadEvent.class)
+        SubscriptionUtils.unsubscribe(reloadSubscription);
+        reloadSubscription = bus.toObservable(BusEvent.ReloadEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<BusEvent.ReloadEvent>() {
@@ -73,8 +73,8 @@ import rx.functions.Action1;
         super.detachView();
         // The null checks cover a detach that runs before any attach. The fields are not cleared,
         // so a later attach hands the old handles to SubscriptionUtils.unsubscribe.
-        if (eventSubscription != null) eventSubscription.unsubscribe();
-        if (thirdSubscription != null) thirdSubscription.unsubscribe();
-        if (secondSubscription != null) secondSubscription.unsubscribe();
+        if (finishSubscription != null) finishSubscription.unsubscribe();
+        if (reloadSubscription != null) reloadSubscription.unsubscribe();
+        if (refreshSubscription != null) refreshSubscription.unsubscribe();
     }
 }

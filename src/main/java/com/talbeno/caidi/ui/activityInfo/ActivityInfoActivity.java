@@ -114,8 +114,7 @@ public class ActivityInfoActivity extends BaseActivity implements ActivityInfoVi
 
         mActivityFrame.disableWhenHorizontalMove(true);
 
-        // getToken returns the repository's server address.
-        adapter.setTitle(presenter.getToken());
+        adapter.setServerAddress(presenter.getServerAddress());
         adapter.setOnItemClickListener(new ActivityInfoAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {

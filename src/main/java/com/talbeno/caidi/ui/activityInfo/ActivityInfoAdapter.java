@@ -22,8 +22,8 @@ import java.util.List;
 import javax.inject.Inject;
 
 /**
- * One row per Activity, showing its name, date range, status and picture. setTitle only stores the
- * value.
+ * One row per Activity, showing its name, date range, status and picture. setServerAddress only
+ * stores the value.
  */
 public class ActivityInfoAdapter extends RecyclerView.Adapter<ActivityInfoAdapter.CategoryViewHolder> {
 
@@ -33,7 +33,7 @@ public class ActivityInfoAdapter extends RecyclerView.Adapter<ActivityInfoAdapte
 
     private OnItemClickListener itemClickListener;
     private List<Activity> activities = new ArrayList<>();
-    private String title;
+    private String serverAddress;
 
     @Inject
     public ActivityInfoAdapter() {
@@ -52,8 +52,8 @@ public class ActivityInfoAdapter extends RecyclerView.Adapter<ActivityInfoAdapte
         this.itemClickListener = listener;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setServerAddress(String serverAddress) {
+        this.serverAddress = serverAddress;
     }
 
     /**

@@ -29,9 +29,9 @@ public class ActivityInfoPresenter extends PresenterHolder<ActivityInfoView> {
 
     private final DataRepository dataManager;
 
-    private Subscription firstSubscription;
-    private Subscription secondSubscription;
-    private Subscription thirdSubscription;
+    private Subscription finishSubscription;
+    private Subscription refreshSubscription;
+    private Subscription reloadSubscription;
 
     private Subscription activitiesSubscription;
 
@@ -49,8 +49,8 @@ public class ActivityInfoPresenter extends PresenterHolder<ActivityInfoView> {
 
         // The earlier handle goes to unsubscribe first, so a repeated attach does not double the
         // listeners.
-        SubscriptionUtils.unsubscribe(firstSubscription);
-        firstSubscription = bus.toObservable(BusEvent.FinishEvent.class)
+        SubscriptionUtils.unsubscribe(finishSubscription);
+        finishSubscription = bus.toObservable(BusEvent.FinishEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<BusEvent.FinishEvent>() {
@@ -59,8 +59,8 @@ public class ActivityInfoPresenter extends PresenterHolder<ActivityInfoView> {
                         getView().closeScreen();
                     }
                 });
-        SubscriptionUtils.unsubscribe(secondSubscription);
-        secondSubscription = bus.toObservable(BusEvent.RefreshEvent.class)
+        SubscriptionUtils.unsubscribe(refreshSubscription);
+        refreshSubscription = bus.toObservable(BusEvent.RefreshEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<BusEvent.RefreshEvent>() {
@@ -69,8 +69,8 @@ public class ActivityInfoPresenter extends PresenterHolder<ActivityInfoView> {
                         getView().exitScreen();
                     }
                 });
-        SubscriptionUtils.unsubscribe(thirdSubscription);
-        thirdSubscription = bus.toObservable(BusEvent.ReloadEvent.class)
+        SubscriptionUtils.unsubscribe(reloadSubscription);
+        reloadSubscription = bus.toObservable(BusEvent.ReloadEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<BusEvent.ReloadEvent>() {
@@ -87,9 +87,9 @@ public class ActivityInfoPresenter extends PresenterHolder<ActivityInfoView> {
         // This also covers the load handle, which only loadActivities sets. attachView never sets
         // it.
         if (activitiesSubscription != null) activitiesSubscription.unsubscribe();
-        if (firstSubscription != null) firstSubscription.unsubscribe();
-        if (thirdSubscription != null) thirdSubscription.unsubscribe();
-        if (secondSubscription != null) secondSubscription.unsubscribe();
+        if (finishSubscription != null) finishSubscription.unsubscribe();
+        if (reloadSubscription != null) reloadSubscription.unsubscribe();
+        if (refreshSubscription != null) refreshSubscription.unsubscribe();
     }
 
     public void loadActivities() {
@@ -120,9 +120,9 @@ public class ActivityInfoPresenter extends PresenterHolder<ActivityInfoView> {
                         }
 
                         @Override
-                        public void onNext(List<Activity> goods) {
+                        public void onNext(List<Activity> activities) {
                             // The list is handed over as received; the adapter copies it.
-                            getView().showActivities(goods);
+                            getView().showActivities(activities);
                         }
                     });
         }
@@ -131,7 +131,7 @@ public class ActivityInfoPresenter extends PresenterHolder<ActivityInfoView> {
     /**
      * Returns the repository's server address.
      */
-    public String getToken() {
+    public String getServerAddress() {
         return dataManager.getServerAddress();
     }
 }

@@ -28,9 +28,9 @@ public class AddressInfoActivity$$ViewBinder<T extends AddressInfoActivity> impl
     /**
      * Kept so unbind can remove the listener that was set on this view.
      */
-    private View view2131493016;
+    private View regView;
 
-    private View view2131493115;
+    private View backView;
 
     protected ViewBindingUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
@@ -44,7 +44,7 @@ public class AddressInfoActivity$$ViewBinder<T extends AddressInfoActivity> impl
       target.mAddress2 = finder.findRequiredViewAsType(source, R.id.et_address2, "field 'mAddress2'", EditText.class);
       view = finder.findRequiredView(source, R.id.bu_reg, "field 'mReg' and method 'startRegistered'");
       target.mReg = finder.castView(view, R.id.bu_reg, "field 'mReg'");
-      view2131493016 = view;
+      regView = view;
       // The debouncing listener drops taps that arrive in quick succession, on top of the progress
       // check in startRegistered.
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class AddressInfoActivity$$ViewBinder<T extends AddressInfoActivity> impl
       target.mHeadTitle = finder.findRequiredViewAsType(source, R.id.tv_head_title, "field 'mHeadTitle'", TextView.class);
       view = finder.findRequiredView(source, R.id.tv_head_back, "field 'mHeadBack' and method 'goBack'");
       target.mHeadBack = finder.castView(view, R.id.tv_head_back, "field 'mHeadBack'");
-      view2131493115 = view;
+      backView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -80,10 +80,10 @@ public class AddressInfoActivity$$ViewBinder<T extends AddressInfoActivity> impl
       target.mHeadBack = null;
 
       // Listeners are cleared so the views no longer reference the target.
-      view2131493016.setOnClickListener(null);
-      view2131493016 = null;
-      view2131493115.setOnClickListener(null);
-      view2131493115 = null;
+      regView.setOnClickListener(null);
+      regView = null;
+      backView.setOnClickListener(null);
+      backView = null;
 
       this.target = null;
     }

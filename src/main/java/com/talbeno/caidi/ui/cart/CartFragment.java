@@ -239,7 +239,7 @@ public class CartFragment extends LazyFragment implements CartView {
                 }
             }, 100L);
 
-            presenter.refreshCartCount();
+            presenter.refreshMessageCount();
         }
     }
 
@@ -379,7 +379,7 @@ public class CartFragment extends LazyFragment implements CartView {
                     @Override
                     public void onItemCheck(View view, int position, boolean isChecked) {
                         // isChecked is not forwarded; the presenter gets the whole entity.
-                        presenter.addProductEntity(productAdapter.getEntity(position));
+                        presenter.updateProductEntity(productAdapter.getEntity(position));
                     }
                 }
         );
@@ -391,7 +391,7 @@ public class CartFragment extends LazyFragment implements CartView {
                         YoYo.with(Techniques.Pulse).duration(1000L).interpolate(new AccelerateDecelerateInterpolator()).playOn(view);
                         // Sends the opposite of the current favourite state, so each tap toggles
                         // it.
-                        presenter.addProductChecked(entity.getProduct(), !entity.isFav().booleanValue());
+                        presenter.setFavorite(entity.getProduct(), !entity.isFav().booleanValue());
                     }
                 }
         );
@@ -450,15 +450,15 @@ public class CartFragment extends LazyFragment implements CartView {
                             @Override
                             public void onClick(DialogPlus dialog, View view) {
                                 // On confirm, -1 hands every checked product to
-                                // presenter.addProducts. Otherwise it hands a one-item list for
+                                // presenter.removeProducts. Otherwise it hands a one-item list for
                                 // the row at selectedPosition.
                                 switch (view.getId()) {
                                     case R.id.bu_confirm:
                                         if (selectedPosition == -1) {
-                                            presenter.addProducts(productAdapter.getCheckedProducts());
+                                            presenter.removeProducts(productAdapter.getCheckedProducts());
                                         } else {
                                             ProductAdapterEntity entity = productAdapter.getEntity(selectedPosition);
-                                            presenter.addProducts(Arrays.asList(entity.getProduct()));
+                                            presenter.removeProducts(Arrays.asList(entity.getProduct()));
                                             break;
                                         }
 
@@ -524,7 +524,7 @@ public class CartFragment extends LazyFragment implements CartView {
     }
 
     @Override
-    public void showSummary(int size, int checkedCount, int oneCount, double amount) {
+    public void showSummary(int size, int enableNum, int checkNum, double amount) {
 
         // An empty cart switches to the empty layout even when the list was not reloaded.
         if (size == 0) {
@@ -541,14 +541,14 @@ public class CartFragment extends LazyFragment implements CartView {
             mProductFrame.setVisibility(View.VISIBLE);
         }
 
-        // Keeps select-all in step with the rows: unticked when none are checked, ticked when
-        // checkedCount equals oneCount, otherwise unticked. With oneCount 4, checking 4 ticks it
+        // Keeps select-all in step with the rows: unticked when none are saleable, ticked when
+        // checkNum equals enableNum, otherwise unticked. With enableNum 4, checking 4 ticks it
         // and 3 unticks it.
-        if (checkedCount == 0) {
+        if (enableNum == 0) {
             mCheckBox.setChecked(false, true, false);
-        } else if (checkedCount == oneCount && !mCheckBox.isChecked()) {
+        } else if (enableNum == checkNum && !mCheckBox.isChecked()) {
             mCheckBox.setChecked(true, true, false);
-        } else if (checkedCount != oneCount && mCheckBox.isChecked()) {
+        } else if (enableNum != checkNum && mCheckBox.isChecked()) {
             mCheckBox.setChecked(false, true, false);
         }
 
@@ -556,15 +556,15 @@ public class CartFragment extends LazyFragment implements CartView {
         mAmount.setText("¥" + TextUtils2.formatDecimal(amount, "0.00"));
         // The idle text is always updated, but the visible text only while idle, so a progress or
         // countdown label is not overwritten.
-        mButton.setIdleText("去结算(" + oneCount + ")");
+        mButton.setIdleText("去结算(" + checkNum + ")");
         if (mButton.getProgress() == 0) {
-            mButton.setText("去结算(" + oneCount + ")");
+            mButton.setText("去结算(" + checkNum + ")");
         }
     }
 
     @Override
-    public int addCartProduct(ProductAdapterEntity entity, boolean isChecked, boolean isFav) {
-        return productAdapter.updateEntity(entity, isChecked, isFav);
+    public int addCartProduct(ProductAdapterEntity entity, boolean fullyBind, boolean add) {
+        return productAdapter.updateEntity(entity, fullyBind, add);
     }
 
     @Override
@@ -612,7 +612,7 @@ public class CartFragment extends LazyFragment implements CartView {
     }
 
     @Override
-    public void showCartCount(Integer size) {
+    public void showMessageCount(Integer size) {
         // The badge shows only for positive counts. Zero or less hides it and leaves "0" as its
         // text.
         if (size > 0) {
@@ -630,7 +630,7 @@ public class CartFragment extends LazyFragment implements CartView {
     }
 
     @Override
-    public void close() {
+    public void reloadCart() {
         // Loads now and clears needsLoad, so the next visibility change does not load again.
         needsLoad = false;
         presenter.loadCartProducts(false);

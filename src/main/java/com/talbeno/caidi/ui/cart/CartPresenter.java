@@ -44,20 +44,19 @@ public class CartPresenter extends PresenterHolder<CartView> {
     private Subscription placeOrderSubscription;
     private Subscription cartChangeSubscription;
     private Subscription summarySubscription;
-    private Subscription cartCountSubscription;
+    private Subscription messageCountSubscription;
     private Subscription refreshSubscription;
 
     private final DataRepository dataManager;
     /**
-     * This is the RxBus, stored under the name preferences. All four listeners registered in
-     * attachView read from it.
+     * All four listeners registered in attachView read from it.
      */
-    private RxBus preferences;
+    private RxBus bus;
 
     @Inject
-    public CartPresenter(DataRepository dataManager, RxBus preferences) {
+    public CartPresenter(DataRepository dataManager, RxBus bus) {
         this.dataManager = dataManager;
-        this.preferences = preferences;
+        this.bus = bus;
     }
 
     @Override
@@ -66,19 +65,19 @@ public class CartPresenter extends PresenterHolder<CartView> {
         // Each handle is released before it is reassigned. A repeated attachView therefore
         // replaces the earlier listener rather than leaving it in the field.
         SubscriptionUtils.unsubscribe(refreshSubscription);
-        refreshSubscription = preferences.toObservable(BusEvent.FinishEvent.class)
+        refreshSubscription = bus.toObservable(BusEvent.FinishEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<BusEvent.FinishEvent>() {
                     @Override
                     public void call(BusEvent.FinishEvent event) {
-                        getView().close();
+                        getView().reloadCart();
                     }
                 });
 
         //数据监听
         SubscriptionUtils.unsubscribe(cartChangeSubscription);
-        cartChangeSubscription = preferences.toObservable(BusEvent.ProductListEvent.class)
+        cartChangeSubscription = bus.toObservable(BusEvent.ProductListEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<BusEvent.ProductListEvent>() {
@@ -104,7 +103,7 @@ public class CartPresenter extends PresenterHolder<CartView> {
 
         //总量改变监听
         SubscriptionUtils.unsubscribe(summarySubscription);
-        summarySubscription = preferences.toObservable(BusEvent.CartEvent.class)
+        summarySubscription = bus.toObservable(BusEvent.CartEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<BusEvent.CartEvent>() {
@@ -119,14 +118,14 @@ public class CartPresenter extends PresenterHolder<CartView> {
                 });
 
         //购物车数量改变监听
-        SubscriptionUtils.unsubscribe(cartCountSubscription);
-        cartCountSubscription = preferences.toObservable(BusEvent.IntEvent.class)
+        SubscriptionUtils.unsubscribe(messageCountSubscription);
+        messageCountSubscription = bus.toObservable(BusEvent.IntEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<BusEvent.IntEvent>() {
                     @Override
                     public void call(BusEvent.IntEvent event) {
-                        getView().showCartCount(event.value);
+                        getView().showMessageCount(event.value);
                     }
                 });
     }
@@ -146,7 +145,7 @@ public class CartPresenter extends PresenterHolder<CartView> {
         if (placeOrderSubscription != null) placeOrderSubscription.unsubscribe();
         if (cartChangeSubscription != null) cartChangeSubscription.unsubscribe();
         if (summarySubscription != null) summarySubscription.unsubscribe();
-        if (cartCountSubscription != null) cartCountSubscription.unsubscribe();
+        if (messageCountSubscription != null) messageCountSubscription.unsubscribe();
         if (refreshSubscription != null) refreshSubscription.unsubscribe();
     }
 
@@ -231,7 +230,7 @@ public class CartPresenter extends PresenterHolder<CartView> {
      *
      * @param products
      */
-    public void addProducts(List<Product> products) {
+    public void removeProducts(List<Product> products) {
         if(isViewAttached()) {
             SubscriptionUtils.unsubscribe(addListSubscription);
             addListSubscription = dataManager.toProductEntities(products, BusEvent.ActionType.CART_PRODUCT)
@@ -267,7 +266,7 @@ public class CartPresenter extends PresenterHolder<CartView> {
      *
      * @param product
      */
-    public void addProductEntity(ProductAdapterEntity product) {
+    public void updateProductEntity(ProductAdapterEntity product) {
         if(isViewAttached()) {
             SubscriptionUtils.unsubscribe(updateSubscription);
             updateSubscription = dataManager.removeFromCart(product)
@@ -374,12 +373,12 @@ public class CartPresenter extends PresenterHolder<CartView> {
     /**
      * 更新购物车列表
      *
-     * @param checked
+     * @param favorite
      */
-    public void addProductChecked(Product product, boolean checked) {
+    public void setFavorite(Product product, boolean favorite) {
         if(isViewAttached()) {
             SubscriptionUtils.unsubscribe(addSubscription);
-            addSubscription = dataManager.updateCartItem(product, checked, BusEvent.ActionType.ALL)
+            addSubscription = dataManager.updateFavorite(product, favorite, BusEvent.ActionType.ALL)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Subscriber<String>() {
@@ -407,10 +406,10 @@ public class CartPresenter extends PresenterHolder<CartView> {
     /**
      * 初始化购物车数量
      */
-    public void refreshCartCount() {
-        int count = dataManager.getCartCount();
+    public void refreshMessageCount() {
+        int count = dataManager.getMessageCount();
 
-        getView().showCartCount(count);
+        getView().showMessageCount(count);
     }
 
     /**

@@ -17,20 +17,20 @@ public final class CartPresenterFactory implements Factory {
     private final MembersInjector<CartPresenter> presenterMembersInjector;
     private final Provider<DataRepository> dataManagerProvider;
 
-    private final Provider<RxBus> preferencesProvider;
+    private final Provider<RxBus> busProvider;
 
     public CartPresenterFactory(
             MembersInjector<CartPresenter> presenterMembersInjector,
             Provider<DataRepository> dataManagerProvider,
-            Provider<RxBus> preferencesProvider) {
+            Provider<RxBus> busProvider) {
         // These asserts only run when assertions are enabled. Otherwise null arguments are stored
         // without any check.
         assert presenterMembersInjector != null;
         this.presenterMembersInjector = presenterMembersInjector;
         assert dataManagerProvider != null;
         this.dataManagerProvider = dataManagerProvider;
-        assert preferencesProvider != null;
-        this.preferencesProvider = preferencesProvider;
+        assert busProvider != null;
+        this.busProvider = busProvider;
     }
 
     @Override
@@ -39,14 +39,14 @@ public final class CartPresenterFactory implements Factory {
                 presenterMembersInjector,
                 new CartPresenter(
                         dataManagerProvider.get(),
-                        preferencesProvider.get()));
+                        busProvider.get()));
     }
 
     public static Factory<CartPresenter> create(
             MembersInjector<CartPresenter> presenterMembersInjector,
             Provider<DataRepository> dataManagerProvider,
-            Provider<RxBus> preferencesProvider) {
+            Provider<RxBus> busProvider) {
         return new CartPresenterFactory(
-                presenterMembersInjector, dataManagerProvider, preferencesProvider);
+                presenterMembersInjector, dataManagerProvider, busProvider);
     }
 }

@@ -29,9 +29,9 @@ public interface CartView extends Presenter {
 
     void showAddError(String error);
 
-    void showCartCount(Integer count);
+    void showMessageCount(Integer count);
 
-    void close();
+    void reloadCart();
 
     void onTokenInvalid();
 }

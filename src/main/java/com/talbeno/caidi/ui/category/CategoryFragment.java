@@ -153,7 +153,7 @@ public class CategoryFragment extends LazyFragment implements CategoryView{
                 }
             },100);
 
-            presenter.loadCartCount();
+            presenter.loadMessageCount();
         }
     }
 
@@ -200,11 +200,11 @@ public class CategoryFragment extends LazyFragment implements CategoryView{
         mAllFrame.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                CategoryProductFragment view = pagerAdapter.getCurrentFragment();
+                CategoryProductFragment fragment = pagerAdapter.getCurrentFragment();
                 // A pull starts only when the current page's list is scrolled to the top and its
                 // horizontalMove flag is set. With no current page, such as before the first load
                 // or after clearAll, a pull is always allowed.
-                boolean canTouchChild = view != null ? !PtrDefaultHandler.canChildScrollUp(view.mCategoryRV) && view.horizontalMove : true;
+                boolean canTouchChild = fragment != null ? !PtrDefaultHandler.canChildScrollUp(fragment.mCategoryRV) && fragment.horizontalMove : true;
                 return canTouchChild;
             }
 
@@ -341,7 +341,7 @@ public class CategoryFragment extends LazyFragment implements CategoryView{
     }
 
     @Override
-    public void showCartCount(Integer count) {
+    public void showMessageCount(Integer count) {
         // A zero or negative count hides the badge and resets its text to "0".
         if (count <= 0){
             messageBadge.setText("0");

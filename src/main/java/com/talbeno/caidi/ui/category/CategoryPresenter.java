@@ -77,7 +77,7 @@ public class CategoryPresenter extends PresenterHolder<CategoryView> {
                 .subscribe(new Action1<BusEvent.IntEvent>() {
                     @Override
                     public void call(BusEvent.IntEvent intEvent) {
-                        getMvpView().showCartCount(intEvent.value);
+                        getMvpView().showMessageCount(intEvent.value);
                     }
                 });
 
@@ -147,9 +147,9 @@ public class CategoryPresenter extends PresenterHolder<CategoryView> {
     /**
      * Runs on the calling thread with no isViewAttached check, so a view must be attached.
      */
-    public void loadCartCount() {
-        int cartCount = dataManager.getCartCount();
-        getMvpView().showCartCount(cartCount);
+    public void loadMessageCount() {
+        int messageCount = dataManager.getMessageCount();
+        getMvpView().showMessageCount(messageCount);
     }
 
     public String getToken() {

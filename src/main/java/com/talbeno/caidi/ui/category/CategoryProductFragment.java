@@ -295,7 +295,7 @@ public class CategoryProductFragment extends LazyFragment
                         .playOn(view);
                 // The negated current state is sent, so each tap toggles the favourite;
                 // updateProduct applies the result later.
-                presenter.updateCart(entity.getProduct(),!entity.isFav());
+                presenter.setFavorite(entity.getProduct(),!entity.isFav());
             }
         });
         mProductFrame.disableWhenHorizontalMove(true);
@@ -306,7 +306,7 @@ public class CategoryProductFragment extends LazyFragment
     }
 
     /**
-     * Every category starts unchecked; showProductCount chooses the checked one.
+     * Every category starts unchecked; selectCategory chooses the checked one.
      */
     private void setCategories(List<ProductCategory> categories) {
         List<ProductCategoryAdapterEntity> categoryAdapterEntities = new ArrayList<>();
@@ -333,7 +333,7 @@ public class CategoryProductFragment extends LazyFragment
         ((BaseActivity) getActivity()).dialog.dismiss();
     }
 
-    @Override public void showProductCount(long categoryId) {
+    @Override public void selectCategory(long categoryId) {
         // The list is kept only when the first position is already checked and no id is given.
         if (categoryAdapter.getCheckedPosition() != 0 || categoryId > 0) {
             productAdapter.clearEntities();
@@ -405,7 +405,7 @@ public class CategoryProductFragment extends LazyFragment
         CaiDiApplication.getInstance().showToast(e);
     }
 
-    @Override public void showSubtotal(float x, float y) {
+    @Override public void showTouchPoint(float x, float y) {
         // This records whether the point lies inside the category list.
         horizontalMove = DisplayUtils.isPointInView(mCategoryRV, x, y);
 

@@ -28,7 +28,7 @@ public class CategoryProductPresenter extends PresenterHolder<CategoryProductVie
     private Subscription cartSubscription;
     private Subscription categorySubscription;
     private Subscription scrollSubscription;
-    private Subscription cartCountSubscription;
+    private Subscription touchSubscription;
     private Subscription productAddedSubscription;
 
     private int offset = 0;
@@ -67,7 +67,7 @@ public class CategoryProductPresenter extends PresenterHolder<CategoryProductVie
                             if (event.category.categoryName().equals(categoryName)) {
                                 if (needsReload || event.refresh) {
                                     needsReload = false;
-                                    getView().showProductCount(0);
+                                    getView().selectCategory(0);
                                 }
                             }
                         }
@@ -75,14 +75,14 @@ public class CategoryProductPresenter extends PresenterHolder<CategoryProductVie
                     }
                 });
 
-        SubscriptionUtils.unsubscribe(cartCountSubscription);
-        cartCountSubscription = rxBus.toObservable(BusEvent.LocationEvent.class)
+        SubscriptionUtils.unsubscribe(touchSubscription);
+        touchSubscription = rxBus.toObservable(BusEvent.LocationEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<BusEvent.LocationEvent>() {
                     @Override
                     public void call(BusEvent.LocationEvent event) {
-                        getView().showSubtotal(event.subtotal, event.total);
+                        getView().showTouchPoint(event.subtotal, event.total);
                     }
                 });
 
@@ -110,7 +110,7 @@ public class CategoryProductPresenter extends PresenterHolder<CategoryProductVie
                     public void call(BusEvent.IdPairEvent event) {
                         if (event.categoryId == categoryId) {
                             needsReload = false;
-                            getView().showProductCount(event.count);
+                            getView().selectCategory(event.count);
                         }
                     }
                 });
@@ -121,7 +121,7 @@ public class CategoryProductPresenter extends PresenterHolder<CategoryProductVie
         super.detachView();
 
         if (categorySubscription != null) categorySubscription.unsubscribe();
-        if (cartCountSubscription != null) cartCountSubscription.unsubscribe();
+        if (touchSubscription != null) touchSubscription.unsubscribe();
         if (productsSubscription != null) productsSubscription.unsubscribe();
         if (cartSubscription != null) cartSubscription.unsubscribe();
         if (productAddedSubscription != null) productAddedSubscription.unsubscribe();
@@ -207,10 +207,10 @@ public class CategoryProductPresenter extends PresenterHolder<CategoryProductVie
         }
     }
 
-    public void updateCart(Product product, boolean checked) {
+    public void setFavorite(Product product, boolean favorite) {
         if (isViewAttached()) {
             SubscriptionUtils.unsubscribe(cartSubscription);
-            cartSubscription = dataManager.updateCartItem(product, checked, BusEvent.ActionType.ALL)
+            cartSubscription = dataManager.updateFavorite(product, favorite, BusEvent.ActionType.ALL)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Subscriber<String>() {

@@ -12,14 +12,11 @@ public interface CategoryProductView extends Presenter {
 
     void updateProduct(ProductAdapterEntity entity, boolean full);
 
-    /**
-     * These are binary floats, so cent amounts may not be exact.
-     */
-    void showSubtotal(float subtotal, float price);
+    void showTouchPoint(float x, float y);
 
     void showMessage(String message);
 
-    void showProductCount(long productCount);
+    void selectCategory(long categoryId);
 
     void showProgress();
 

@@ -15,9 +15,9 @@ public interface CategoryView extends Presenter {
     void showError(String message);
 
     /**
-     * A boxed Integer; loadCartCount passes an int, so it is never null from there.
+     * A boxed Integer; loadMessageCount passes an int, so it is never null from there.
      */
-    void showCartCount(Integer num);
+    void showMessageCount(Integer num);
 
     void autoRefresh();
 

@@ -23,10 +23,10 @@ import timber.log.Timber;
 public class ChangePasswordPresenter extends PresenterHolder<ChangePasswordView> {
     private final DataRepository dataManager;
     private Subscription changePasswordSubscription;
-    private Subscription sessionSubscription;
+    private Subscription finishSubscription;
     private RxBus rxBus;
     private Subscription exitSubscription;
-    private Subscription finishSubscription;
+    private Subscription refreshSubscription;
     @Inject
     public ChangePasswordPresenter(DataRepository dataManager, RxBus rxBus) {
         this.dataManager = dataManager;
@@ -36,8 +36,8 @@ public class ChangePasswordPresenter extends PresenterHolder<ChangePasswordView>
     @Override
     public void attachView(ChangePasswordView view) {
         super.attachView(view);
-        SubscriptionUtils.unsubscribe(sessionSubscription);
-        sessionSubscription = rxBus.toObservable(BusEvent.FinishEvent.class)
+        SubscriptionUtils.unsubscribe(finishSubscription);
+        finishSubscription = rxBus.toObservable(BusEvent.FinishEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<BusEvent.FinishEvent>() {
@@ -46,8 +46,8 @@ public class ChangePasswordPresenter extends PresenterHolder<ChangePasswordView>
                         getView().onExit();
                     }
                 });
-        SubscriptionUtils.unsubscribe(finishSubscription);
-        finishSubscription = rxBus.toObservable(BusEvent.RefreshEvent.class)
+        SubscriptionUtils.unsubscribe(refreshSubscription);
+        refreshSubscription = rxBus.toObservable(BusEvent.RefreshEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<BusEvent.RefreshEvent>() {
@@ -72,9 +72,9 @@ public class ChangePasswordPresenter extends PresenterHolder<ChangePasswordView>
     public void detachView() {
         super.detachView();
         if (changePasswordSubscription != null) changePasswordSubscription.unsubscribe();
-        if (sessionSubscription != null) sessionSubscription.unsubscribe();
+        if (finishSubscription != null) finishSubscription.unsubscribe();
         if (exitSubscription != null) exitSubscription.unsubscribe();
-        if ( finishSubscription!= null) finishSubscription.unsubscribe();
+        if ( refreshSubscription!= null) refreshSubscription.unsubscribe();
     }
 
 

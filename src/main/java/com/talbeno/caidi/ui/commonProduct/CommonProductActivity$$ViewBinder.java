@@ -28,9 +28,9 @@ public class CommonProductActivity$$ViewBinder<T extends com.talbeno.caidi.ui.co
       Unbinder {
     protected T target;
 
-    private View view2131493115;
+    private View backView;
 
-    private View view2131493066;
+    private View cartView;
 
     protected ActivityUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
@@ -40,19 +40,19 @@ public class CommonProductActivity$$ViewBinder<T extends com.talbeno.caidi.ui.co
       target.mProductRV = finder.findRequiredViewAsType(source, R.id.product_view, "field 'mProductRV'", RecyclerView.class);
       target.mProductFrame = finder.findRequiredViewAsType(source, R.id.product_frame, "field 'mProductFrame'", PtrFrameLayout.class);
       target.mHeadTitle = finder.findRequiredViewAsType(source, R.id.tv_head_title, "field 'mHeadTitle'", TextView.class);
-      view2131493115 = finder.findRequiredView(source, R.id.tv_head_back, "field 'mHeadBack' and method 'goBack'");
-      target.mHeadBack = finder.castView(view2131493115, R.id.tv_head_back, "field 'mHeadBack'");
+      backView = finder.findRequiredView(source, R.id.tv_head_back, "field 'mHeadBack' and method 'goBack'");
+      target.mHeadBack = finder.castView(backView, R.id.tv_head_back, "field 'mHeadBack'");
       // DebouncingOnClickListener drops a click that arrives right after another, so a double tap
       // on back calls goBack once.
-      view2131493115.setOnClickListener(new DebouncingOnClickListener() {
+      backView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.goBack();
         }
       });
-      view2131493066 = finder.findRequiredView(source, R.id.ib_cart, "field 'mCartView' and method 'goCart'");
-      target.mCartView = finder.castView(view2131493066, R.id.ib_cart, "field 'mCartView'");
-      view2131493066.setOnClickListener(new DebouncingOnClickListener() {
+      cartView = finder.findRequiredView(source, R.id.ib_cart, "field 'mCartView' and method 'goCart'");
+      target.mCartView = finder.castView(cartView, R.id.ib_cart, "field 'mCartView'");
+      cartView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.goCart();
@@ -74,10 +74,10 @@ public class CommonProductActivity$$ViewBinder<T extends com.talbeno.caidi.ui.co
 
       // Listeners are cleared so the views no longer hold the anonymous listeners that point at
       // the target.
-      view2131493115.setOnClickListener(null);
-      view2131493115 = null;
-      view2131493066.setOnClickListener(null);
-      view2131493066 = null;
+      backView.setOnClickListener(null);
+      backView = null;
+      cartView.setOnClickListener(null);
+      cartView = null;
 
       this.target = null;
     }

@@ -233,7 +233,7 @@ public class CommonProductActivity extends BaseActivity implements CommonProduct
 
     @OnClick(R.id.ib_cart)
     void goCart(){
-        // The RefreshEvent subscription set up in attachView calls closeOnCartError, which
+        // The RefreshEvent subscription set up in attachView calls closeOnRefresh, which
         // finishes this screen.
         presenter.requestCartEvent();
     }
@@ -282,12 +282,12 @@ public class CommonProductActivity extends BaseActivity implements CommonProduct
     }
 
     @Override
-    public void closeOnLoadError() {
+    public void closeOnReload() {
         finish();
     }
 
     @Override
-    public void closeOnCartError() {
+    public void closeOnRefresh() {
         finish();
     }
 

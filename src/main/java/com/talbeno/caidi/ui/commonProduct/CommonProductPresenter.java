@@ -36,7 +36,7 @@ public class CommonProductPresenter extends PresenterHolder<CommonProductView> {
     private Subscription cartNumSubscription;
     private Subscription cartInfoSubscription;
     private Subscription closeSubscription;
-    private Subscription cartEventSubscription;
+    private Subscription refreshSubscription;
     private Subscription exitSubscription;
     private RxBus rxBus;
 
@@ -90,27 +90,27 @@ public class CommonProductPresenter extends PresenterHolder<CommonProductView> {
                         getMvpView().closeView();
                     }
                 });
-        SubscriptionUtils.unsubscribe(cartEventSubscription);
-        // Despite the field name, this listens for RefreshEvent, which requestCartEvent posts.
-        // Each one finishes the screen via closeOnCartError.
-        cartEventSubscription = rxBus.toObservable(BusEvent.RefreshEvent.class)
+        SubscriptionUtils.unsubscribe(refreshSubscription);
+        // This listens for RefreshEvent, which requestCartEvent posts. Each one finishes the
+        // screen via closeOnRefresh.
+        refreshSubscription = rxBus.toObservable(BusEvent.RefreshEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<BusEvent.RefreshEvent>() {
                     @Override
                     public void call(BusEvent.RefreshEvent refreshEvent) {
-                        getMvpView().closeOnCartError();
+                        getMvpView().closeOnRefresh();
                     }
                 });
         SubscriptionUtils.unsubscribe(exitSubscription);
-        // A ReloadEvent finishes the screen through closeOnLoadError.
+        // A ReloadEvent finishes the screen through closeOnReload.
         exitSubscription = rxBus.toObservable(BusEvent.ReloadEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<BusEvent.ReloadEvent>() {
                     @Override
                     public void call(BusEvent.ReloadEvent reloadEvent) {
-                        getMvpView().closeOnLoadError();
+                        getMvpView().closeOnReload();
                     }
                 });
     }
@@ -127,7 +127,7 @@ public class CommonProductPresenter extends PresenterHolder<CommonProductView> {
         if (cartInfoSubscription != null) cartInfoSubscription.unsubscribe();
         if (closeSubscription != null) closeSubscription.unsubscribe();
         if (exitSubscription != null) exitSubscription.unsubscribe();
-        if (cartEventSubscription != null) cartEventSubscription.unsubscribe();
+        if (refreshSubscription != null) refreshSubscription.unsubscribe();
     }
 
     public void loadNewProducts() {
@@ -279,7 +279,7 @@ public class CommonProductPresenter extends PresenterHolder<CommonProductView> {
         // Reuses the add-to-cart subscription, so a quick favourite toggle cancels a pending
         // quantity change.
         SubscriptionUtils.unsubscribe(addToCartSubscription);
-        addToCartSubscription = dataManager.updateCartItem(product, isFav, BusEvent.ActionType.ALL)
+        addToCartSubscription = dataManager.updateFavorite(product, isFav, BusEvent.ActionType.ALL)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<String>() {

@@ -22,9 +22,9 @@ public interface CommonProductView extends Presenter {
     /** FinishEvent, RefreshEvent and ReloadEvent close the screen. */
     void closeView();
 
-    void closeOnCartError();
+    void closeOnRefresh();
 
-    void closeOnLoadError();
+    void closeOnReload();
 
     /** The server reported an expired token. */
     void onTokenExpired();

@@ -58,7 +58,7 @@ public class FavProductActivity extends BaseActivity implements FavProductView {
   private BadgeView cartBadge;
   private DialogNumber numberDialog;
   private ShoppingCartAnim cartAnim;
-  private Activity activity2;
+  private Activity activityContext;
 
   @OnClick(R.id.tv_head_back) void goBack() {
     finish();
@@ -80,7 +80,7 @@ public class FavProductActivity extends BaseActivity implements FavProductView {
     getActivityComponent().inject(this);
     // The anonymous listeners below need the activity itself, and inside them `this` would be the
     // listener.
-    activity2 = this;
+    activityContext = this;
     setContentView(R.layout.fav_product_activity);
     ButterKnife.bind(this);
     setupViews();
@@ -108,7 +108,7 @@ public class FavProductActivity extends BaseActivity implements FavProductView {
         if (entity.getNum().intValue() != TextUtils2.parseInt(text)) {
           // Only an increased quantity plays the fly-to-cart animation.
           if (entity.getNum() < TextUtils2.parseInt(text)) {
-            cartAnim = new ShoppingCartAnim(activity2);
+            cartAnim = new ShoppingCartAnim(activityContext);
             cartAnim.startAnim(view, mCartView);
           }
           presenter.updateCartNum(adapter.getEntity(position).getProduct(),
@@ -143,7 +143,7 @@ public class FavProductActivity extends BaseActivity implements FavProductView {
     adapter.setItemClickListener(new FavProductAdapter.OnItemClickListener() {
       @Override public void onItemClick(View v, int pos) {
         startActivity(
-            ProductDetailActivity.createProductIntent(activity2, adapter.getEntity(pos)));
+            ProductDetailActivity.createProductIntent(activityContext, adapter.getEntity(pos)));
       }
     });
 
@@ -160,7 +160,7 @@ public class FavProductActivity extends BaseActivity implements FavProductView {
         // when the quantity went up.
         presenter.updateCartNum(adapter.getEntity(pos).getProduct(), quantity);
         if (up) {
-          cartAnim = new ShoppingCartAnim(activity2);
+          cartAnim = new ShoppingCartAnim(activityContext);
           cartAnim.startAnim(image, mCartView);
         }
       }
@@ -215,8 +215,8 @@ public class FavProductActivity extends BaseActivity implements FavProductView {
     adapter.notifyDataSetChanged();
   }
 
-  @Override public void updateEntity(final ProductAdapterEntity prod, final boolean isFavorite) {
-    adapter.updateEntity(prod, isFavorite);
+  @Override public void updateEntity(final ProductAdapterEntity prod, final boolean fullRefresh) {
+    adapter.updateEntity(prod, fullRefresh);
   }
 
   @Override public void showCount(Integer count) {
@@ -237,11 +237,11 @@ public class FavProductActivity extends BaseActivity implements FavProductView {
     finish();
   }
 
-  @Override public void refreshData() {
+  @Override public void closeOnRefresh() {
     finish();
   }
 
-  @Override public void reloadData() {
+  @Override public void closeOnReload() {
     finish();
   }
 

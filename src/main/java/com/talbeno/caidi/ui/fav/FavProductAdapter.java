@@ -78,11 +78,11 @@ public class FavProductAdapter extends RecyclerView.Adapter {
 
     /**
      * Merges one entry by product id. The first match takes every field of the incoming entry. It
-     * is removed if it is no longer a favourite. Otherwise it is rebound in full when close is
-     * true, or with a payload when close is false. With no match, the entry is appended at the
-     * end.
+     * is removed if it is no longer a favourite. Otherwise it is rebound in full when fullRefresh
+     * is true, or with a payload when fullRefresh is false. With no match, the entry is appended at
+     * the end.
      */
-    public void updateEntity(ProductAdapterEntity entity, boolean close) {
+    public void updateEntity(ProductAdapterEntity entity, boolean fullRefresh) {
         boolean delete = false;
         int index = -1;
         ProductAdapterEntity found = null;
@@ -118,7 +118,7 @@ public class FavProductAdapter extends RecyclerView.Adapter {
             } else {
                 // A full rebind redraws prices, name, description, image and properties. The
                 // payload path redraws only the quantity, the sale state and the favourite icon.
-                if (close) {
+                if (fullRefresh) {
                     notifyItemChanged(index);
                 } else {
                     // Partial rebind with the updated entry as payload
@@ -420,13 +420,12 @@ public class FavProductAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (getAdapterPosition() > -1 && getAdapterPosition() < getItemCount()) {
-                        // position holds the new quantity, not a row index: one below the shown
-                        // count, never less than 0.
-                        int position = TextUtils2.parseInt(mNum.getText().toString()) - 1;
-                        position = position < 0 ? 0 : position;
+                        // The new quantity is one below the shown count, never less than 0.
+                        int quantity = TextUtils2.parseInt(mNum.getText().toString()) - 1;
+                        quantity = quantity < 0 ? 0 : quantity;
 
                         if (quantityChangeListener != null)
-                            quantityChangeListener.onQuantityChange(mLessButton, getAdapterPosition(), position, false);
+                            quantityChangeListener.onQuantityChange(mLessButton, getAdapterPosition(), quantity, false);
                     }
                 }
             });
@@ -437,13 +436,13 @@ public class FavProductAdapter extends RecyclerView.Adapter {
                     if (getAdapterPosition() > -1 && getAdapterPosition() < getItemCount()) {
                         // Example: a shown count of 999 gives 1000, which is refused with a toast,
                         // so the listener never receives more than 999.
-                        int position = TextUtils2.parseInt(mNum.getText().toString()) + 1;
+                        int quantity = TextUtils2.parseInt(mNum.getText().toString()) + 1;
 
-                        if (position > 999) {
+                        if (quantity > 999) {
                             CaiDiApplication.getInstance().showToast("数量不能大于999");
                         } else {
                             if (quantityChangeListener != null)
-                                quantityChangeListener.onQuantityChange(mAddButton, getAdapterPosition(), position, true);
+                                quantityChangeListener.onQuantityChange(mAddButton, getAdapterPosition(), quantity, true);
                         }
                     }
                 }

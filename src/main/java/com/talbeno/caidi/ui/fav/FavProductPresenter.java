@@ -60,7 +60,7 @@ public class FavProductPresenter extends PresenterHolder<FavProductView> {
                     @Override
                     public void call(BusEvent.ProductListEvent event) {
                         // Events tagged FAV_PRODUCT are skipped. Any other event is merged one
-                        // entry at a time, and its fullUpdate flag becomes the close flag.
+                        // entry at a time, and its fullUpdate flag becomes the fullRefresh flag.
                         if (!BusEvent.ActionType.FAV_PRODUCT.equals(event.actionType)) {
                             for (ProductAdapterEntity entity : event.entities) {
                                 getMvpView().updateEntity(entity, event.fullUpdate);
@@ -96,7 +96,7 @@ public class FavProductPresenter extends PresenterHolder<FavProductView> {
                 .subscribe(new Action1<BusEvent.RefreshEvent>() {
                     @Override
                     public void call(BusEvent.RefreshEvent event) {
-                        getMvpView().refreshData();
+                        getMvpView().closeOnRefresh();
                     }
                 });
 
@@ -106,7 +106,7 @@ public class FavProductPresenter extends PresenterHolder<FavProductView> {
                 .subscribe(new Action1<BusEvent.ReloadEvent>() {
                     @Override
                     public void call(BusEvent.ReloadEvent event) {
-                        getMvpView().reloadData();
+                        getMvpView().closeOnReload();
                     }
                 });
 
@@ -132,10 +132,10 @@ public class FavProductPresenter extends PresenterHolder<FavProductView> {
      * Does nothing without a view. A new load cancels the previous one, so only the latest result
      * is shown.
      */
-    public void loadProducts(boolean showProgress) {
+    public void loadProducts(boolean remote) {
         if (isViewAttached()) {
             SubscriptionUtils.unsubscribe(loadSubscription);
-            loadSubscription = dataManager.getCartProductsByState(showProgress, BusEvent.ActionType.FAV_PRODUCT)
+            loadSubscription = dataManager.getCartProductsByState(remote, BusEvent.ActionType.FAV_PRODUCT)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Subscriber<List<ProductAdapterEntity>>() {
@@ -207,8 +207,8 @@ public class FavProductPresenter extends PresenterHolder<FavProductView> {
     }
 
     /**
-     * This presenter also listens for RefreshEvent, so while a view is attached its refreshData
-     * runs too.
+     * This presenter also listens for RefreshEvent, so while a view is attached its
+     * closeOnRefresh runs too.
      */
     public void postRefresh() {
         rxBus.post(BusEvent.RefreshEvent.create());
@@ -221,7 +221,7 @@ public class FavProductPresenter extends PresenterHolder<FavProductView> {
     public void setFavorite(Product product, boolean favorite) {
         if (isViewAttached()) {
             SubscriptionUtils.unsubscribe(cartSubscription);
-            cartSubscription = dataManager.updateCartItem(product, favorite, BusEvent.ActionType.ALL)
+            cartSubscription = dataManager.updateFavorite(product, favorite, BusEvent.ActionType.ALL)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Subscriber<String>() {

@@ -6,22 +6,22 @@ import com.talbeno.caidi.ui.base.Presenter;
 import java.util.List;
 
 /**
- * Screen contract for FavProductPresenter. For updateEntity, close set to true asks for a full row
- * rebind instead of a payload rebind.
+ * Screen contract for FavProductPresenter. For updateEntity, fullRefresh set to true asks for a full
+ * row rebind instead of a payload rebind.
  */
 public interface FavProductView extends Presenter {
     void showEntities(List<ProductAdapterEntity> entities);
     void showError(String error);
     void showCount(Integer count);
     void showCartError(String error);
-    void updateEntity(ProductAdapterEntity entity, boolean close);
+    void updateEntity(ProductAdapterEntity entity, boolean fullRefresh);
 
     /** FinishEvent, RefreshEvent and ReloadEvent close the screen. */
     void closeView();
 
-    void refreshData();
+    void closeOnRefresh();
 
-    void reloadData();
+    void closeOnReload();
 
     /** The server reported an expired token. */
     void onTokenInvalid();

@@ -96,7 +96,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
     void startChangePassword(){
         if (mReg.getProgress() == 0) {
             mReg.setProgress(50);
-            presenter.register(TextUtils2.removeWhitespace(mUserName.getText().toString()),
+            presenter.resetPassword(TextUtils2.removeWhitespace(mUserName.getText().toString()),
                     mPassword.getText().toString(),
                     mPassword2.getText().toString(),
                     TextUtils2.removeWhitespace(mCodeValue.getText().toString()));
@@ -171,13 +171,13 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
     }
 
     @Override
-    public void onRegisterSuccess(String data) {
+    public void onResetSuccess(String data) {
         mReg.setProgress(100);
         CaiDiApplication.getInstance().showToast(data);
     }
 
     @Override
-    public void onRegisterError(String data) {
+    public void onResetError(String data) {
         mReg.setProgress(0);
         CaiDiApplication.getInstance().showToast(data);
     }
@@ -205,7 +205,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
     }
 
     @Override
-    public void onFinish2() {
+    public void onDismiss() {
         finish();
     }
 

@@ -22,7 +22,7 @@ import timber.log.Timber;
 @ConfigPersistent
 public class ForgetPasswordPresenter extends PresenterHolder<ForgetPasswordView> {
     private final DataRepository dataManager;
-    private Subscription registerSubscription;
+    private Subscription resetSubscription;
     private Subscription codeSubscription;
 
     private Subscription closeSubscription;
@@ -63,7 +63,7 @@ public class ForgetPasswordPresenter extends PresenterHolder<ForgetPasswordView>
                 subscribeOn(Schedulers.io()).subscribe(new Action1<BusEvent.ReloadEvent>() {
             @Override
             public void call(BusEvent.ReloadEvent event) {
-                getView().onFinish2();
+                getView().onDismiss();
             }
         });
     }
@@ -71,7 +71,7 @@ public class ForgetPasswordPresenter extends PresenterHolder<ForgetPasswordView>
     @Override
     public void detachView() {
         super.detachView();
-        if (registerSubscription != null) registerSubscription.unsubscribe();
+        if (resetSubscription != null) resetSubscription.unsubscribe();
         if (codeSubscription != null) codeSubscription.unsubscribe();
 
         if (closeSubscription != null) closeSubscription.unsubscribe();
@@ -120,45 +120,45 @@ public class ForgetPasswordPresenter extends PresenterHolder<ForgetPasswordView>
                 });
     }
 
-    public void register(String userName, String pwd, String pwd2, String code){
+    public void resetPassword(String userName, String pwd, String pwd2, String code){
         if (!isViewAttached()){
             return;
         }
 
         if (CheckUtils.isEmpty(userName)){
-            getView().onRegisterError("请输入手机号");
+            getView().onResetError("请输入手机号");
             return;
         }
 
         if (!CheckUtils.isMobileNumber(userName)){
-            getView().onRegisterError("请输入正确手机号码");
+            getView().onResetError("请输入正确手机号码");
             return;
         }
 
         if (CheckUtils.isEmpty(code)){
-            getView().onRegisterError("请输入验证码");
+            getView().onResetError("请输入验证码");
             return;
         }
 
         if (CheckUtils.isEmpty(pwd)){
-            getView().onRegisterError("请输入新密码");
+            getView().onResetError("请输入新密码");
             return;
         }
 
         if (CheckUtils.isEmpty(pwd2)){
-            getView().onRegisterError("请输入确认密码");
+            getView().onResetError("请输入确认密码");
             return;
         }
 
         if (!pwd.equals(pwd2)){
-            getView().onRegisterError("两次密码输入不一致");
+            getView().onResetError("两次密码输入不一致");
             return;
         }
 
         String realPwd = EncryptUtil.md5(userName + pwd);
 
-        SubscriptionUtils.unsubscribe(registerSubscription);
-        registerSubscription = dataManager.resetPassword(userName, realPwd, code).
+        SubscriptionUtils.unsubscribe(resetSubscription);
+        resetSubscription = dataManager.resetPassword(userName, realPwd, code).
                 observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).
                 subscribe(new Subscriber<String>() {
                     @Override
@@ -174,12 +174,12 @@ public class ForgetPasswordPresenter extends PresenterHolder<ForgetPasswordView>
                         if (error.equals(CaiDiApplication.getInstance().mTokenError)){
                             getView().onLoginRequired();
                         }
-                        getView().onRegisterError(error);
+                        getView().onResetError(error);
                     }
 
                     @Override
                     public void onNext(String value) {
-                        getView().onRegisterSuccess(value);
+                        getView().onResetSuccess(value);
                     }
                 });
     }

@@ -25,7 +25,6 @@ import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.talbeno.caidi.CaiDiApplication;
@@ -280,7 +279,7 @@ public class HomeFragment extends LazyFragment implements HomeView {
                 }
             }, 100);
 
-            presenter.loadCartCount();
+            presenter.loadMessageCount();
         } else {
             // Resumes the 3-second auto-turn that onHidden stops.
             mConvenientBanner.startTurning(3000);
@@ -366,7 +365,7 @@ public class HomeFragment extends LazyFragment implements HomeView {
                     mMessageIV.setVisibility(View.VISIBLE);
 
                     // The badge comes back only if its text parses to a non-zero count.
-                    // showCartCount writes "0" for empty carts, which keeps it hidden here.
+                    // showMessageCount writes "0" for a zero count, which keeps it hidden here.
                     if (TextUtils2.parseInt(messageBadge.getText().toString())==0){
                         messageBadge.hide();
                     }else {
@@ -438,7 +437,8 @@ public class HomeFragment extends LazyFragment implements HomeView {
                                     return;
 
                                 // A CATEGORY banner carries two ids in its description, separated
-                                // by a comma. For example, "12,34" calls postLocation(12, 34).
+                                // by a comma. For example, "12,34" calls
+                                // postCategorySelection(12, 34).
                                 String[] ids = description.split(",");
                                 String firstId = ids[0];
                                 String secondId = ids[1];
@@ -448,7 +448,7 @@ public class HomeFragment extends LazyFragment implements HomeView {
                                 } else {
                                     Long second = Long.valueOf(secondId);
                                     Long first = Long.valueOf(firstId);
-                                    presenter.postLocation(first, second);
+                                    presenter.postCategorySelection(first, second);
                                 }
                                 break;
                             case PRODUCT:
@@ -489,16 +489,16 @@ public class HomeFragment extends LazyFragment implements HomeView {
         productAdapter.setListView(mLinearListView);
         productAdapter.setEditNumListener(new ProductAdapter2.OnEditNumClickListener() {
             @Override
-            public void onEditNumClick(View girlView, int position) {
+            public void onEditNumClick(View view, int position) {
                 numberDialog.showDialog(productAdapter.getEntity(position).getProduct().productName(),
                         String.valueOf(productAdapter.getEntity(position).getNum()),
                         position,
-                        girlView);
+                        view);
             }
         });
         productAdapter.setNumChangeListener(new ProductAdapter2.OnNumChangeListener() {
             @Override
-            public void onNumChange(View girlView, int position, int number, boolean isAdd) {
+            public void onNumChange(View view, int position, int number, boolean isAdd) {
                 //添加到购物车
                 presenter.addToCart(productAdapter.getEntity(position).getProduct(), number);
                 //购物车动画
@@ -506,7 +506,7 @@ public class HomeFragment extends LazyFragment implements HomeView {
                     // A new animation is made for each add. The latest one is kept in cartAnim for
                     // onLowMemory.
                     cartAnim = new ShoppingCartAnim(getActivity());
-                    cartAnim.startAnim(girlView, cartTarget);
+                    cartAnim.startAnim(view, cartTarget);
                 }
             }
         });
@@ -517,7 +517,7 @@ public class HomeFragment extends LazyFragment implements HomeView {
                 YoYo.with(Techniques.Pulse).duration(1000L).interpolate(new AccelerateDecelerateInterpolator()).playOn(v);
                 // Sends the opposite of the product's current favourite state. The list row
                 // changes only when updateProductState delivers the new entity.
-                presenter.setProductCart(entity.getProduct(), !entity.isFav());
+                presenter.setFavorite(entity.getProduct(), !entity.isFav());
             }
         });
         // The edit-number listener above uses numberDialog, but it runs only on a tap, by which
@@ -525,7 +525,7 @@ public class HomeFragment extends LazyFragment implements HomeView {
         numberDialog = new DialogNumber(getActivity());
         numberDialog.setCallBackListener(new DialogNumber.CallBackListener() {
             @Override
-            public void callBack(int tag, String number, View girlView) {
+            public void callBack(int tag, String number, View view) {
                 ProductAdapterEntity entity = productAdapter.getEntity(tag);
                 // tag is the adapter position passed to showDialog. An unchanged number returns
                 // without a cart call, and the fly-to-cart animation plays only when the number
@@ -534,7 +534,7 @@ public class HomeFragment extends LazyFragment implements HomeView {
                     return;
                 if (entity.getNum() < TextUtils2.parseInt(number)) {
                     cartAnim = new ShoppingCartAnim(getActivity());
-                    cartAnim.startAnim(girlView, cartTarget);
+                    cartAnim.startAnim(view, cartTarget);
                 }
                 presenter.addToCart(productAdapter.getEntity(tag).getProduct(), TextUtils2.parseInt(number));
             }
@@ -599,7 +599,7 @@ public class HomeFragment extends LazyFragment implements HomeView {
     }
 
     @Override
-    public void showLocation(float x, float y) {
+    public void showTouchPoint(float x, float y) {
         // horizontalMoving stays true while the touch point is inside the banner, which blocks
         // pull-to-refresh through checkCanDoRefresh.
         horizontalMoving = DisplayUtils.isPointInView(mConvenientBanner, x, y);
@@ -662,14 +662,14 @@ public class HomeFragment extends LazyFragment implements HomeView {
     }
 
     @Override
-    public void showCartCount(Integer cartCount) {
+    public void showMessageCount(Integer count) {
         // Counts of zero or less are stored as "0", so the check in the top-change listener keeps
         // the badge hidden.
-        if (cartCount <= 0) {
+        if (count <= 0) {
             messageBadge.setText("0");
             messageBadge.hide();
         } else {
-            messageBadge.setText(String.valueOf(cartCount));
+            messageBadge.setText(String.valueOf(count));
             messageBadge.show();
         }
     }
@@ -795,9 +795,9 @@ public class HomeFragment extends LazyFragment implements HomeView {
         public void UpdateUI(Context context, int position, BannerInfo data) {
             // Each update builds a new controller from pictureUrl, resolved through
             // getImageAddress.
-            AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+            AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
                     .setUri(Uri.parse(CaiDiApplication.getInstance().getImageAddress(data.pictureUrl())))
-                    .setAutoPlayAnimations(true))
+                    .setAutoPlayAnimations(true)
                     .build();
             imageView.setController(controller);
         }

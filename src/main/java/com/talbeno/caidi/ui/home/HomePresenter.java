@@ -38,11 +38,11 @@ public class HomePresenter extends PresenterHolder<HomeView> {
     private Subscription cartSubscription;
     private Subscription productEventSubscription;
     private Subscription refreshSubscription;
-    private Subscription cartCountSubscription;
+    private Subscription messageCountSubscription;
     private Subscription bannerSubscription;
     private Subscription productListSubscription;
     private Subscription partitionSubscription;
-    private Subscription locationSubscription;
+    private Subscription touchSubscription;
     private Subscription homeInfoSubscription;
 
 
@@ -60,25 +60,25 @@ public class HomePresenter extends PresenterHolder<HomeView> {
     public void attachView(HomeView mvpView) {
         super.attachView(mvpView);
 
-        SubscriptionUtils.unsubscribe(cartCountSubscription);
-        cartCountSubscription = eventBus.toObservable(BusEvent.IntEvent.class)
+        SubscriptionUtils.unsubscribe(messageCountSubscription);
+        messageCountSubscription = eventBus.toObservable(BusEvent.IntEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<BusEvent.IntEvent>() {
                     @Override
                     public void call(BusEvent.IntEvent event) {
-                        getView().showCartCount(event.value);
+                        getView().showMessageCount(event.value);
                     }
                 });
 
-        SubscriptionUtils.unsubscribe(locationSubscription);
-        locationSubscription = eventBus.toObservable(BusEvent.LocationEvent.class)
+        SubscriptionUtils.unsubscribe(touchSubscription);
+        touchSubscription = eventBus.toObservable(BusEvent.LocationEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<BusEvent.LocationEvent>() {
                     @Override
                     public void call(BusEvent.LocationEvent event) {
-                        getView().showLocation(event.latitude, event.longitude);
+                        getView().showTouchPoint(event.latitude, event.longitude);
                     }
                 });
 
@@ -121,11 +121,11 @@ public class HomePresenter extends PresenterHolder<HomeView> {
     public void detachView() {
         super.detachView();
         if (homeInfoSubscription != null) homeInfoSubscription.unsubscribe();
-        if (locationSubscription != null) locationSubscription.unsubscribe();
+        if (touchSubscription != null) touchSubscription.unsubscribe();
         if (cartSubscription != null) cartSubscription.unsubscribe();
         if (productEventSubscription != null) productEventSubscription.unsubscribe();
         if (refreshSubscription != null) refreshSubscription.unsubscribe();
-        if (cartCountSubscription != null) cartCountSubscription.unsubscribe();
+        if (messageCountSubscription != null) messageCountSubscription.unsubscribe();
         if (bannerSubscription != null) bannerSubscription.unsubscribe();
         if (productListSubscription != null) productListSubscription.unsubscribe();
         if (partitionSubscription != null) partitionSubscription.unsubscribe();
@@ -172,7 +172,7 @@ public class HomePresenter extends PresenterHolder<HomeView> {
 
 
     /**
-     * addToCart and setProductCart share cartSubscription. Starting either one cancels an
+     * addToCart and setFavorite share cartSubscription. Starting either one cancels an
      * unfinished call of the other. Success values are ignored; only errors reach the view.
      */
     public void addToCart(Product product, int num) {
@@ -206,11 +206,11 @@ public class HomePresenter extends PresenterHolder<HomeView> {
 
     }
 
-    public void setProductCart(Product product, boolean isCart) {
+    public void setFavorite(Product product, boolean favorite) {
         //using rx java
         if (!isViewAttached()) return;
         SubscriptionUtils.unsubscribe(cartSubscription);
-        cartSubscription = dataManager.updateCartItem(product, isCart, BusEvent.ActionType.ALL)
+        cartSubscription = dataManager.updateFavorite(product, favorite, BusEvent.ActionType.ALL)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<String>() {
@@ -238,10 +238,10 @@ public class HomePresenter extends PresenterHolder<HomeView> {
     }
 
     /**
-     * The values are passed to IdPairEvent in the order longitude, then latitude.
+     * The values are passed to IdPairEvent in the order category, then child category.
      */
-    public void postLocation(Long longitude, Long latitude) {
-        eventBus.post(BusEvent.IdPairEvent.create(longitude, latitude));
+    public void postCategorySelection(Long categoryId, Long childCategoryId) {
+        eventBus.post(BusEvent.IdPairEvent.create(categoryId, childCategoryId));
     }
 
     public String getToken() {
@@ -252,9 +252,9 @@ public class HomePresenter extends PresenterHolder<HomeView> {
      * Runs synchronously on the calling thread. It needs an attached view, because getView() is
      * used without the isViewAttached check the loaders make.
      */
-    public void loadCartCount() {
-        int count = dataManager.getCartCount();
-        getView().showCartCount(count);
+    public void loadMessageCount() {
+        int count = dataManager.getMessageCount();
+        getView().showMessageCount(count);
     }
 
     /**

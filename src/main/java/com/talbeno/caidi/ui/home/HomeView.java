@@ -22,7 +22,7 @@ public interface HomeView extends MvpView {
      */
     void updateProductState(ProductAdapterEntity product, boolean add);
 
-    void showCartCount(Integer integer);
+    void showMessageCount(Integer integer);
 
     void showLoadError(String error);
 
@@ -33,9 +33,9 @@ public interface HomeView extends MvpView {
     void showBanners(List<BannerInfo> images);
 
     /**
-     * The values come straight from a location bus event.
+     * The values come straight from a LocationEvent, which carries the touch point.
      */
-    void showLocation(float latitude, float longitude);
+    void showTouchPoint(float x, float y);
 
     void showHomeInfo(HomeInfo homeInfo);
 

@@ -255,12 +255,12 @@ public class ProductAdapter2 extends BaseAdapter {
         ss2.setSpan(new RelativeSizeSpan(0.7f), 0, ss2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         productPrice2.append(ss2);
 
-        String temp1 = "";
+        String desc = "";
         String strName = product.productName();
         // A specification that is empty, or that reads "null" in any case after trimming, counts
         // as absent.
         if (!CheckUtils.isEmpty(product.specification()) && !"null".equalsIgnoreCase(product.specification().trim())) {
-            temp1 = product.specification();
+            desc = product.specification();
             strName += "(" + product.specification() + ")";
         }
         productName.setText(strName);
@@ -268,14 +268,14 @@ public class ProductAdapter2 extends BaseAdapter {
         // The description follows the specification on the same line, separated by a space. The
         // divider and the line are hidden when both are absent.
         if (!CheckUtils.isEmpty(product.description()) && !"null".equalsIgnoreCase(product.description().trim())) {
-            if (CheckUtils.isNullOrEmpty(temp1)) {
-                temp1 = product.description();
+            if (CheckUtils.isNullOrEmpty(desc)) {
+                desc = product.description();
             } else {
-                temp1 += " " + product.description();
+                desc += " " + product.description();
             }
         }
-        productDesc.setText(temp1);
-        if (CheckUtils.isNotEmpty(temp1)) {
+        productDesc.setText(desc);
+        if (CheckUtils.isNotEmpty(desc)) {
             ivDivider.setVisibility(View.VISIBLE);
             productDesc.setVisibility(View.VISIBLE);
         } else {

@@ -9,6 +9,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -63,7 +64,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     CircularProgressButton mLogin;
 
     private ViewHolder dialogView;
-    private DialogPlus dialog2;
+    private DialogPlus successDialog;
     private TextView dialogTitle;
     private Button dialogConfirmButton;
     private Button dialogCancelButton;
@@ -138,7 +139,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
 
         dialogView = new ViewHolder(R.layout.dialog_content);
-        dialog2 = DialogPlus.newDialog(this)
+        successDialog = DialogPlus.newDialog(this)
                 .setContentHolder(dialogView)
                 .setCancelable(false)
                 .setGravity(Gravity.CENTER)
@@ -159,19 +160,19 @@ public class LoginActivity extends BaseActivity implements LoginView {
                     }
                 })
                 .setExpanded(false)
-                .setContentHeight(-2)
-                .setContentWidth(-1)
+                .setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
+                .setContentWidth(ViewGroup.LayoutParams.MATCH_PARENT)
                 .setInAnimation(R.anim.fade_in_center)
                 .setOutAnimation(R.anim.fade_out_center)
                 .create();
 
-        dialogTitle = (TextView)dialog2.findViewById(R.id.title);
+        dialogTitle = (TextView)successDialog.findViewById(R.id.title);
         dialogTitle.setText("登录成功,去哪儿?");
 
-        dialogConfirmButton = (Button)dialog2.findViewById(R.id.bu_confirm);
+        dialogConfirmButton = (Button)successDialog.findViewById(R.id.bu_confirm);
         dialogConfirmButton.setText("完善信息");
 
-        dialogCancelButton = (Button)dialog2.findViewById(R.id.bu_cancel);
+        dialogCancelButton = (Button)successDialog.findViewById(R.id.bu_cancel);
         dialogCancelButton.setText("回首页");
     }
 
@@ -205,13 +206,13 @@ public class LoginActivity extends BaseActivity implements LoginView {
             startService(BindService.newIntent(LoginActivity.this, registrationId));
         }
 
-        presenter.markLoggedOut();
+        presenter.clearBindTag();
         startService(BindTagService.newIntent(LoginActivity.this));
         mLogin.setProgress(100);
 
         this.user = user;
         if(CheckUtils.isEmpty(this.user.shippingAddress())) {
-            dialog2.show();
+            successDialog.show();
         } else {
             exitToWelcome();
         }

@@ -25,7 +25,7 @@ public class LoginPresenter extends PresenterHolder<LoginView> {
     private final DataRepository dataManager;
     private Subscription loginSubscription;
     private Subscription exitSubscription;
-    private Subscription successSubscription;
+    private Subscription refreshSubscription;
     private Subscription phoneSubscription;
     private RxBus rxBus;
 
@@ -50,8 +50,8 @@ public class LoginPresenter extends PresenterHolder<LoginView> {
                     }
                 });
 
-        SubscriptionUtils.unsubscribe(successSubscription);
-        successSubscription = rxBus.toObservable(BusEvent.RefreshEvent.class)
+        SubscriptionUtils.unsubscribe(refreshSubscription);
+        refreshSubscription = rxBus.toObservable(BusEvent.RefreshEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<BusEvent.RefreshEvent>() {
@@ -86,8 +86,8 @@ public class LoginPresenter extends PresenterHolder<LoginView> {
         if(exitSubscription != null) {
             exitSubscription.unsubscribe();
         }
-        if(successSubscription != null) {
-            successSubscription.unsubscribe();
+        if(refreshSubscription != null) {
+            refreshSubscription.unsubscribe();
         }
     }
 
@@ -96,8 +96,8 @@ public class LoginPresenter extends PresenterHolder<LoginView> {
         return dataManager.getRegistrationId();
     }
 
-    public void markLoggedOut() {
-        dataManager.setNotifyEnabled(false);
+    public void clearBindTag() {
+        dataManager.setTagBound(false);
     }
 
     public void postFinishEvent() {

@@ -29,7 +29,7 @@ public class MainPresenter extends PresenterHolder<MainView> {
     /**
      * Event bus that attachView subscribes to and postTouchEvent posts to.
      */
-    private RxBus schedulerProvider;
+    private RxBus bus;
 
     private Subscription categoryTabSubscription;
 
@@ -44,9 +44,9 @@ public class MainPresenter extends PresenterHolder<MainView> {
     private Subscription cartLoadSubscription;
 
     @Inject
-    public MainPresenter(DataRepository dataManager, RxBus schedulerProvider) {
+    public MainPresenter(DataRepository dataManager, RxBus bus) {
         this.dataManager = dataManager;
-        this.schedulerProvider = schedulerProvider;
+        this.bus = bus;
     }
 
     /**
@@ -60,7 +60,7 @@ public class MainPresenter extends PresenterHolder<MainView> {
         // CartEvent updates the badge. Each of the four events below switches the visible tab:
         // IdPairEvent to category, FinishEvent to home, RefreshEvent to cart, ReloadEvent to the
         // default tab.
-        cartChangeSubscription = schedulerProvider.toObservable(BusEvent.CartEvent.class)
+        cartChangeSubscription = bus.toObservable(BusEvent.CartEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<BusEvent.CartEvent>() {
@@ -71,7 +71,7 @@ public class MainPresenter extends PresenterHolder<MainView> {
                 });
 
         SubscriptionUtils.unsubscribe(categoryTabSubscription);
-        categoryTabSubscription = schedulerProvider.toObservable(BusEvent.IdPairEvent.class)
+        categoryTabSubscription = bus.toObservable(BusEvent.IdPairEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<BusEvent.IdPairEvent>() {
@@ -82,7 +82,7 @@ public class MainPresenter extends PresenterHolder<MainView> {
                 });
 
         SubscriptionUtils.unsubscribe(mainTabSubscription);
-        mainTabSubscription = schedulerProvider.toObservable(BusEvent.FinishEvent.class)
+        mainTabSubscription = bus.toObservable(BusEvent.FinishEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<BusEvent.FinishEvent>() {
@@ -93,7 +93,7 @@ public class MainPresenter extends PresenterHolder<MainView> {
                 });
 
         SubscriptionUtils.unsubscribe(cartTabSubscription);
-        cartTabSubscription = schedulerProvider.toObservable(BusEvent.RefreshEvent.class)
+        cartTabSubscription = bus.toObservable(BusEvent.RefreshEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<BusEvent.RefreshEvent>() {
@@ -104,7 +104,7 @@ public class MainPresenter extends PresenterHolder<MainView> {
                 });
 
         SubscriptionUtils.unsubscribe(homeTabSubscription);
-        homeTabSubscription = schedulerProvider.toObservable(BusEvent.ReloadEvent.class)
+        homeTabSubscription = bus.toObservable(BusEvent.ReloadEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<BusEvent.ReloadEvent>() {
@@ -181,7 +181,7 @@ public class MainPresenter extends PresenterHolder<MainView> {
      * Runs for every touch dispatched by MainActivity.
      */
     public void postTouchEvent(float x, float y) {
-        schedulerProvider.post(BusEvent.LocationEvent.create(x, y));
+        bus.post(BusEvent.LocationEvent.create(x, y));
     }
 
 }

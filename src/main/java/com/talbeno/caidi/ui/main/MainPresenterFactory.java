@@ -18,7 +18,7 @@ public final class MainPresenterFactory implements Factory<MainPresenter> {
 
   private final Provider<DataRepository> dataManagerProvider;
 
-  private final Provider<RxBus> schedulerProvider;
+  private final Provider<RxBus> busProvider;
 
   /**
    * The asserts only check when assertions are enabled, so null providers can otherwise pass.
@@ -26,13 +26,13 @@ public final class MainPresenterFactory implements Factory<MainPresenter> {
   public MainPresenterFactory(
       MembersInjector<MainPresenter> membersInjector,
       Provider<DataRepository> dataManagerProvider,
-      Provider<RxBus> schedulerProvider) {
+      Provider<RxBus> busProvider) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
     assert dataManagerProvider != null;
     this.dataManagerProvider = dataManagerProvider;
-    assert schedulerProvider != null;
-    this.schedulerProvider = schedulerProvider;
+    assert busProvider != null;
+    this.busProvider = busProvider;
   }
 
   /**
@@ -43,13 +43,13 @@ public final class MainPresenterFactory implements Factory<MainPresenter> {
   public MainPresenter get() {
     return MembersInjectors.injectMembers(
         membersInjector,
-        new MainPresenter(dataManagerProvider.get(), schedulerProvider.get()));
+        new MainPresenter(dataManagerProvider.get(), busProvider.get()));
   }
 
   public static Factory<MainPresenter> create(
       MembersInjector<MainPresenter> membersInjector,
       Provider<DataRepository> dataManagerProvider,
-      Provider<RxBus> schedulerProvider) {
-    return new MainPresenterFactory(membersInjector, dataManagerProvider, schedulerProvider);
+      Provider<RxBus> busProvider) {
+    return new MainPresenterFactory(membersInjector, dataManagerProvider, busProvider);
   }
 }

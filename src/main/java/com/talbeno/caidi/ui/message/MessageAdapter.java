@@ -59,10 +59,10 @@ public class MessageAdapter extends RecyclerView.Adapter {
 
     public void bindViewHolder(CategoryViewHolder holder, int position) {
         // position is below getItemCount, so it always lies within items.
-        final Message product = items.get(position);
-        holder.mTitle.setText(product.title());
-        holder.mContent.setText(product.content());
-        holder.mTime.setText(product.createDatetime());
+        final Message message = items.get(position);
+        holder.mTitle.setText(message.title());
+        holder.mContent.setText(message.content());
+        holder.mTime.setText(message.createDatetime());
     }
 
     @Override

@@ -134,7 +134,7 @@ public class MessagePresenter extends PresenterHolder<MessageView> {
     }
 
     public void clearMessages(){
-        dataManager.setCartCount(0);
+        dataManager.setMessageCount(0);
     }
 
 }

@@ -119,11 +119,11 @@ public class MyFragment extends LazyFragment implements MyView {
     }
 
     @OnClick(R.id.jifen_layout)void startJiFen(){
-        // The chart is shown full and spinning until showPhone hides it.
+        // The chart is shown full and spinning until showPaymentUrl hides it.
         mAvatarProgress.setAnimationSeek(1f);
         mAvatarProgress.setVisibility(View.VISIBLE);
         mAvatarProgress.start();
-        presenter.loadPhone();
+        presenter.loadPaymentUrl();
     }
 
     @OnClick(R.id.wallet_layout)void startWallet(){
@@ -186,8 +186,8 @@ public class MyFragment extends LazyFragment implements MyView {
         if (firstLoad) {
             firstLoad = false;
             presenter.loadUser(zooming);
-            presenter.loadNickname();
-            presenter.loadCartCount();
+            presenter.loadServicePhone();
+            presenter.loadMessageCount();
         }
     }
 
@@ -229,9 +229,9 @@ public class MyFragment extends LazyFragment implements MyView {
         startActivity(RegisteredActivity.newIntent(getActivity()));
     }
     @OnClick(R.id.tv_test1)void startOrderList(){
-        // Order list, common products and messages require a non-empty user name. Without one,
+        // Order list, common products and messages require a non-empty token. Without one,
         // login opens instead.
-        if(CheckUtils.isEmpty(presenter.getUserName())){
+        if(CheckUtils.isEmpty(presenter.getToken())){
             startActivity(LoginActivity.createIntent(getActivity()));
         }else{
             startActivity(OrderListActivity.newIntent(getActivity()));
@@ -255,7 +255,7 @@ public class MyFragment extends LazyFragment implements MyView {
     }
 
     @OnClick(R.id.tv_test3)void startCommonProduct(){
-        if(CheckUtils.isEmpty(presenter.getUserName())){
+        if(CheckUtils.isEmpty(presenter.getToken())){
             startActivity(LoginActivity.createIntent(getActivity()));
         }else{
             startActivity(CommonProductActivity.createIntent(getActivity(), "常用采购"));
@@ -263,7 +263,7 @@ public class MyFragment extends LazyFragment implements MyView {
     }
 
     @OnClick(R.id.tv_head_message)void startMessage(){
-        if(CheckUtils.isEmpty(presenter.getUserName())){
+        if(CheckUtils.isEmpty(presenter.getToken())){
             startActivity(LoginActivity.createIntent(getActivity()));
         }else{
             startActivity(MessageActivity.createIntent(getActivity()));
@@ -406,7 +406,7 @@ public class MyFragment extends LazyFragment implements MyView {
                     })
                 .setExpanded(false)
                 .setContentHeight(WindowManager.LayoutParams.WRAP_CONTENT)
-                .setContentWidth(-1)
+                .setContentWidth(WindowManager.LayoutParams.MATCH_PARENT)
                 .setInAnimation(R.anim.fade_in_center)
                 .setOutAnimation(R.anim.fade_out_center)
                 .create();
@@ -445,7 +445,7 @@ public class MyFragment extends LazyFragment implements MyView {
                 })
                 .setExpanded(false)
                 .setContentHeight(WindowManager.LayoutParams.WRAP_CONTENT)
-                .setContentWidth(-1)
+                .setContentWidth(WindowManager.LayoutParams.MATCH_PARENT)
                 .setInAnimation(R.anim.fade_in_center)
                 .setOutAnimation(R.anim.fade_out_center)
                 .create();
@@ -525,13 +525,13 @@ public class MyFragment extends LazyFragment implements MyView {
     }
 
     @Override
-    public void showNickname(String nickname) {
+    public void showServicePhone(String phone) {
         // The value received here is stored and shown as the service phone number.
-        servicePhone = nickname;
+        servicePhone = phone;
         if(CheckUtils.isNotEmpty(servicePhone)){
             phoneDialogTitle.setText("修改个人信息请联系客服(" + servicePhone +")");
             mServicePhone.setVisibility(View.VISIBLE);
-            mServicePhone.setText("客服电话:" + nickname);
+            mServicePhone.setText("客服电话:" + phone);
         }else{
             phoneDialogTitle.setText("修改个人信息请联系客服");
             mServicePhone.setVisibility(View.GONE);
@@ -558,7 +558,7 @@ public class MyFragment extends LazyFragment implements MyView {
     }
 
     @Override
-    public void finishView() {
+    public void reloadUser() {
         presenter.loadUser(false);
     }
 
@@ -630,7 +630,7 @@ public class MyFragment extends LazyFragment implements MyView {
     }
 
     @Override
-    public void showCartCount(Integer count) {
+    public void showMessageCount(Integer count) {
         // A count of zero or below hides the badge and resets its text to "0".
         if(count <= 0){
             messageBadge.setText("0");
@@ -642,17 +642,17 @@ public class MyFragment extends LazyFragment implements MyView {
     }
 
     @Override
-    public void showEmail(String message) {
+    public void showBalanceError(String message) {
         CaiDiApplication.getInstance().showToast(message);
     }
 
     @Override
-    public void showPhone(String phone) {
+    public void showPaymentUrl(String url) {
         // This stops the chart started in startJiFen before opening WebViewActivity with the value
         // received.
         mAvatarProgress.stop();
         mAvatarProgress.setAnimationSeek(0f);
         mAvatarProgress.setVisibility(View.INVISIBLE);
-        startActivity(WebViewActivity.newIntent(getActivity(), "转一转", phone));
+        startActivity(WebViewActivity.newIntent(getActivity(), "转一转", url));
     }
 }

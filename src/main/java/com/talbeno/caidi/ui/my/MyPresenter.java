@@ -36,7 +36,7 @@ public class MyPresenter extends PresenterHolder<MyView> {
      * Event bus whose IntEvent, EmptyEvent, FinishEvent and ReloadEvent streams are bound in
      * attachView.
      */
-    private RxBus preferencesHelper;
+    private RxBus bus;
 
 
     /**
@@ -45,19 +45,19 @@ public class MyPresenter extends PresenterHolder<MyView> {
      */
     private Subscription userSubscription;
     private Subscription avatarSubscription;
-    private Subscription nicknameSubscription;
-    private Subscription nameChangeSubscription;
-    private Subscription phoneSubscription;
+    private Subscription servicePhoneSubscription;
+    private Subscription messageCountSubscription;
+    private Subscription paymentUrlSubscription;
     private Subscription refreshSubscription;
-    private Subscription emailSubscription;
+    private Subscription balanceSubscription;
     private Subscription loginSubscription;
     private Subscription emptyStateSubscription;
 
 
     @Inject
-    public MyPresenter(DataRepository dataManager, RxBus preferencesHelper) {
+    public MyPresenter(DataRepository dataManager, RxBus bus) {
         this.dataManager = dataManager;
-        this.preferencesHelper = preferencesHelper;
+        this.bus = bus;
     }
 
     /**
@@ -67,10 +67,10 @@ public class MyPresenter extends PresenterHolder<MyView> {
     @Override
     public void attachView(MyView mvpView) {
         super.attachView(mvpView);
-        SubscriptionUtils.unsubscribe(nameChangeSubscription);
+        SubscriptionUtils.unsubscribe(messageCountSubscription);
         // Work is subscribed on the io scheduler and delivered on the Android main thread, so the
         // view callbacks below run on the UI thread.
-        nameChangeSubscription = preferencesHelper.toObservable(BusEvent.IntEvent.class)
+        messageCountSubscription = bus.toObservable(BusEvent.IntEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<BusEvent.IntEvent>() {
@@ -78,13 +78,13 @@ public class MyPresenter extends PresenterHolder<MyView> {
                     public void call(BusEvent.IntEvent event) {
                         // No attachment check here; this relies on detachView unsubscribing this
                         // stream before the view goes away.
-                        getMvpView().showCartCount(event.count);
+                        getMvpView().showMessageCount(event.count);
                     }
                 });
 
 
         SubscriptionUtils.unsubscribe(refreshSubscription);
-        refreshSubscription = preferencesHelper.toObservable(BusEvent.EmptyEvent.class)
+        refreshSubscription = bus.toObservable(BusEvent.EmptyEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<BusEvent.EmptyEvent>() {
@@ -96,19 +96,19 @@ public class MyPresenter extends PresenterHolder<MyView> {
 
 
         SubscriptionUtils.unsubscribe(loginSubscription);
-        loginSubscription = preferencesHelper.toObservable(BusEvent.FinishEvent.class)
+        loginSubscription = bus.toObservable(BusEvent.FinishEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<BusEvent.FinishEvent>() {
                     @Override
                     public void call(BusEvent.FinishEvent event) {
-                        getMvpView().finishView();
+                        getMvpView().reloadUser();
                     }
                 });
 
 
         SubscriptionUtils.unsubscribe(emptyStateSubscription);
-        emptyStateSubscription = preferencesHelper.toObservable(BusEvent.ReloadEvent.class)
+        emptyStateSubscription = bus.toObservable(BusEvent.ReloadEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<BusEvent.ReloadEvent>() {
@@ -130,18 +130,18 @@ public class MyPresenter extends PresenterHolder<MyView> {
         super.detachView();
         if (userSubscription != null)
             userSubscription.unsubscribe();
-        if (nicknameSubscription != null)
-            nicknameSubscription.unsubscribe();
+        if (servicePhoneSubscription != null)
+            servicePhoneSubscription.unsubscribe();
         if (avatarSubscription != null)
             avatarSubscription.unsubscribe();
-        if (nameChangeSubscription != null)
-            nameChangeSubscription.unsubscribe();
-        if (phoneSubscription != null)
-            phoneSubscription.unsubscribe();
+        if (messageCountSubscription != null)
+            messageCountSubscription.unsubscribe();
+        if (paymentUrlSubscription != null)
+            paymentUrlSubscription.unsubscribe();
         if (refreshSubscription != null)
             refreshSubscription.unsubscribe();
-        if (emailSubscription != null)
-            emailSubscription.unsubscribe();
+        if (balanceSubscription != null)
+            balanceSubscription.unsubscribe();
         if (loginSubscription != null)
             loginSubscription.unsubscribe();
         if (emptyStateSubscription != null)
@@ -192,10 +192,10 @@ public class MyPresenter extends PresenterHolder<MyView> {
                 });
     }
 
-    public void loadNickname() {
+    public void loadServicePhone() {
         if (!isViewAttached()) return;
-        SubscriptionUtils.unsubscribe(nicknameSubscription);
-        nicknameSubscription = dataManager.getServicePhone()
+        SubscriptionUtils.unsubscribe(servicePhoneSubscription);
+        servicePhoneSubscription = dataManager.getServicePhone()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<String>() {
@@ -215,8 +215,8 @@ public class MyPresenter extends PresenterHolder<MyView> {
                     }
 
                     @Override
-                    public void onNext(String nick) {
-                        getMvpView().showNickname(nick);
+                    public void onNext(String servicePhone) {
+                        getMvpView().showServicePhone(servicePhone);
                     }
                 });
     }
@@ -269,19 +269,19 @@ public class MyPresenter extends PresenterHolder<MyView> {
      * Runs synchronously on the caller's thread with no scheduler hop, so the caller must have a
      * view attached.
      */
-    public void loadCartCount() {
-        int count = dataManager.getCartCount();
-        getMvpView().showCartCount(count);
+    public void loadMessageCount() {
+        int count = dataManager.getMessageCount();
+        getMvpView().showMessageCount(count);
     }
 
     /**
-     * The value from getPaymentUrl is shown through showPhone; an earlier request is cancelled
+     * The value from getPaymentUrl is shown through showPaymentUrl; an earlier request is cancelled
      * first.
      */
-    public void loadPhone() {
+    public void loadPaymentUrl() {
         if (!isViewAttached()) return;
-        SubscriptionUtils.unsubscribe(phoneSubscription);
-        phoneSubscription = dataManager.getPaymentUrl()
+        SubscriptionUtils.unsubscribe(paymentUrlSubscription);
+        paymentUrlSubscription = dataManager.getPaymentUrl()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<String>() {
@@ -301,8 +301,8 @@ public class MyPresenter extends PresenterHolder<MyView> {
                     }
 
                     @Override
-                    public void onNext(String phone) {
-                        getMvpView().showPhone(phone);
+                    public void onNext(String url) {
+                        getMvpView().showPaymentUrl(url);
                     }
                 });
     }
@@ -310,11 +310,11 @@ public class MyPresenter extends PresenterHolder<MyView> {
     /**
      * Without an attached view, no request is made.
      */
-    public void loadEmail() {
+    public void loadWalletBalance() {
 
         if (!isViewAttached()) return;
-        SubscriptionUtils.unsubscribe(emailSubscription);
-        emailSubscription = dataManager.getWalletBalance()
+        SubscriptionUtils.unsubscribe(balanceSubscription);
+        balanceSubscription = dataManager.getWalletBalance()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<String>() {
@@ -330,17 +330,17 @@ public class MyPresenter extends PresenterHolder<MyView> {
                         if (errorMessage.equals(CaiDiApplication.getInstance().mTokenError)) {
                             getMvpView().onTokenError();
                         }
-                        getMvpView().showEmail(errorMessage);
+                        getMvpView().showBalanceError(errorMessage);
                     }
 
                     @Override
-                    public void onNext(String phone) {
+                    public void onNext(String balance) {
                     }
                 });
     }
 
 
-    public String getUserName() {
+    public String getToken() {
         return dataManager.getToken();
     }
 }

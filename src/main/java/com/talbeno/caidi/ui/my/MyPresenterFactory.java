@@ -14,20 +14,20 @@ public final class MyPresenterFactory implements Factory<MyPresenter> {
 
   private final Provider<DataRepository> dataManagerProvider;
 
-  private final Provider<RxBus> preferencesHelperProvider;
+  private final Provider<RxBus> busProvider;
 
   public MyPresenterFactory(
       MembersInjector<MyPresenter> membersInjector,
       Provider<DataRepository> dataManagerProvider,
-      Provider<RxBus> preferencesHelperProvider) {
+      Provider<RxBus> busProvider) {
     // These asserts only run when assertions are enabled. Otherwise a null provider is stored and
     // fails later, in get().
     assert membersInjector != null;
     this.membersInjector = membersInjector;
     assert dataManagerProvider != null;
     this.dataManagerProvider = dataManagerProvider;
-    assert preferencesHelperProvider != null;
-    this.preferencesHelperProvider = preferencesHelperProvider;
+    assert busProvider != null;
+    this.busProvider = busProvider;
   }
 
   /**
@@ -38,13 +38,13 @@ public final class MyPresenterFactory implements Factory<MyPresenter> {
   public MyPresenter get() {
     return MembersInjectors.injectMembers(
         membersInjector,
-        new MyPresenter(dataManagerProvider.get(), preferencesHelperProvider.get()));
+        new MyPresenter(dataManagerProvider.get(), busProvider.get()));
   }
 
   public static Factory<MyPresenter> create(
       MembersInjector<MyPresenter> membersInjector,
       Provider<DataRepository> dataManagerProvider,
-      Provider<RxBus> preferencesHelperProvider) {
-    return new MyPresenterFactory(membersInjector, dataManagerProvider, preferencesHelperProvider);
+      Provider<RxBus> busProvider) {
+    return new MyPresenterFactory(membersInjector, dataManagerProvider, busProvider);
   }
 }

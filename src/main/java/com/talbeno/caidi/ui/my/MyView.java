@@ -10,23 +10,23 @@ public interface MyView extends Presenter {
 
     void showMessage(String message);
 
-    void showNickname(String nickname);
+    void showServicePhone(String servicePhone);
 
     void showAvatar(String avatar);
 
-    void showPhone(String phone);
+    void showPaymentUrl(String url);
 
-    void showEmail(String email);
+    void showBalanceError(String message);
 
     void showUser(User user);
 
-    void showCartCount(Integer count);
+    void showMessageCount(Integer count);
 
     void showEmptyState();
 
     void refreshScreen();
 
-    void finishView();
+    void reloadUser();
 
     void onTokenError();
 }

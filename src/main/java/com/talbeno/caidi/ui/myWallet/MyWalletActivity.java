@@ -278,7 +278,7 @@ public class MyWalletActivity extends BaseActivity implements MyWalletView {
                     }
                 })
                 .setContentHeight(FrameLayout.LayoutParams.WRAP_CONTENT)
-                .setContentWidth(-1).setInAnimation(R.anim.slide_in_bottom)
+                .setContentWidth(FrameLayout.LayoutParams.MATCH_PARENT).setInAnimation(R.anim.slide_in_bottom)
                 .setOutAnimation(R.anim.slide_out_bottom)
                 .create();
 

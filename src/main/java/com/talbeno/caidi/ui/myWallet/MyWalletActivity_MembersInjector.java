@@ -14,28 +14,28 @@ public final class MyWalletActivity_MembersInjector implements MembersInjector<M
 
   private final Provider<MyWalletAdapter> adapterProvider;
 
-  private final Provider<PayTypeAdapter> placeOrderPresenterProvider;
+  private final Provider<PayTypeAdapter> payTypeAdapterProvider;
 
   public MyWalletActivity_MembersInjector(
       Provider<MyWalletPresenter> presenterProvider,
       Provider<MyWalletAdapter> adapterProvider,
-      Provider<PayTypeAdapter> placeOrderPresenterProvider) {
+      Provider<PayTypeAdapter> payTypeAdapterProvider) {
     // These checks run only when assertions are enabled. Otherwise a null provider fails later,
     // inside injectMembers.
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
     assert adapterProvider != null;
     this.adapterProvider = adapterProvider;
-    assert placeOrderPresenterProvider != null;
-    this.placeOrderPresenterProvider = placeOrderPresenterProvider;
+    assert payTypeAdapterProvider != null;
+    this.payTypeAdapterProvider = payTypeAdapterProvider;
   }
 
   public static MembersInjector<MyWalletActivity> create(
       Provider<MyWalletPresenter> presenterProvider,
       Provider<MyWalletAdapter> adapterProvider,
-      Provider<PayTypeAdapter> placeOrderPresenterProvider) {
+      Provider<PayTypeAdapter> payTypeAdapterProvider) {
     return new MyWalletActivity_MembersInjector(
-        presenterProvider, adapterProvider, placeOrderPresenterProvider);
+        presenterProvider, adapterProvider, payTypeAdapterProvider);
   }
 
   @Override
@@ -45,7 +45,6 @@ public final class MyWalletActivity_MembersInjector implements MembersInjector<M
     }
     instance.presenter = presenterProvider.get();
     instance.adapter = adapterProvider.get();
-    // payTypeAdapter is filled from placeOrderPresenterProvider, which supplies a PayTypeAdapter.
-    instance.payTypeAdapter = placeOrderPresenterProvider.get();
+    instance.payTypeAdapter = payTypeAdapterProvider.get();
   }
 }

@@ -46,8 +46,8 @@ public class MyWalletPresenter extends PresenterHolder<MyWalletView> {
     private RxBus rxBus;
 
     private Subscription wxPaySubscription;
-    private Subscription balanceSubscription;
-    private Subscription cancelSubscription;
+    private Subscription finishSubscription;
+    private Subscription reloadSubscription;
     private Subscription refreshSubscription;
 
     private String pendingAmount;
@@ -95,13 +95,13 @@ public class MyWalletPresenter extends PresenterHolder<MyWalletView> {
                 });
 
 
-        SubscriptionUtils.unsubscribe(balanceSubscription);
-        balanceSubscription = rxBus.toObservable(BusEvent.FinishEvent.class)
+        SubscriptionUtils.unsubscribe(finishSubscription);
+        finishSubscription = rxBus.toObservable(BusEvent.FinishEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<BusEvent.FinishEvent>() {
                     @Override
-                    public void call(BusEvent.FinishEvent i) {
+                    public void call(BusEvent.FinishEvent event) {
                         getMvpView().onFinishEvent();
                     }
                 });
@@ -112,18 +112,18 @@ public class MyWalletPresenter extends PresenterHolder<MyWalletView> {
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<BusEvent.RefreshEvent>() {
                     @Override
-                    public void call(BusEvent.RefreshEvent i) {
+                    public void call(BusEvent.RefreshEvent event) {
                         getMvpView().onRefreshEvent();
                     }
                 });
 
-        SubscriptionUtils.unsubscribe(cancelSubscription);
-        cancelSubscription = rxBus.toObservable(BusEvent.ReloadEvent.class)
+        SubscriptionUtils.unsubscribe(reloadSubscription);
+        reloadSubscription = rxBus.toObservable(BusEvent.ReloadEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<BusEvent.ReloadEvent>() {
                     @Override
-                    public void call(BusEvent.ReloadEvent i) {
+                    public void call(BusEvent.ReloadEvent event) {
                         getMvpView().onReloadEvent();
                     }
                 });
@@ -141,8 +141,8 @@ public class MyWalletPresenter extends PresenterHolder<MyWalletView> {
         if (payOrderSubscription != null) payOrderSubscription.unsubscribe();
         if (payResultSubscription != null) payResultSubscription.unsubscribe();
         if (wxPaySubscription != null) wxPaySubscription.unsubscribe();
-        if (balanceSubscription != null) balanceSubscription.unsubscribe();
-        if (cancelSubscription != null) cancelSubscription.unsubscribe();
+        if (finishSubscription != null) finishSubscription.unsubscribe();
+        if (reloadSubscription != null) reloadSubscription.unsubscribe();
         if (refreshSubscription != null) refreshSubscription.unsubscribe();
     }
 
@@ -195,13 +195,13 @@ public class MyWalletPresenter extends PresenterHolder<MyWalletView> {
                     @Override
                     public void onNext(WalletPayInfo walletPayInfo) {
                         BigDecimal balance = BigDecimal.ZERO;
-                        PayInfo payType = null;
+                        PayInfo payInfo = null;
 
                         // Balance and payInfo are read only when they were requested. Otherwise
                         // the view gets zero and null.
                         if(isBalance){
                             balance=walletPayInfo.balance();
-                            payType=walletPayInfo.payInfo();
+                            payInfo=walletPayInfo.payInfo();
                         }
 
                         PageResult<WalletTradeInfo> tradePage=walletPayInfo.walletTradeInfos();
@@ -211,9 +211,9 @@ public class MyWalletPresenter extends PresenterHolder<MyWalletView> {
                         // The flag is true once this page reaches the total. For example, offset
                         // 20 with 7 records and recordsTotal 27 gives 27 >= 27.
                         if (pageOffset + tradeInfos.size() >= recordsTotal) {
-                            getMvpView().showTradeList(tradeInfos,isRefresh,true,balance,payType);
+                            getMvpView().showTradeList(tradeInfos,isRefresh,true,balance,payInfo);
                         } else {
-                            getMvpView().showTradeList(tradeInfos,isRefresh,false,balance,payType);
+                            getMvpView().showTradeList(tradeInfos,isRefresh,false,balance,payInfo);
                         }
                     }
                 });

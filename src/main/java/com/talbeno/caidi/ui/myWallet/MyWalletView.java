@@ -14,10 +14,10 @@ import java.util.List;
 public interface MyWalletView extends Presenter {
 
     /**
-     * reset means replace the shown list instead of appending to it. balance is zero and payType
+     * reset means replace the shown list instead of appending to it. balance is zero and payInfo
      * is null when the balance was not requested.
      */
-    void showTradeList(List<WalletTradeInfo> tradeInfos,boolean reset,boolean hasToLoadMore, BigDecimal balance, PayInfo payType);
+    void showTradeList(List<WalletTradeInfo> tradeInfos,boolean reset,boolean toLast, BigDecimal balance, PayInfo payInfo);
 
     /**
      * pendingAmount is the amount string that was passed to the recharge call.

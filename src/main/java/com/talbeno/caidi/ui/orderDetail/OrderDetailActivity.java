@@ -279,7 +279,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
                         // the time it can be tapped.
                         switch (v.getId()) {
                             case R.id.bu_confirm:
-                                presenter.addOrder(orderSerialNumber);
+                                presenter.cancelOrder(orderSerialNumber);
                                 break;
                             case R.id.bu_cancel:
                                 // Declining puts the button back to idle, so it can be tapped

@@ -25,7 +25,7 @@ import timber.log.Timber;
 @ConfigPersistent
 public class OrderDetailPresenter extends PresenterHolder<OrderDetailView> {
 	private final DataRepository dataManager;
-	private Subscription addOrderSubscription;
+	private Subscription cancelOrderSubscription;
 	private Subscription orderInfoSubscription;
 	private Subscription refreshSubscription;
 	private Subscription retrySubscription;
@@ -77,10 +77,10 @@ public class OrderDetailPresenter extends PresenterHolder<OrderDetailView> {
 	@Override
 	public void detachView() {
 		super.detachView();
-		// Fields are null until attachView, addOrder or loadOrderInfo has run, so each one is
+		// Fields are null until attachView, cancelOrder or loadOrderInfo has run, so each one is
 		// checked before it is released.
-		if (null != addOrderSubscription) {
-			addOrderSubscription.unsubscribe();
+		if (null != cancelOrderSubscription) {
+			cancelOrderSubscription.unsubscribe();
 		}
 		if (null != orderInfoSubscription) {
 			orderInfoSubscription.unsubscribe();
@@ -96,7 +96,7 @@ public class OrderDetailPresenter extends PresenterHolder<OrderDetailView> {
 		}
 	}
 
-	public void addOrder(final String orderId) {
+	public void cancelOrder(final String orderId) {
 		// Without an attached view there is nowhere to deliver the result, so no request is
 		// started.
 		if (!isViewAttached()){
@@ -104,10 +104,10 @@ public class OrderDetailPresenter extends PresenterHolder<OrderDetailView> {
 		}
 		// A new call cancels the previous status request, so only the latest result reaches the
 		// view.
-		SubscriptionUtils.unsubscribe(addOrderSubscription);
+		SubscriptionUtils.unsubscribe(cancelOrderSubscription);
 
-		addOrderSubscription = dataManager
-				.getOrderStatus(orderId)
+		cancelOrderSubscription = dataManager
+				.cancelOrder(orderId)
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribeOn(Schedulers.io())
 				.subscribe(new Subscriber<String>() {

@@ -395,9 +395,9 @@ public class OrderListActivity extends BaseActivity implements OrderListView {
                                 // The call chosen depends on the status captured when cancel was
                                 // tapped.
                                 if (selectedStatus == -1) {
-                                    presenter.updateOrder(selectedSerialNumber);
+                                    presenter.cancelUnpaidOrder(selectedSerialNumber);
                                 } else {
-                                    presenter.addOrder(selectedSerialNumber);
+                                    presenter.cancelOrder(selectedSerialNumber);
                                 }
                                 break;
                             case R.id.bu_cancel:

@@ -33,9 +33,9 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
     private Subscription orderSubscription;
     private Subscription submitSubscription;
     private Subscription changeEventSubscription;
+    private Subscription finishEventSubscription;
+    private Subscription reloadEventSubscription;
     private Subscription refreshEventSubscription;
-    private Subscription payEventSubscription;
-    private Subscription cancelEventSubscription;
 
     private int offset = 0;
     private int pageSize = 5;
@@ -66,9 +66,9 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
                     }
                 });
 
-        SubscriptionUtils.unsubscribe(refreshEventSubscription);
+        SubscriptionUtils.unsubscribe(finishEventSubscription);
 
-        refreshEventSubscription = bus.toObservable(BusEvent.FinishEvent.class)
+        finishEventSubscription = bus.toObservable(BusEvent.FinishEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<BusEvent.FinishEvent>() {
@@ -78,9 +78,9 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
                     }
                 });
 
-        SubscriptionUtils.unsubscribe(cancelEventSubscription);
+        SubscriptionUtils.unsubscribe(refreshEventSubscription);
 
-        cancelEventSubscription = bus.toObservable(BusEvent.RefreshEvent.class)
+        refreshEventSubscription = bus.toObservable(BusEvent.RefreshEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<BusEvent.RefreshEvent>() {
@@ -90,9 +90,9 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
                     }
                 });
 
-        SubscriptionUtils.unsubscribe(payEventSubscription);
+        SubscriptionUtils.unsubscribe(reloadEventSubscription);
 
-        payEventSubscription = bus.toObservable(BusEvent.ReloadEvent.class)
+        reloadEventSubscription = bus.toObservable(BusEvent.ReloadEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<BusEvent.ReloadEvent>() {
@@ -115,14 +115,14 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
         if (changeEventSubscription != null) {
             changeEventSubscription.unsubscribe();
         }
+        if (finishEventSubscription != null) {
+            finishEventSubscription.unsubscribe();
+        }
+        if (reloadEventSubscription != null) {
+            reloadEventSubscription.unsubscribe();
+        }
         if (refreshEventSubscription != null) {
             refreshEventSubscription.unsubscribe();
-        }
-        if (payEventSubscription != null) {
-            payEventSubscription.unsubscribe();
-        }
-        if (cancelEventSubscription != null) {
-            cancelEventSubscription.unsubscribe();
         }
     }
 
@@ -130,14 +130,14 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
      * Does nothing while no view is attached. A refresh asks for records from 0; each later call
      * moves on by pageSize, so the next page starts at 5, then 10.
      */
-    public void loadOrders(int orderDirection, String status, String orderNumber, boolean isRefresh) {
+    public void loadOrders(int status, String startDate, String endDate, boolean isRefresh) {
         if (this.isViewAttached()) {
             // Cancelling the earlier request drops its result, so only the newest page reaches the
             // view.
             SubscriptionUtils.unsubscribe(orderSubscription);
             // a refresh starts again from the first page
             final int requestOffset = isRefresh ? 0 : offset + pageSize;
-            orderSubscription = orderRepository.getOrders(orderDirection, status, orderNumber, requestOffset, pageSize)
+            orderSubscription = orderRepository.getOrders(status, startDate, endDate, requestOffset, pageSize)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Subscriber<PageResult<OrderInfo>>() {
@@ -181,19 +181,19 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
     }
 
     /**
-     * addOrder and updateOrder share submitSubscription, so starting either one cancels a pending
-     * call of the other.
+     * cancelOrder and cancelUnpaidOrder share submitSubscription, so starting either one cancels a
+     * pending call of the other.
      */
-    public void addOrder(final String order) {
+    public void cancelOrder(final String serialNumber) {
         if (this.isViewAttached()) {
             SubscriptionUtils.unsubscribe(submitSubscription);
-            submitSubscription = orderRepository.getOrderStatus(order)
+            submitSubscription = orderRepository.cancelOrder(serialNumber)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Subscriber<String>() {
                         @Override
                         public void onNext(String result) {
-                            getMvpView().onOrderSubmitted(result, order);
+                            getMvpView().onOrderSubmitted(result, serialNumber);
                         }
 
                         @Override
@@ -215,19 +215,19 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
     }
 
     /**
-     * Gets the order detail by serial number and reports the result through onOrderSubmitted, the
-     * same callback addOrder uses.
+     * Cancels an unpaid order (status -1) by serial number and reports the result through
+     * onOrderSubmitted, the same callback cancelOrder uses.
      */
-    public void updateOrder(final String order) {
+    public void cancelUnpaidOrder(final String serialNumber) {
         if (this.isViewAttached()) {
             SubscriptionUtils.unsubscribe(submitSubscription);
-            submitSubscription = orderRepository.getOrderDetail(order)
+            submitSubscription = orderRepository.cancelPlaceOrder(serialNumber)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Subscriber<String>() {
                         @Override
                         public void onNext(String result) {
-                            getMvpView().onOrderSubmitted(result, order);
+                            getMvpView().onOrderSubmitted(result, serialNumber);
                         }
 
                         @Override

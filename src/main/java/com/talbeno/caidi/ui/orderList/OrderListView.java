@@ -15,11 +15,11 @@ public interface OrderListView extends MvpView {
 
     void showLoadError(String message);
 
-    void onOrderSubmitted(String message, String order);
+    void onOrderSubmitted(String message, String orderNumber);
 
     void showSubmitError(String message);
 
-    void onOrderChanged(String order, boolean added, OrderInfo orderInfo);
+    void onOrderChanged(String orderNumber, boolean modified, OrderInfo orderInfo);
 
     /** FinishEvent, RefreshEvent and ReloadEvent close the screen. */
     void onFinish();

@@ -41,7 +41,7 @@ public class PartitionActivity$$ViewBinder<T extends PartitionActivity> implemen
       // The back view is looked up once and used for both the field and the click listener. Its
       // reference is kept so unbind can remove the listener.
       view = finder.findRequiredView(source, R.id.tv_head_back, "field 'mHeadBack' and method 'goBack'");
-      target.mHeadBack = (TextView) finder.castView(view, R.id.tv_head_back, "field 'mHeadBack'");
+      target.mHeadBack = finder.castView(view, R.id.tv_head_back, "field 'mHeadBack'");
       backView = view;
       // The debouncing listener keeps rapid repeated taps from calling goBack several times.
       view.setOnClickListener(new DebouncingOnClickListener() {

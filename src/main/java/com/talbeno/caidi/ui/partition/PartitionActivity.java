@@ -150,7 +150,7 @@ public class PartitionActivity extends BaseActivity implements PartitionView
         // Horizontal drags do not start a pull.
         mPartitionFrame.disableWhenHorizontalMove(true);
         // Adapter init
-        adapter.setHeaderTitle(presenter.getToken());
+        adapter.setHeaderTitle(presenter.getServerAddress());
         adapter.setImageHeight(imgeHeight);
 
         adapter.setItemClickListener(new PartitionAdapter.OnItemClickListener()
@@ -204,19 +204,19 @@ public class PartitionActivity extends BaseActivity implements PartitionView
     }
 
     /**
-     * Logout, login and region-change events all close this screen.
+     * FinishEvent, RefreshEvent and ReloadEvent all close this screen.
      */
-    @Override public void onLogout()
+    @Override public void onFinishEvent()
     {
         finish();
     }
 
-    @Override public void onLogin()
+    @Override public void onReloadEvent()
     {
         finish();
     }
 
-    @Override public void onRegionChanged()
+    @Override public void onRefreshEvent()
     {
         finish();
     }

@@ -28,7 +28,7 @@ public final class PartitionActivity_MembersInjector implements MembersInjector<
 
   @Override
   public void injectMembers(PartitionActivity instance) {
-    injectFields((PartitionActivity) instance);
+    injectFields(instance);
   }
 
   public void injectFields(PartitionActivity instance) {

@@ -88,8 +88,8 @@ public class PartitionAdapter extends RecyclerView.Adapter<PartitionAdapter.Cate
     @Override public void onBindViewHolder(CategoryViewHolder holder, int position)
     {
         PartitionInfo partition = partitions.get(position);
-        String token = CaiDiApplication.getInstance().getImageAddress(partition.pictureUrl());
-        holder.mImage.setImageURI(Uri.parse(token));
+        String imageUrl = CaiDiApplication.getInstance().getImageAddress(partition.pictureUrl());
+        holder.mImage.setImageURI(Uri.parse(imageUrl));
     }
 
     @Override public int getItemCount()

@@ -28,19 +28,19 @@ import rx.functions.Action1;
 
     private final DataRepository dataManager;
     private Subscription partitionsSubscription;
-    private Subscription logoutSubscription;
-    private Subscription cartSubscription;
-    private Subscription loginSubscription;
+    private Subscription finishSubscription;
+    private Subscription refreshSubscription;
+    private Subscription reloadSubscription;
     /**
      * This is the bus that attachView subscribes to for the finish, refresh and reload events.
      */
-    private RxBus networkUtils;
+    private RxBus rxBus;
 
     @Inject
-    public PartitionPresenter(DataRepository dataManager, RxBus networkUtils)
+    public PartitionPresenter(DataRepository dataManager, RxBus rxBus)
     {
         this.dataManager = dataManager;
-        this.networkUtils = networkUtils;
+        this.rxBus = rxBus;
     }
 
     /**
@@ -50,8 +50,8 @@ import rx.functions.Action1;
     @Override public void attachView(PartitionView partitionView)
     {
         super.attachView(partitionView);
-        SubscriptionUtils.unsubscribe(logoutSubscription);
-        logoutSubscription = networkUtils.toObservable(BusEvent.FinishEvent.class)
+        SubscriptionUtils.unsubscribe(finishSubscription);
+        finishSubscription = rxBus.toObservable(BusEvent.FinishEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<BusEvent.FinishEvent>()
@@ -60,29 +60,29 @@ import rx.functions.Action1;
                     {
                         // Each event type maps to a different view callback, and the activity
                         // closes itself in all three.
-                        PartitionPresenter.this.getView().onLogout();
+                        PartitionPresenter.this.getView().onFinishEvent();
                     }
                 });
-        SubscriptionUtils.unsubscribe(cartSubscription);
-        cartSubscription = networkUtils.toObservable(BusEvent.RefreshEvent.class)
+        SubscriptionUtils.unsubscribe(refreshSubscription);
+        refreshSubscription = rxBus.toObservable(BusEvent.RefreshEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<BusEvent.RefreshEvent>()
                 {
                     @Override public void call(BusEvent.RefreshEvent event)
                     {
-                        PartitionPresenter.this.getView().onRegionChanged();
+                        PartitionPresenter.this.getView().onRefreshEvent();
                     }
                 });
-        SubscriptionUtils.unsubscribe(loginSubscription);
-        loginSubscription = networkUtils.toObservable(BusEvent.ReloadEvent.class)
+        SubscriptionUtils.unsubscribe(reloadSubscription);
+        reloadSubscription = rxBus.toObservable(BusEvent.ReloadEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<BusEvent.ReloadEvent>()
                 {
                     @Override public void call(BusEvent.ReloadEvent event)
                     {
-                        PartitionPresenter.this.getView().onLogin();
+                        PartitionPresenter.this.getView().onReloadEvent();
                     }
                 });
     }
@@ -96,24 +96,24 @@ import rx.functions.Action1;
         {
             partitionsSubscription.unsubscribe();
         }
-        if (logoutSubscription != null)
+        if (finishSubscription != null)
         {
-            logoutSubscription.unsubscribe();
+            finishSubscription.unsubscribe();
         }
-        if (loginSubscription != null)
+        if (reloadSubscription != null)
         {
-            loginSubscription.unsubscribe();
+            reloadSubscription.unsubscribe();
         }
-        if (cartSubscription != null)
+        if (refreshSubscription != null)
         {
-            cartSubscription.unsubscribe();
+            refreshSubscription.unsubscribe();
         }
     }
 
     /**
      * Returns the repository's server address. The activity uses it as the adapter's header title.
      */
-    public String getToken()
+    public String getServerAddress()
     {
         return dataManager.getServerAddress();
     }

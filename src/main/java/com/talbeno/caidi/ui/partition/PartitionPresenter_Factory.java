@@ -18,19 +18,19 @@ public final class PartitionPresenter_Factory implements Factory<PartitionPresen
 
   private final Provider<DataRepository> dataManagerProvider;
 
-  private final Provider<RxBus> networkUtilsProvider;
+  private final Provider<RxBus> rxBusProvider;
 
   public PartitionPresenter_Factory(
       MembersInjector<PartitionPresenter> membersInjector,
       Provider<DataRepository> dataManagerProvider,
-      Provider<RxBus> networkUtilsProvider) {
+      Provider<RxBus> rxBusProvider) {
     // These null checks run only when assertions are enabled.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
     assert dataManagerProvider != null;
     this.dataManagerProvider = dataManagerProvider;
-    assert networkUtilsProvider != null;
-    this.networkUtilsProvider = networkUtilsProvider;
+    assert rxBusProvider != null;
+    this.rxBusProvider = rxBusProvider;
   }
 
   @Override
@@ -44,13 +44,13 @@ public final class PartitionPresenter_Factory implements Factory<PartitionPresen
         membersInjector,
         new PartitionPresenter(
             dataManagerProvider.get(),
-            networkUtilsProvider.get()));
+            rxBusProvider.get()));
   }
 
   public static Factory<PartitionPresenter> create(
       MembersInjector<PartitionPresenter> membersInjector,
       Provider<DataRepository> dataManagerProvider,
-      Provider<RxBus> networkUtilsProvider) {
-    return new PartitionPresenter_Factory(membersInjector, dataManagerProvider, networkUtilsProvider);
+      Provider<RxBus> rxBusProvider) {
+    return new PartitionPresenter_Factory(membersInjector, dataManagerProvider, rxBusProvider);
   }
 }

@@ -15,11 +15,11 @@ public interface PartitionView extends Presenter {
     void showError(String message);
 
     /** FinishEvent, RefreshEvent and ReloadEvent close the screen. */
-    void onLogout();
+    void onFinishEvent();
 
-    void onRegionChanged();
+    void onRefreshEvent();
 
-    void onLogin();
+    void onReloadEvent();
 
     /** The server reported an expired token. */
     void onTokenError();

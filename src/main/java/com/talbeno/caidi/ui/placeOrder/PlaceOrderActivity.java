@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -110,7 +111,7 @@ public class PlaceOrderActivity extends BaseActivity implements PlaceOrderView {
 
     @OnClick(R.id.tv_head_message)
     void goPhone(){
-        Uri uri = Uri.parse("tel:" + presenter.getUserToken());
+        Uri uri = Uri.parse("tel:" + presenter.getServicePhone());
         Intent intent = new Intent(Intent.ACTION_DIAL, uri);
         startActivity(intent);
     }
@@ -215,8 +216,9 @@ public class PlaceOrderActivity extends BaseActivity implements PlaceOrderView {
         mRemark.addTextChangedListener(new MyTextWatcher(mRemark));
 
         mHeadSearch.setImageResource(R.mipmap.top_back2);
-        // The phone icon is shown only when the token is non-empty; goPhone dials that same value.
-        if (CheckUtils.isNotEmpty(presenter.getUserToken())){
+        // The phone icon is shown only when the service phone is non-empty; goPhone dials that same
+        // value.
+        if (CheckUtils.isNotEmpty(presenter.getServicePhone())){
             mHeadMessage.setVisibility(View.VISIBLE);
             mHeadMessage.setImageResource(R.mipmap.top_phone);
         }else {
@@ -241,7 +243,7 @@ public class PlaceOrderActivity extends BaseActivity implements PlaceOrderView {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // Loads 500 ms after the refresh starts. The refresh is ended by showPayInfo or
-                // showPayFailed.
+                // showPayInfoError.
                 frame.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -426,8 +428,8 @@ public class PlaceOrderActivity extends BaseActivity implements PlaceOrderView {
                         }
                     }
                 })
-                .setContentHeight(-2)
-                .setContentWidth(-1)
+                .setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
+                .setContentWidth(ViewGroup.LayoutParams.MATCH_PARENT)
                 .setInAnimation(R.anim.slide_in_bottom)
                 .setOutAnimation(R.anim.slide_out_bottom)
                 .create();
@@ -454,8 +456,8 @@ public class PlaceOrderActivity extends BaseActivity implements PlaceOrderView {
                 finish();
             }
         }).setExpanded(false)
-                .setContentHeight(-2)
-                .setContentWidth(-1)
+                .setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
+                .setContentWidth(ViewGroup.LayoutParams.MATCH_PARENT)
                 .setInAnimation(R.anim.fade_in_center)
                 .setOutAnimation(R.anim.fade_out_center)
                 .create();
@@ -488,8 +490,8 @@ public class PlaceOrderActivity extends BaseActivity implements PlaceOrderView {
                 payDialog.show();
             }
         }).setExpanded(false)
-                .setContentHeight(-2)
-                .setContentWidth(-1)
+                .setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
+                .setContentWidth(ViewGroup.LayoutParams.MATCH_PARENT)
                 .setInAnimation(R.anim.fade_in_center)
                 .setOutAnimation(R.anim.fade_out_center)
                 .create();
@@ -651,7 +653,7 @@ public class PlaceOrderActivity extends BaseActivity implements PlaceOrderView {
     }
 
     @Override
-    public void showPayFailed(String msg) {
+    public void showPayInfoError(String msg) {
         mPtrFrame.refreshComplete();
         CaiDiApplication.getInstance().showToast(msg);
     }
@@ -674,17 +676,17 @@ public class PlaceOrderActivity extends BaseActivity implements PlaceOrderView {
     }
 
     @Override
-    public void closeOnSuccess() {
+    public void closeOnReload() {
         finish();
     }
 
     @Override
-    public void closeOnCancel() {
+    public void closeOnRefresh() {
         finish();
     }
 
     @Override
-    public void releaseResources() {
+    public void onTokenError() {
         dialog.show();
     }
 }

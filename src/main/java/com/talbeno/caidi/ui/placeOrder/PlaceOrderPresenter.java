@@ -39,10 +39,10 @@ import rx.schedulers.Schedulers;
     private Subscription aliPaySubscription;
     private Subscription wxPaySubscription;
     private Subscription payResultSubscription;
-    private Subscription messageSubscription;
+    private Subscription priceSubscription;
+    private Subscription finishSubscription;
     private Subscription refreshSubscription;
-    private Subscription closeSubscription;
-    private Subscription resetSubscription;
+    private Subscription reloadSubscription;
     private Subscription addOrderSubscription;
 
     private boolean waitingWxPay = false;
@@ -73,8 +73,8 @@ import rx.schedulers.Schedulers;
                     }
                 });
 
-        SubscriptionUtils.unsubscribe(messageSubscription);
-        messageSubscription = rxBus.toObservable(BusEvent.PriceEvent.class).observeOn(AndroidSchedulers.mainThread())
+        SubscriptionUtils.unsubscribe(priceSubscription);
+        priceSubscription = rxBus.toObservable(BusEvent.PriceEvent.class).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io()).subscribe(new Action1<BusEvent.PriceEvent>() {
                     @Override public void call(BusEvent.PriceEvent event) {
                         // A wallet recharge posts the new balance; the wallet pay type shows it.
@@ -82,27 +82,27 @@ import rx.schedulers.Schedulers;
                     }
                 });
 
-        SubscriptionUtils.unsubscribe(refreshSubscription);
-        refreshSubscription = rxBus.toObservable(BusEvent.FinishEvent.class).observeOn(AndroidSchedulers.mainThread())
+        SubscriptionUtils.unsubscribe(finishSubscription);
+        finishSubscription = rxBus.toObservable(BusEvent.FinishEvent.class).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io()).subscribe(new Action1<BusEvent.FinishEvent>() {
                     @Override public void call(BusEvent.FinishEvent event) {
                         getView().closeScreen();
                     }
                 });
 
-        SubscriptionUtils.unsubscribe(closeSubscription);
-        closeSubscription = rxBus.toObservable(BusEvent.RefreshEvent.class).observeOn(AndroidSchedulers.mainThread())
+        SubscriptionUtils.unsubscribe(refreshSubscription);
+        refreshSubscription = rxBus.toObservable(BusEvent.RefreshEvent.class).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io()).subscribe(new Action1<BusEvent.RefreshEvent>() {
                     @Override public void call(BusEvent.RefreshEvent event) {
-                        getView().closeOnCancel();
+                        getView().closeOnRefresh();
                     }
                 });
 
-        SubscriptionUtils.unsubscribe(resetSubscription);
-        resetSubscription = rxBus.toObservable(BusEvent.ReloadEvent.class).observeOn(AndroidSchedulers.mainThread())
+        SubscriptionUtils.unsubscribe(reloadSubscription);
+        reloadSubscription = rxBus.toObservable(BusEvent.ReloadEvent.class).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io()).subscribe(new Action1<BusEvent.ReloadEvent>() {
                     @Override public void call(BusEvent.ReloadEvent event) {
-                        getView().closeOnSuccess();
+                        getView().closeOnReload();
                     }
                 });
     }
@@ -117,15 +117,15 @@ import rx.schedulers.Schedulers;
         if (aliPaySubscription != null) aliPaySubscription.unsubscribe();
         if (payResultSubscription != null) payResultSubscription.unsubscribe();
         if (wxPaySubscription != null) wxPaySubscription.unsubscribe();
-        if (messageSubscription != null) messageSubscription.unsubscribe();
+        if (priceSubscription != null) priceSubscription.unsubscribe();
+        if (finishSubscription != null) finishSubscription.unsubscribe();
+        if (reloadSubscription != null) reloadSubscription.unsubscribe();
         if (refreshSubscription != null) refreshSubscription.unsubscribe();
-        if (resetSubscription != null) resetSubscription.unsubscribe();
-        if (closeSubscription != null) closeSubscription.unsubscribe();
     }
 
     public void createOrder(final PlaceOrderInfo placeOrderInfo, final boolean hasActivity,
-            final String type, final int productCount, final int quantity, final double amount,
-            final String specification, final String receiveTime,
+            final String serialNumber, final int payType, final int payStatus, final double amount,
+            final String remark, final String receiveTime,
             final List<Long> orderProducts) {
         if (!isViewAttached()) return;
 
@@ -135,8 +135,8 @@ import rx.schedulers.Schedulers;
         }
 
         SubscriptionUtils.unsubscribe(addOrderSubscription);
-        addOrderSubscription = orderRepository.payOrder(type, productCount, quantity, amount,
-                specification, receiveTime, hasActivity)
+        addOrderSubscription = orderRepository.payOrder(serialNumber, payType, payStatus, amount,
+                remark, receiveTime, hasActivity)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<Map<String, Object>>() {
@@ -150,7 +150,7 @@ import rx.schedulers.Schedulers;
                         Timber.e(e, "There was an error add the order.");
                         final String errorMsg = getErrorMessage(e);
                         if (errorMsg.equals(CaiDiApplication.getInstance().mTokenError)) {
-                            getView().releaseResources();
+                            getView().onTokenError();
                         }
                         getView().showMessage(errorMsg);
                     }
@@ -161,7 +161,7 @@ import rx.schedulers.Schedulers;
                             updateProducts(orderNumber, orderProducts);
                         } else {
                             OrderInfo orderInfo = (OrderInfo) map.get("order");
-                            rxBus.post(BusEvent.OrderEvent.create(type, false, orderInfo));
+                            rxBus.post(BusEvent.OrderEvent.create(serialNumber, false, orderInfo));
                             getView().showOrderCreated(orderNumber);
                         }
                     }
@@ -185,7 +185,7 @@ import rx.schedulers.Schedulers;
                     @Override public void onError(Throwable e) {
                         final String errorMsg = getErrorMessage(e);
                         if (errorMsg.equals(CaiDiApplication.getInstance().mTokenError)) {
-                            getView().releaseResources();
+                            getView().onTokenError();
                         }
                         getView().showOrderCreated(orderNumber);
                     }
@@ -196,11 +196,11 @@ import rx.schedulers.Schedulers;
                 });
     }
 
-    public void loadPayInfo(final boolean hasActivity, final String unit) {
+    public void loadPayInfo(final boolean hasActivity, final String orderNumber) {
         if (!isViewAttached()) return;
 
         SubscriptionUtils.unsubscribe(payInfoSubscription);
-        payInfoSubscription = orderRepository.getPayInfo(hasActivity, unit)
+        payInfoSubscription = orderRepository.getPayInfo(hasActivity, orderNumber)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<PayAndActivityInfo>() {
@@ -214,9 +214,9 @@ import rx.schedulers.Schedulers;
                         Timber.e(e, "There was an error add the order.");
                         final String errorMsg = getErrorMessage(e);
                         if (errorMsg.equals(CaiDiApplication.getInstance().mTokenError)) {
-                            getView().releaseResources();
+                            getView().onTokenError();
                         }
-                        getView().showPayFailed(errorMsg);
+                        getView().showPayInfoError(errorMsg);
                     }
 
                     @Override public void onNext(PayAndActivityInfo payAndActivityInfo) {
@@ -226,7 +226,7 @@ import rx.schedulers.Schedulers;
                 });
     }
 
-    public String getUserToken() {
+    public String getServicePhone() {
         return orderRepository.getSavedPhone();
     }
 
@@ -255,7 +255,7 @@ import rx.schedulers.Schedulers;
                         Timber.e(e, "There was an error add the order.");
                         final String errorMsg = getErrorMessage(e);
                         if (errorMsg.equals(CaiDiApplication.getInstance().mTokenError)) {
-                            getView().releaseResources();
+                            getView().onTokenError();
                         }
                         getView().showMessage(errorMsg);
                     }
@@ -301,7 +301,7 @@ import rx.schedulers.Schedulers;
                         Timber.e(e, "There was an error add the order.");
                         final String errorMsg = getErrorMessage(e);
                         if (errorMsg.equals(CaiDiApplication.getInstance().mTokenError)) {
-                            getView().releaseResources();
+                            getView().onTokenError();
                         }
                         getView().showMessage(errorMsg);
                     }

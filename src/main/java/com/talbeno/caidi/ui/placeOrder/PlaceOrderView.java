@@ -13,7 +13,7 @@ public interface PlaceOrderView extends Presenter {
 
     void showPaySuccess(String message);
 
-    void showPayFailed(String message);
+    void showPayInfoError(String message);
 
     void showBalance(BigDecimal balance);
 
@@ -22,10 +22,10 @@ public interface PlaceOrderView extends Presenter {
     /** FinishEvent, RefreshEvent and ReloadEvent close the screen. */
     void closeScreen();
 
-    void closeOnCancel();
+    void closeOnRefresh();
 
-    void closeOnSuccess();
+    void closeOnReload();
 
     /** The server reported an expired token. */
-    void releaseResources();
+    void onTokenError();
 }

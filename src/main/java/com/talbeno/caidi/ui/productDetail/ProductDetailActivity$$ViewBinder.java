@@ -64,7 +64,7 @@ public class ProductDetailActivity$$ViewBinder<T extends ProductDetailActivity> 
 			target.mProperty2 = finder.findRequiredViewAsType(source, R.id.property2, "field 'mProperty2'", TextView.class);
 			target.mProperty3 = finder.findRequiredViewAsType(source, R.id.property3, "field 'mProperty3'", TextView.class);
 			View view = finder.findRequiredView(source, R.id.ib_cart, "field 'mCartView' and method 'goCart'");
-			target.mCartView = (ImageButton) finder.castView(view, R.id.ib_cart, "field 'mCartView'");
+			target.mCartView = finder.castView(view, R.id.ib_cart, "field 'mCartView'");
 			// The cart and back views are kept so unbind can remove their click listeners.
 			cartView = view;
 			// DebouncingOnClickListener drops repeated rapid clicks, so goCart runs once per
@@ -75,7 +75,7 @@ public class ProductDetailActivity$$ViewBinder<T extends ProductDetailActivity> 
 				}
 			});
 			view = finder.findRequiredView(source, R.id.tv_head_back, "field 'mBackView' and method 'goBack'");
-			target.mBackView = (ImageView) finder.castView(view, R.id.tv_head_back, "field 'mBackView'");
+			target.mBackView = finder.castView(view, R.id.tv_head_back, "field 'mBackView'");
 			backView = view;
 			view.setOnClickListener(new DebouncingOnClickListener() {
 				@Override public void doClick(View view) {

@@ -227,7 +227,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
 
 	private void initViews() {
 		badgeView = new BadgeView(ProductDetailActivity.this, mCartView);
-		badgeView.setBadgePosition(2);
+		badgeView.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
 		badgeView.setBadgeMargin(30, 40);
 		badgeView.setBackgroundResource(R.mipmap.ic_notification_overlay);
 		badgeView.setGravity(android.view.Gravity.CENTER);
@@ -301,7 +301,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
 						@Override
 						public void run() {
 							if (activityImageId > -1) {
-								presenter.loadCachedProduct(activityImageId);
+								presenter.loadActivityProduct(activityImageId);
 							}
 							else {
 								presenter.loadProduct(productId);
@@ -381,7 +381,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
 			public void onClick(View view) {
 				YoYo.with(Techniques.Pulse).duration(1000).interpolate(new AccelerateDecelerateInterpolator()).playOn(mFav);
 				// Requests the opposite of the current fav state. The icon is not changed here.
-				presenter.addProductToCart(entity.getProduct(), !entity.isFav());
+				presenter.updateFavorite(entity.getProduct(), !entity.isFav());
 			}
 		});
 

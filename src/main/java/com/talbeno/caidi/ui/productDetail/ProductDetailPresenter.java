@@ -32,8 +32,8 @@ public class ProductDetailPresenter extends PresenterHolder<ProductDetailView> {
     private Subscription cartInfoSubscription;
     private Subscription addToCartSubscription;
     private Subscription cartChangedSubscription;
-    private Subscription cartClearedSubscription;
-    private Subscription cartUpdateSubscription;
+    private Subscription finishSubscription;
+    private Subscription reloadSubscription;
     private Subscription cartRefreshSubscription;
     private Subscription productsChangedSubscription;
     private RxBus rxBus;
@@ -82,8 +82,8 @@ public class ProductDetailPresenter extends PresenterHolder<ProductDetailView> {
                         getView().showCartCount(event.cartInfo.allNum());
                     }
                 });
-        SubscriptionUtils.unsubscribe(cartClearedSubscription);
-        cartClearedSubscription = rxBus.toObservable(BusEvent.FinishEvent.class)
+        SubscriptionUtils.unsubscribe(finishSubscription);
+        finishSubscription = rxBus.toObservable(BusEvent.FinishEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<BusEvent.FinishEvent>() {
@@ -104,8 +104,8 @@ public class ProductDetailPresenter extends PresenterHolder<ProductDetailView> {
                         getView().refresh();
                     }
                 });
-        SubscriptionUtils.unsubscribe(cartUpdateSubscription);
-        cartUpdateSubscription = rxBus.toObservable(BusEvent.ReloadEvent.class)
+        SubscriptionUtils.unsubscribe(reloadSubscription);
+        reloadSubscription = rxBus.toObservable(BusEvent.ReloadEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<BusEvent.ReloadEvent>() {
@@ -127,8 +127,8 @@ public class ProductDetailPresenter extends PresenterHolder<ProductDetailView> {
         if (productsChangedSubscription != null) productsChangedSubscription.unsubscribe();
         if (addToCartSubscription != null) addToCartSubscription.unsubscribe();
         if (cartChangedSubscription != null) cartChangedSubscription.unsubscribe();
-        if (cartClearedSubscription != null) cartClearedSubscription.unsubscribe();
-        if (cartUpdateSubscription != null) cartUpdateSubscription.unsubscribe();
+        if (finishSubscription != null) finishSubscription.unsubscribe();
+        if (reloadSubscription != null) reloadSubscription.unsubscribe();
         if (cartRefreshSubscription != null) cartRefreshSubscription.unsubscribe();
         if (cartInfoSubscription != null) cartInfoSubscription.unsubscribe();
     }
@@ -173,7 +173,7 @@ public class ProductDetailPresenter extends PresenterHolder<ProductDetailView> {
 
     public void loadProduct(long id) {
         if (isViewAttached()) {
-            // loadProduct and loadCachedProduct share productSubscription, so starting either
+            // loadProduct and loadActivityProduct share productSubscription, so starting either
             // cancels a pending result from the other and only the latest request reaches
             // showProduct.
             SubscriptionUtils.unsubscribe(productSubscription);
@@ -209,7 +209,7 @@ public class ProductDetailPresenter extends PresenterHolder<ProductDetailView> {
         }
     }
 
-    public void loadCachedProduct(long id) {
+    public void loadActivityProduct(long id) {
         if (isViewAttached()) {
             SubscriptionUtils.unsubscribe(productSubscription);
             productSubscription = dataManager.getActivityProducts(id, BusEvent.ActionType.DETAIL_PRODUCT)
@@ -246,7 +246,7 @@ public class ProductDetailPresenter extends PresenterHolder<ProductDetailView> {
 
     public void addToCart(Product product, int quantity) {
         if (isViewAttached()) {
-            // addToCart and addProductToCart share addToCartSubscription, so a new call cancels
+            // addToCart and updateFavorite share addToCartSubscription, so a new call cancels
             // delivery of the previous one's result.
             SubscriptionUtils.unsubscribe(addToCartSubscription);
             // Tagged ALL, so product list events raised by this call are not skipped by the
@@ -285,10 +285,10 @@ public class ProductDetailPresenter extends PresenterHolder<ProductDetailView> {
         rxBus.post(BusEvent.RefreshEvent.create());
     }
 
-    public void addProductToCart(Product product, boolean add) {
+    public void updateFavorite(Product product, boolean favorite) {
         if (isViewAttached()) {
             SubscriptionUtils.unsubscribe(addToCartSubscription);
-            addToCartSubscription = dataManager.updateCartItem(product, add, BusEvent.ActionType.ALL)
+            addToCartSubscription = dataManager.updateFavorite(product, favorite, BusEvent.ActionType.ALL)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Subscriber<String>() {

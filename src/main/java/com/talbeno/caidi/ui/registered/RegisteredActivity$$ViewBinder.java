@@ -54,7 +54,7 @@ public class RegisteredActivity$$ViewBinder<T extends RegisteredActivity> implem
       // A single lookup serves both the field and the click method. The view is kept so unbind can
       // remove the listener.
       view = finder.findRequiredView(source, R.id.iv_password, "field 'mImage2' and method 'changePassword1'");
-      target.mImage2 = (ImageView) finder.castView(view, R.id.iv_password, "field 'mImage2'");
+      target.mImage2 = finder.castView(view, R.id.iv_password, "field 'mImage2'");
       passwordToggleView = view;
       // The debouncing listener drops a second click that arrives before the first one has been
       // handled, which shields the progress-button logic from double taps.
@@ -65,7 +65,7 @@ public class RegisteredActivity$$ViewBinder<T extends RegisteredActivity> implem
       });
       target.mPassword2 = finder.findRequiredViewAsType(source, R.id.et_password2, "field 'mPassword2'", EditText.class);
       view = finder.findRequiredView(source, R.id.iv_password2, "field 'mImage3' and method 'changePassword2'");
-      target.mImage3 = (ImageView) finder.castView(view, R.id.iv_password2, "field 'mImage3'");
+      target.mImage3 = finder.castView(view, R.id.iv_password2, "field 'mImage3'");
       password2ToggleView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View v) {
@@ -73,7 +73,7 @@ public class RegisteredActivity$$ViewBinder<T extends RegisteredActivity> implem
         }
       });
       view = finder.findRequiredView(source, R.id.bu_reg, "field 'mReg' and method 'startRegistered'");
-      target.mReg = (CircularProgressButton) finder.castView(view, R.id.bu_reg, "field 'mReg'");
+      target.mReg = finder.castView(view, R.id.bu_reg, "field 'mReg'");
       registerButtonView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View v) {
@@ -81,7 +81,7 @@ public class RegisteredActivity$$ViewBinder<T extends RegisteredActivity> implem
         }
       });
       view = finder.findRequiredView(source, R.id.bu_validate, "field 'mCode' and method 'getValidate'");
-      target.mCode = (CircularProgressButton) finder.castView(view, R.id.bu_validate, "field 'mCode'");
+      target.mCode = finder.castView(view, R.id.bu_validate, "field 'mCode'");
       validateButtonView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View v) {
@@ -92,7 +92,7 @@ public class RegisteredActivity$$ViewBinder<T extends RegisteredActivity> implem
       target.mCity = finder.findRequiredViewAsType(source, R.id.tv_city, "field 'mCity'", TextView.class);
       target.mHeadTitle = finder.findRequiredViewAsType(source, R.id.tv_head_title, "field 'mHeadTitle'", TextView.class);
       view = finder.findRequiredView(source, R.id.tv_head_back, "field 'mHeadBack' and method 'goBack'");
-      target.mHeadBack = (TextView) finder.castView(view, R.id.tv_head_back, "field 'mHeadBack'");
+      target.mHeadBack = finder.castView(view, R.id.tv_head_back, "field 'mHeadBack'");
       headBackView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View v) {

@@ -11,6 +11,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -327,8 +328,8 @@ public class RegisteredActivity extends BaseActivity implements RegisteredView
 					}
 				})
 				.setExpanded(false)
-				.setContentHeight(-2)
-				.setContentWidth(-1)
+				.setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
+				.setContentWidth(ViewGroup.LayoutParams.MATCH_PARENT)
 				.setInAnimation(R.anim.fade_in_center)
 				.setOutAnimation(R.anim.fade_out_center)
 				.create();
@@ -409,7 +410,7 @@ public class RegisteredActivity extends BaseActivity implements RegisteredView
 	}
 
 	@Override
-	public void onCodeSent(String code)
+	public void onCodeSent(String info)
 	{
 		// The cooldown starts only if the request is still marked in flight (50). The toast shows
 		// the text in every case.
@@ -419,7 +420,7 @@ public class RegisteredActivity extends BaseActivity implements RegisteredView
 			mCode.setProgress(100);
 			codeTimer.start();
 		}
-		CaiDiApplication.getInstance().showToast(code);
+		CaiDiApplication.getInstance().showToast(info);
 	}
 
 	@Override
@@ -507,7 +508,7 @@ public class RegisteredActivity extends BaseActivity implements RegisteredView
 	CodeCountDownTimer codeTimer;
 
 	@Override
-	public void requestCities()
+	public void onTokenError()
 	{
 		presenter.detachView();
 	}
@@ -587,9 +588,9 @@ public class RegisteredActivity extends BaseActivity implements RegisteredView
 		@Override
 		public void onReceiveLocation(BDLocation bdLocation)
 		{
-			// Fixes with locType 167 (server error) are skipped, leaving the previous coordinates in place
-			// (empty strings at first).
-			if (bdLocation != null && bdLocation.getLocType() != 167)
+			// Fixes with locType TypeServerError (167) are skipped, leaving the previous coordinates in
+			// place (empty strings at first).
+			if (bdLocation != null && bdLocation.getLocType() != BDLocation.TypeServerError)
 			{
 				latitude = String.valueOf(bdLocation.getLatitude());
 				longitude = String.valueOf(bdLocation.getLongitude());

@@ -38,8 +38,8 @@ public class RegisteredPresenter extends PresenterHolder<RegisteredView> {
 
     private Subscription refreshSubscription;
     /*三级城市选择菜单：第一级选项*/
-    private ArrayList<CityOption> cityOptions = new ArrayList<>();
     private ArrayList<CityOption> provinceOptions = new ArrayList<>();
+    private ArrayList<CityOption> cityOptions = new ArrayList<>();
     private ArrayList<CityOption> districtOptions = new ArrayList<>();
     /*当前省内各市的区县列表*/
     private ArrayList<ArrayList<CityOption>> districtListsOfProvinces =
@@ -146,7 +146,7 @@ public class RegisteredPresenter extends PresenterHolder<RegisteredView> {
 
                         String errorMsg = getErrorMessage(e);
                         if (errorMsg.equals(CaiDiApplication.getInstance().mTokenError)) {
-                            getView().requestCities();
+                            getView().onTokenError();
                         }
                         getView().onCitiesFailed(errorMsg);
                     }
@@ -154,15 +154,15 @@ public class RegisteredPresenter extends PresenterHolder<RegisteredView> {
                     //加载成功
                     @Override
                     public void onNext(List<City> provinces) {
-                        cityOptions.clear();
+                        provinceOptions.clear();
                         provinceListsOfCities.clear();//第二层的集合
                         cityListsTree.clear();//第三层集合
                         for (City province : provinces) {
-                            cityOptions.add(new CityOption(province));//第一层的集合
-                            provinceOptions = new ArrayList<>();
+                            provinceOptions.add(new CityOption(province));//第一层的集合
+                            cityOptions = new ArrayList<>();
                             districtListsOfProvinces = new ArrayList<>();//第三层的集合
                             for (City city : province.s()) {
-                                provinceOptions.add(new CityOption(city));
+                                cityOptions.add(new CityOption(city));
                                 districtOptions = new ArrayList<>();
                                 for (City district : city.s()) {
                                     districtOptions.add(new CityOption(district));
@@ -170,22 +170,22 @@ public class RegisteredPresenter extends PresenterHolder<RegisteredView> {
                                 districtListsOfProvinces.add
                                         (districtOptions);
                             }
-                            provinceListsOfCities.add(provinceOptions);
+                            provinceListsOfCities.add(cityOptions);
                             cityListsTree.add(districtListsOfProvinces);
                         }
-                        getView().onCitiesLoaded(cityOptions, provinceListsOfCities, cityListsTree);//设置城市选择列表内容
+                        getView().onCitiesLoaded(provinceOptions, provinceListsOfCities, cityListsTree);//设置城市选择列表内容
                     }
                 });
     }
 
     //获取验证码
-    public void sendVerificationCode(String phoneNumber, String location) {
+    public void sendVerificationCode(String phoneNumber, String areaCode) {
 
         if (!isViewAttached()) {
             return;
         }
 
-        if (CheckUtils.isEmpty(location)) {
+        if (CheckUtils.isEmpty(areaCode)) {
             getView().onCodeFailed("请选择正确城市");
             return;
         }
@@ -200,7 +200,7 @@ public class RegisteredPresenter extends PresenterHolder<RegisteredView> {
         SubscriptionUtils.unsubscribe(codeSubscription);
 
         codeSubscription = dataManager.sendSmsCode(phoneNumber,
-                location)
+                areaCode)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<String>() {
@@ -214,14 +214,14 @@ public class RegisteredPresenter extends PresenterHolder<RegisteredView> {
 
                         String errorMsg = getErrorMessage(e);
                         if (errorMsg.equals(CaiDiApplication.getInstance().mTokenError)) {
-                            getView().requestCities();
+                            getView().onTokenError();
                         }
                         getView().onCodeFailed(errorMsg);//获取验证码错误信息
                     }
 
                     @Override
-                    public void onNext(String code) {
-                        getView().onCodeSent(code.toString());//获取验证码
+                    public void onNext(String message) {
+                        getView().onCodeSent(message.toString());//获取验证码
                     }
                 });
     }
@@ -233,15 +233,15 @@ public class RegisteredPresenter extends PresenterHolder<RegisteredView> {
                              String province,
                              String city,
                              String district,
-                             String address,
+                             String areaCode,
                              String latitude,
-                             String longitude, String referrer) {
+                             String longitude, String street) {
 
         if (!isViewAttached()) {
             return;
         }
 
-        if (!(!CheckUtils.isEmpty(province) && !CheckUtils.isEmpty(city) && !CheckUtils.isEmpty(district) && !CheckUtils.isEmpty(address))) {
+        if (!(!CheckUtils.isEmpty(province) && !CheckUtils.isEmpty(city) && !CheckUtils.isEmpty(district) && !CheckUtils.isEmpty(areaCode))) {
             getView().onRegisterFailed("请选择正确城市");
             return;
         }
@@ -278,11 +278,11 @@ public class RegisteredPresenter extends PresenterHolder<RegisteredView> {
         SubscriptionUtils.unsubscribe(registerSubscription);
 
         Location userLocation = Location.create(city, district,
-                latitude, longitude, province, referrer);
+                latitude, longitude, province, street);
 
 
         registerSubscription = dataManager.register(phoneNumber, userKey,
-                smsCode, userLocation, address)
+                smsCode, userLocation, areaCode)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<User>() {
@@ -295,7 +295,7 @@ public class RegisteredPresenter extends PresenterHolder<RegisteredView> {
                         Timber.e(e, "There was an error registered.");
                         String errorMsg = getErrorMessage(e);
                         if (errorMsg.equals(CaiDiApplication.getInstance().mTokenError)) {
-                            getView().requestCities();
+                            getView().onTokenError();
                         }
                         getView().onRegisterFailed(errorMsg);
                     }

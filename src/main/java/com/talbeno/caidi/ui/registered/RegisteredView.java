@@ -25,5 +25,5 @@ public interface RegisteredView extends Presenter
 	void closeRegistration();
 	void cancelRegistration();
 	void exitRegistration();
-	void requestCities();
+	void onTokenError();
 }

@@ -13,18 +13,18 @@ import javax.inject.Provider;
  * Creates a new SearchProductPresenter on every get() call and keeps no instance.
  */
 public final class ProductSearchPresenter_Factory implements Factory<SearchProductPresenter> {
-  private final MembersInjector<SearchProductPresenter> presenterProvider;
+  private final MembersInjector<SearchProductPresenter> membersInjector;
   private final Provider<DataRepository> dataManagerProvider;
   private final Provider<RxBus> rxBusProvider;
 
   public ProductSearchPresenter_Factory(
-      MembersInjector<SearchProductPresenter> presenterProvider,
+      MembersInjector<SearchProductPresenter> membersInjector,
       Provider<DataRepository> dataManagerProvider,
       Provider<RxBus> rxBusProvider) {
     // Java asserts run only when assertions are enabled, so by default a null provider is
     // accepted.
-    assert presenterProvider != null;
-    this.presenterProvider = presenterProvider;
+    assert membersInjector != null;
+    this.membersInjector = membersInjector;
     assert dataManagerProvider != null;
     this.dataManagerProvider = dataManagerProvider;
     assert rxBusProvider != null;
@@ -34,13 +34,13 @@ public final class ProductSearchPresenter_Factory implements Factory<SearchProdu
   @Override
   public SearchProductPresenter get() {
     return MembersInjectors.injectMembers(
-        presenterProvider, new SearchProductPresenter(dataManagerProvider.get(), rxBusProvider.get()));
+        membersInjector, new SearchProductPresenter(dataManagerProvider.get(), rxBusProvider.get()));
   }
 
   public static Factory<SearchProductPresenter> create(
-      MembersInjector<SearchProductPresenter> presenterProvider,
+      MembersInjector<SearchProductPresenter> membersInjector,
       Provider<DataRepository> dataManagerProvider,
       Provider<RxBus> rxBusProvider) {
-    return new ProductSearchPresenter_Factory(presenterProvider, dataManagerProvider, rxBusProvider);
+    return new ProductSearchPresenter_Factory(membersInjector, dataManagerProvider, rxBusProvider);
   }
 }

@@ -49,7 +49,7 @@ public class SearchProductActivity$$ViewBinder<T extends com.talbeno.caidi.ui.se
       target.mSearchRV = finder.findRequiredViewAsType(source, R.id.search_view, "field 'mSearchRV'", RecyclerView.class);
       target.mSearchEditText = finder.findRequiredViewAsType(source, R.id.se_search, "field 'mSearchEditText'", SearchEditText.class);
       view = finder.findRequiredView(source, R.id.tv_head_back, "field 'mHeadBack' and method 'goBack'");
-      target.mHeadBack = (ImageView) finder.castView(view, R.id.tv_head_back, "field 'mHeadBack'");
+      target.mHeadBack = finder.castView(view, R.id.tv_head_back, "field 'mHeadBack'");
       backView = view;
       // The debouncing listener ignores a second click posted before the first is handled.
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,7 +64,7 @@ public class SearchProductActivity$$ViewBinder<T extends com.talbeno.caidi.ui.se
       target.mProductFrame = finder.findRequiredViewAsType(source, R.id.product_frame, "field 'mProductFrame'", PtrFrameLayout2.class);
       target.mCount = finder.findRequiredViewAsType(source, R.id.tv_count, "field 'mCount'", TextView.class);
       view = finder.findRequiredView(source, R.id.ib_cart, "field 'mCartView' and method 'goCart'");
-      target.mCartView = (ImageButton) finder.castView(view, R.id.ib_cart, "field 'mCartView'");
+      target.mCartView = finder.castView(view, R.id.ib_cart, "field 'mCartView'");
       cartView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

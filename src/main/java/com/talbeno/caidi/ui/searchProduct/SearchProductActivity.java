@@ -145,14 +145,14 @@ public class SearchProductActivity extends BaseActivity implements SearchProduct
         presenter.attachView(this);
 
         keyword = "";
-        presenter.loadCartProductIds(keyword);
+        presenter.loadSearchHints(keyword);
         presenter.loadCartInfo();
     }
 
     private void initViews() {
 
         cartBadge = new BadgeView(this, mCartView);
-        cartBadge.setBadgePosition(2);
+        cartBadge.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
         cartBadge.setBadgeMargin(30, 40);
         cartBadge.setBackgroundResource(R.mipmap.ic_notification_overlay);
         cartBadge.setGravity(Gravity.CENTER);
@@ -212,7 +212,7 @@ public class SearchProductActivity extends BaseActivity implements SearchProduct
                 // Consumes the flag. Exactly one change after it is set is skipped, and every
                 // later edit loads suggestions again.
                 if (!ignoreTextChange)
-                    presenter.loadCartProductIds(s.toString());
+                    presenter.loadSearchHints(s.toString());
                 else
                     ignoreTextChange = false;
             }
@@ -238,7 +238,7 @@ public class SearchProductActivity extends BaseActivity implements SearchProduct
         searchAdapter.setOnDeleteListener(new SearchProductAdapter.ItemDeleteListener() {
             @Override
             public void onItemDelete(View v, int position) {
-                presenter.loadCartProduct(searchAdapter.getKeyword(position));
+                presenter.deleteKeyword(searchAdapter.getKeyword(position));
             }
         });
 
@@ -333,7 +333,7 @@ public class SearchProductActivity extends BaseActivity implements SearchProduct
                         .duration(1000L)
                         .interpolate(new AccelerateDecelerateInterpolator())
                         .playOn(v);
-                presenter.addToCart(entity.getProduct(), !entity.isFav());
+                presenter.updateFavorite(entity.getProduct(), !entity.isFav());
             }
         });
 
@@ -380,7 +380,7 @@ public class SearchProductActivity extends BaseActivity implements SearchProduct
     }
 
     @Override
-    public void addKeyword(String keyword) {
+    public void removeKeyword(String keyword) {
         searchAdapter.removeKeyword(keyword);
     }
 
@@ -484,7 +484,7 @@ public class SearchProductActivity extends BaseActivity implements SearchProduct
     }
 
     @Override
-    public void finishOnLogout() {
+    public void finishOnLogin() {
         finish();
     }
 
@@ -499,7 +499,7 @@ public class SearchProductActivity extends BaseActivity implements SearchProduct
     }
 
     @Override
-    public void logout() {
+    public void onTokenError() {
         // The shared token dialog offers to log in again.
         dialog.show();
     }

@@ -36,15 +36,15 @@ public class SearchProductPresenter extends PresenterHolder<SearchProductView> {
   private final DataRepository dataManager;
   private RxBus rxBus;
   private Subscription productSubscription;
-  private Subscription cartSubscription;
+  private Subscription searchHintsSubscription;
   private Subscription productChangeSubscription;
   private Subscription addToCartSubscription;
-  private Subscription cartProductSubscription;
+  private Subscription deleteKeywordSubscription;
   private Subscription allNumSubscription;
   private Subscription cartInfoSubscription;
-  private Subscription clearCartSubscription;
+  private Subscription finishSubscription;
   private Subscription refreshSubscription;
-  private Subscription logoutSubscription;
+  private Subscription reloadSubscription;
   /**
    * Offset of the page last requested. A new search resets it to 0 and each further page adds
    * pageSize, so offsets run 0, 10, 20.
@@ -92,13 +92,13 @@ public class SearchProductPresenter extends PresenterHolder<SearchProductView> {
               }
             });
 
-    SubscriptionUtils.unsubscribe(clearCartSubscription);
-    clearCartSubscription = rxBus.toObservable(BusEvent.FinishEvent.class)
+    SubscriptionUtils.unsubscribe(finishSubscription);
+    finishSubscription = rxBus.toObservable(BusEvent.FinishEvent.class)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(new Action1<BusEvent.FinishEvent>() {
               @Override public void call(BusEvent.FinishEvent event) {
-                getMvpView().finishOnLogout();
+                getMvpView().finishOnLogin();
               }
             });
 
@@ -112,8 +112,8 @@ public class SearchProductPresenter extends PresenterHolder<SearchProductView> {
               }
             });
 
-    SubscriptionUtils.unsubscribe(logoutSubscription);
-    logoutSubscription = rxBus.toObservable(BusEvent.ReloadEvent.class)
+    SubscriptionUtils.unsubscribe(reloadSubscription);
+    reloadSubscription = rxBus.toObservable(BusEvent.ReloadEvent.class)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(new Action1<BusEvent.ReloadEvent>() {
@@ -128,8 +128,8 @@ public class SearchProductPresenter extends PresenterHolder<SearchProductView> {
    */
   @Override public void detachView() {
     super.detachView();
-    if (cartSubscription != null) {
-      cartSubscription.unsubscribe();
+    if (searchHintsSubscription != null) {
+      searchHintsSubscription.unsubscribe();
     }
     if (productSubscription != null) {
       productSubscription.unsubscribe();
@@ -140,8 +140,8 @@ public class SearchProductPresenter extends PresenterHolder<SearchProductView> {
     if (addToCartSubscription != null) {
       addToCartSubscription.unsubscribe();
     }
-    if (cartProductSubscription != null) {
-      cartProductSubscription.unsubscribe();
+    if (deleteKeywordSubscription != null) {
+      deleteKeywordSubscription.unsubscribe();
     }
     if (cartInfoSubscription != null) {
       cartInfoSubscription.unsubscribe();
@@ -149,11 +149,11 @@ public class SearchProductPresenter extends PresenterHolder<SearchProductView> {
     if (allNumSubscription != null) {
       allNumSubscription.unsubscribe();
     }
-    if (clearCartSubscription != null) {
-      clearCartSubscription.unsubscribe();
+    if (finishSubscription != null) {
+      finishSubscription.unsubscribe();
     }
-    if (logoutSubscription != null) {
-      logoutSubscription.unsubscribe();
+    if (reloadSubscription != null) {
+      reloadSubscription.unsubscribe();
     }
     if (refreshSubscription != null) {
       refreshSubscription.unsubscribe();
@@ -164,10 +164,10 @@ public class SearchProductPresenter extends PresenterHolder<SearchProductView> {
    * Like every loader here, this does nothing without an attached view. A second call drops the
    * earlier pending request.
    */
-  public void loadCartProductIds(String shopId) {
+  public void loadSearchHints(String keyword) {
     if (isViewAttached()) {
-      SubscriptionUtils.unsubscribe(cartSubscription);
-      cartSubscription = dataManager.getSearchHints(shopId)
+      SubscriptionUtils.unsubscribe(searchHintsSubscription);
+      searchHintsSubscription = dataManager.getSearchHints(keyword)
           .observeOn(AndroidSchedulers.mainThread())
           .subscribeOn(Schedulers.io())
           .subscribe(new Subscriber<List<String>>() {
@@ -179,10 +179,11 @@ public class SearchProductPresenter extends PresenterHolder<SearchProductView> {
             public void onError(Throwable e) {
               Timber.e(e, "There was an error loading the cart product.");
               String errorMsg = getErrorMessage(e);
-              // A message equal to the application's token-error text logs the view out, and the
-              // message is still shown afterwards. The other error handlers follow the same rule.
+              // A message equal to the application's token-error text triggers the view's token
+              // handler, and the message is still shown afterwards. The other error handlers follow
+              // the same rule.
               if (errorMsg.equals(CaiDiApplication.getInstance().mTokenError)){
-                getMvpView().logout();
+                getMvpView().onTokenError();
               }
               getMvpView().showToast3(errorMsg);
             }
@@ -195,10 +196,10 @@ public class SearchProductPresenter extends PresenterHolder<SearchProductView> {
     }
   }
 
-  public void loadCartProduct(String searchInputText) {
+  public void deleteKeyword(String keyword) {
     if (isViewAttached()) {
-      SubscriptionUtils.unsubscribe(cartProductSubscription);
-      cartProductSubscription = dataManager.suggestKeyword(searchInputText)
+      SubscriptionUtils.unsubscribe(deleteKeywordSubscription);
+      deleteKeywordSubscription = dataManager.suggestKeyword(keyword)
           .observeOn(AndroidSchedulers.mainThread())
           .subscribeOn(Schedulers.io())
           .subscribe(new Subscriber<String>() {
@@ -211,14 +212,14 @@ public class SearchProductPresenter extends PresenterHolder<SearchProductView> {
               Timber.e(e, "There was an error loading the cart product.");
               String errorMsg = getErrorMessage(e);
               if (errorMsg.equals(CaiDiApplication.getInstance().mTokenError)){
-                getMvpView().logout();
+                getMvpView().onTokenError();
               }
               getMvpView().showToast3(errorMsg);
             }
 
             @Override
-            public void onNext(String temp) {
-              getMvpView().addKeyword(temp);
+            public void onNext(String deletedKeyword) {
+              getMvpView().removeKeyword(deletedKeyword);
             }
           });
     }
@@ -263,15 +264,15 @@ public class SearchProductPresenter extends PresenterHolder<SearchProductView> {
             }
             String errorMsg = getErrorMessage(e);
             if (errorMsg.equals(CaiDiApplication.getInstance().mTokenError)){
-              getMvpView().logout();
+              getMvpView().onTokenError();
             }
             getMvpView().showError(errorMsg);
           }
 
           @Override
-          public void onNext(PageResult<ProductAdapterEntity> o) {
-            List<ProductAdapterEntity> products = o.getData();
-            int rowCount = o.getRecordsTotal();
+          public void onNext(PageResult<ProductAdapterEntity> result) {
+            List<ProductAdapterEntity> products = result.getData();
+            int rowCount = result.getRecordsTotal();
             // It is the last page once the rows seen reach the reported total. Offset 20 with 5
             // items and a total of 25 gives 25 >= 25, so the view gets true.
             if (pageOffset + products.size() >= rowCount) {
@@ -288,8 +289,8 @@ public class SearchProductPresenter extends PresenterHolder<SearchProductView> {
   public void addToCartWithCount(Product product, int count) {
     if (isViewAttached()) {
       SubscriptionUtils.unsubscribe(addToCartSubscription);
-      // This shares addToCartSubscription with addToCart, so starting either drops a pending call
-      // from the other. The result string is ignored.
+      // This shares addToCartSubscription with updateFavorite, so starting either drops a pending
+      // call from the other. The result string is ignored.
       addToCartSubscription = dataManager.addToCart(product, count, BusEvent.ActionType.ALL)
           .observeOn(AndroidSchedulers.mainThread())
           .subscribeOn(Schedulers.io())
@@ -304,7 +305,7 @@ public class SearchProductPresenter extends PresenterHolder<SearchProductView> {
               Timber.e(e, "There was an error add the cart.");
               String errorMsg = getErrorMessage(e);
               if (errorMsg.equals(CaiDiApplication.getInstance().mTokenError)){
-                getMvpView().logout();
+                getMvpView().onTokenError();
               }
               getMvpView().showToast3(errorMsg);
             }
@@ -332,16 +333,16 @@ public class SearchProductPresenter extends PresenterHolder<SearchProductView> {
               Timber.e(e, "There was an error loading the cart product.");
               String errorMsg = getErrorMessage(e);
               if (errorMsg.equals(CaiDiApplication.getInstance().mTokenError)){
-                getMvpView().logout();
+                getMvpView().onTokenError();
               }
               getMvpView().showToast3(errorMsg);
             }
 
             @Override
-            public void onNext(CartInfo temp) {
+            public void onNext(CartInfo cartInfo) {
               // A count of -1 is not pushed to the view.
-              if (temp.allNum() != -1) {
-                getMvpView().setCartCount(temp.allNum());
+              if (cartInfo.allNum() != -1) {
+                getMvpView().setCartCount(cartInfo.allNum());
               }
             }
           });
@@ -356,10 +357,10 @@ public class SearchProductPresenter extends PresenterHolder<SearchProductView> {
     rxBus.post(BusEvent.RefreshEvent.create());
   }
 
-  public void addToCart(Product product, boolean b) {
+  public void updateFavorite(Product product, boolean favorite) {
     if (isViewAttached()) {
       SubscriptionUtils.unsubscribe(addToCartSubscription);
-      addToCartSubscription = dataManager.updateCartItem(product, b, BusEvent.ActionType.ALL)
+      addToCartSubscription = dataManager.updateFavorite(product, favorite, BusEvent.ActionType.ALL)
           .observeOn(AndroidSchedulers.mainThread())
           .subscribeOn(Schedulers.io())
           .subscribe(new Subscriber<String>() {
@@ -373,7 +374,7 @@ public class SearchProductPresenter extends PresenterHolder<SearchProductView> {
               Timber.e(e, "There was an error add the cart.");
               String errorMsg = getErrorMessage(e);
               if (errorMsg.equals(CaiDiApplication.getInstance().mTokenError)){
-                getMvpView().logout();
+                getMvpView().onTokenError();
               }
               getMvpView().showToast3(errorMsg);
             }

@@ -11,7 +11,7 @@ import java.util.List;
 public interface SearchProductView extends Presenter {
     void showKeywords(List<String> keywords);
 
-    void addKeyword(String keyword);
+    void removeKeyword(String keyword);
 
     void showError(String err);
 
@@ -27,12 +27,12 @@ public interface SearchProductView extends Presenter {
     void showToast3(String toast);
 
     /** FinishEvent, RefreshEvent and ReloadEvent close the screen. */
-    void finishOnLogout();
+    void finishOnLogin();
 
     void finishOnRefresh();
 
     void finishOnCacheCleared();
 
     /** The server reported an expired token. */
-    void logout();
+    void onTokenError();
 }

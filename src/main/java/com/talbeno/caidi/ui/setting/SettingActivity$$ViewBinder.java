@@ -38,7 +38,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
       View view;
       // One lookup serves both the mHeadBack field and the goBack click handler.
       view = finder.findRequiredView(source, R.id.tv_head_back, "field 'mHeadBack' and method 'goBack'");
-      target.mHeadBack = (TextView) finder.castView(view, R.id.tv_head_back, "field 'mHeadBack'");
+      target.mHeadBack = finder.castView(view, R.id.tv_head_back, "field 'mHeadBack'");
       headBackView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -84,8 +85,8 @@ public class SettingActivity extends BaseActivity implements SettingView {
               }
             })
             .setExpanded(false)
-            .setContentHeight(-2)
-            .setContentWidth(-1)
+            .setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
+            .setContentWidth(ViewGroup.LayoutParams.MATCH_PARENT)
             .setInAnimation(R.anim.fade_in_center)
             .setOutAnimation(R.anim.fade_out_center)
             .create();
@@ -118,7 +119,7 @@ public class SettingActivity extends BaseActivity implements SettingView {
   }
 
   @Override
-  public void finishOnLogout() {  finish(); }
+  public void finishOnLogin() {  finish(); }
 
   @OnClick(R.id.tv_head_back)
   void goBack(){  finish();  }
@@ -128,7 +129,7 @@ public class SettingActivity extends BaseActivity implements SettingView {
    */
   @OnClick(R.id.tv_test1)
   void goTest1(){
-    if (CheckUtils.isEmpty(presenter.getUserName())) {
+    if (CheckUtils.isEmpty(presenter.getToken())) {
       startActivity(LoginActivity.createIntent(this));
     } else {
       startActivity(ChangePasswordActivity.newIntent(this));
@@ -159,7 +160,7 @@ public class SettingActivity extends BaseActivity implements SettingView {
 
   @OnClick(R.id.tv_test5)
   void goTest5(){
-    if (CheckUtils.isEmpty(presenter.getUserName())) {
+    if (CheckUtils.isEmpty(presenter.getToken())) {
       //app未登录
       startActivity(LoginActivity.createIntent(this));
     } else {

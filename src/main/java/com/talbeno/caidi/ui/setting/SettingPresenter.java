@@ -23,7 +23,7 @@ public class SettingPresenter extends PresenterHolder<SettingView> {
   private RxBus rxBus;
   private Subscription logoutEventSubscription;
   private Subscription refreshSubscription;
-  private Subscription logoutSubscription;
+  private Subscription finishSubscription;
 
   @Inject
   public SettingPresenter(DataRepository dataManager, RxBus rxBus) {
@@ -37,13 +37,13 @@ public class SettingPresenter extends PresenterHolder<SettingView> {
    */
   @Override public void attachView(SettingView mvpView) {
     super.attachView(mvpView);
-    SubscriptionUtils.unsubscribe(logoutSubscription);
-    logoutSubscription = rxBus.toObservable(BusEvent.FinishEvent.class)
+    SubscriptionUtils.unsubscribe(finishSubscription);
+    finishSubscription = rxBus.toObservable(BusEvent.FinishEvent.class)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(new Action1<BusEvent.FinishEvent>() {
               @Override public void call(BusEvent.FinishEvent event) {
-                getMvpView().finishOnLogout();
+                getMvpView().finishOnLogin();
               }
             });
 
@@ -70,8 +70,8 @@ public class SettingPresenter extends PresenterHolder<SettingView> {
 
   @Override public void detachView() {
     super.detachView();
-    if (logoutSubscription != null) {
-      logoutSubscription.unsubscribe();
+    if (finishSubscription != null) {
+      finishSubscription.unsubscribe();
     }
     if (logoutEventSubscription != null) {
       logoutEventSubscription.unsubscribe();
@@ -84,7 +84,7 @@ public class SettingPresenter extends PresenterHolder<SettingView> {
   /**
    * Returns the stored token, and callers treat an empty value as logged out.
    */
-  public String getUserName() {
+  public String getToken() {
     return dataManager.getToken();
   }
 

@@ -10,21 +10,21 @@ import dagger.internal.MembersInjectors;
 import javax.inject.Provider;
 
 /**
- * Constructs a new SettingPresenter each time get() runs and passes it with presenterProvider to
+ * Constructs a new SettingPresenter each time get() runs and passes it with membersInjector to
  * MembersInjectors.
  */
 public final class SettingPresenter_Factory implements Factory<SettingPresenter> {
-  private final MembersInjector<SettingPresenter> presenterProvider;
+  private final MembersInjector<SettingPresenter> membersInjector;
   private final Provider<DataRepository> dataManagerProvider;
   private final Provider<RxBus> rxBusProvider;
 
   public SettingPresenter_Factory(
-      MembersInjector<SettingPresenter> presenterProvider,
+      MembersInjector<SettingPresenter> membersInjector,
       Provider<DataRepository> dataManagerProvider,
       Provider<RxBus> rxBusProvider) {
     // These asserts are skipped unless assertions are enabled, so null providers pass by default.
-    assert presenterProvider != null;
-    this.presenterProvider = presenterProvider;
+    assert membersInjector != null;
+    this.membersInjector = membersInjector;
     assert dataManagerProvider != null;
     this.dataManagerProvider = dataManagerProvider;
     assert rxBusProvider != null;
@@ -34,13 +34,13 @@ public final class SettingPresenter_Factory implements Factory<SettingPresenter>
   @Override
   public SettingPresenter get() {
     return MembersInjectors.injectMembers(
-        presenterProvider, new SettingPresenter(dataManagerProvider.get(), rxBusProvider.get()));
+        membersInjector, new SettingPresenter(dataManagerProvider.get(), rxBusProvider.get()));
   }
 
   public static Factory<SettingPresenter> create(
-      MembersInjector<SettingPresenter> presenterProvider,
+      MembersInjector<SettingPresenter> membersInjector,
       Provider<DataRepository> dataManagerProvider,
       Provider<RxBus> rxBusProvider) {
-    return new SettingPresenter_Factory(presenterProvider, dataManagerProvider, rxBusProvider);
+    return new SettingPresenter_Factory(membersInjector, dataManagerProvider, rxBusProvider);
   }
 }

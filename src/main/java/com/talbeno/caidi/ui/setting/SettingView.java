@@ -6,7 +6,7 @@ import com.talbeno.caidi.ui.base.Presenter;
  * The bus events close the screen through the three finish callbacks.
  */
 public interface SettingView extends Presenter {
-    void finishOnLogout();
+    void finishOnLogin();
 
     void finishOnRefresh();
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -72,7 +73,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView {
 		networkDialog = DialogPlus.newDialog(this)
 				.setContentHolder(new ViewHolder(R.layout.dialog_content))
 				.setCancelable(false)
-				.setGravity(17)
+				.setGravity(Gravity.CENTER)
 				.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(DialogPlus dialog, View view) {

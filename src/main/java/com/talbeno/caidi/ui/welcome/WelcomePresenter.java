@@ -40,7 +40,7 @@ public class WelcomePresenter extends PresenterHolder<WelcomeView> {
 				String registrationId = dataManager.getRegistrationId();
 				if (CheckUtils.isValid(registrationId)) {
 					applicationContext.startService(BindService.newIntent(applicationContext, registrationId));
-					dataManager.setNotifyEnabled(false);
+					dataManager.setTagBound(false);
 					// 绑定标签
 					applicationContext.startService(BindTagService.newIntent(applicationContext));
 				}
