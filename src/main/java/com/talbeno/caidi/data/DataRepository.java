@@ -681,7 +681,7 @@ public class DataRepository {
         return localStore.searchProducts(keyword);
     }
 
-    public Observable<String> suggestKeyword(String keyword) {
+    public Observable<String> deleteSearch(String keyword) {
         return localStore.deleteSearch(keyword);
     }
 
@@ -1010,7 +1010,7 @@ public class DataRepository {
         });
     }
 
-    public Observable<String> addProductIds(String orderNumber, List<Long> productIds) {
+    public Observable<String> removeProducts(String orderNumber, List<Long> productIds) {
         return localStore.removeProducts(orderNumber, productIds);
     }
 

@@ -172,7 +172,7 @@ import rx.schedulers.Schedulers;
         if (!isViewAttached()) return;
 
         SubscriptionUtils.unsubscribe(productsSubscription);
-        productsSubscription = orderRepository.addProductIds(orderNumber, orderProducts)
+        productsSubscription = orderRepository.removeProducts(orderNumber, orderProducts)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<String>() {

@@ -199,7 +199,7 @@ public class SearchProductPresenter extends PresenterHolder<SearchProductView> {
   public void deleteKeyword(String keyword) {
     if (isViewAttached()) {
       SubscriptionUtils.unsubscribe(deleteKeywordSubscription);
-      deleteKeywordSubscription = dataManager.suggestKeyword(keyword)
+      deleteKeywordSubscription = dataManager.deleteSearch(keyword)
           .observeOn(AndroidSchedulers.mainThread())
           .subscribeOn(Schedulers.io())
           .subscribe(new Subscriber<String>() {
