@@ -435,19 +435,15 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
 		List<String> urls = this.entity.getProduct().pictureUrls();
 		if (CheckUtils.isNotEmpty(urls)) {
 			this.pictureUrls.addAll(urls);
-			// 参数1：内部类对象
-			// 参数2：图片集合
-			mConvenientBanner.setPages(holderCreator, this.pictureUrls);
-			if (urls.size() > 1) {
-				mConvenientBanner.setCanLoop(true);
-				mConvenientBanner.startTurning(3000);
-			}
-			else {
-				mConvenientBanner.setCanLoop(false);
-			}
+		}
+		// 参数1：内部类对象
+		// 参数2：图片集合
+		mConvenientBanner.setPages(holderCreator, this.pictureUrls);
+		if (this.pictureUrls.size() > 1) {
+			mConvenientBanner.setCanLoop(true);
+			mConvenientBanner.startTurning(3000);
 		}
 		else {
-			mConvenientBanner.setPages(holderCreator, this.pictureUrls);
 			mConvenientBanner.setCanLoop(false);
 		}
 		bindProductDetails();
