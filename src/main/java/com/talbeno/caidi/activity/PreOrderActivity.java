@@ -154,9 +154,7 @@ public class PreOrderActivity extends ReceiverActivity {
 					CaidiApplication.getInstance().showToast("");
 					return;
 				}
-			}
-        	
-        	if (ResultCode.RESPONSE_ERROR_SERVER.equals(response
+			} else if (ResultCode.RESPONSE_ERROR_SERVER.equals(response
 					.getResultCode())) {
         		CaidiApplication.getInstance().showToast("");
         		mBuy.setBackgroundColor(getResources().getColor(R.color.orange));
