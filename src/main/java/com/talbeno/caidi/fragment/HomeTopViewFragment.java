@@ -278,13 +278,16 @@ public class HomeTopViewFragment extends Fragment {
 
         public static ImageFragment newInstance(ActivityImage bgRes) {
             ImageFragment fragment = new ImageFragment();
-            fragment.bgRes = bgRes;
+            Bundle args = new Bundle();
+            args.putSerializable("bgRes", bgRes);
+            fragment.setArguments(args);
             return fragment;
         }
 
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
+            bgRes = (ActivityImage) getArguments().getSerializable("bgRes");
 
         }
 
