@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talbeno.caidi.CaiDiApplication;
+import com.talbeno.caidi.HeldIo;
 import com.talbeno.caidi.MainLooper;
 import com.talbeno.caidi.R;
 import com.talbeno.caidi.data.BusEvent.ActionType;
@@ -28,6 +29,7 @@ import com.talbeno.caidi.data.model.PlaceOrderInfo;
 import com.talbeno.caidi.data.model.Product;
 import com.talbeno.caidi.data.model.ProductAdapterEntity;
 import com.talbeno.caidi.ui.activityInfo.ActivityInfoActivity;
+import com.talbeno.caidi.ui.fav.FavProductActivity;
 import com.talbeno.caidi.ui.main.MainActivity;
 import com.talbeno.caidi.ui.myWallet.MyWalletActivity;
 import com.talbeno.caidi.ui.orderDetail.OrderDetailActivity;
@@ -87,6 +89,7 @@ public class ShoppingJobsTest {
 
     @Before
     public void logIn() {
+        HeldIo.install();
         app = RuntimeEnvironment.getApplication();
         repo = CaiDiApplication.get(app).getComponent().dataManager();
         repo.login(MOBILE, EncryptUtil.md5(MOBILE + "123456")).toBlocking().single();
@@ -96,6 +99,7 @@ public class ShoppingJobsTest {
     public void closeScreens() {
         for (ActivityController<?> controller : started) controller.pause().stop().destroy();
         MainLooper.settle();
+        HeldIo.uninstall();
     }
 
     @Test
@@ -121,6 +125,30 @@ public class ShoppingJobsTest {
         RecyclerView cartRows = shownList(main, R.id.product_view);
         assertEquals(1, cartRows.getAdapter().getItemCount());
         assertNotNull(findText(cartRows, cart.get(0).getProduct().productName()));
+    }
+
+    @Test
+    public void categoryTabKeepsBothOfTwoQuickAdds() {
+        MainActivity main = start(MainActivity.class, MainActivity.createIntent(app));
+        main.mViewPager.setCurrentItem(1, false);
+        MainLooper.settle();
+        assertEquals(2, cartLinesAfterTwoQuickAdds(shownList(main, R.id.product_view)));
+    }
+
+    @Test
+    public void homeTabKeepsBothOfTwoQuickAdds() {
+        MainActivity main = start(MainActivity.class, MainActivity.createIntent(app));
+        MainLooper.settle();
+        assertEquals(2, cartLinesAfterTwoQuickAdds((ViewGroup) main.findViewById(R.id.list)));
+    }
+
+    @Test
+    public void favouriteListKeepsBothOfTwoQuickAdds() {
+        repo.updateFavorite(product("上海青"), true, ActionType.ALL).toBlocking().single();
+        repo.updateFavorite(product("菠菜"), true, ActionType.ALL).toBlocking().single();
+        FavProductActivity fav = start(FavProductActivity.class, FavProductActivity.newIntent(app));
+        MainLooper.settle();
+        assertEquals(2, cartLinesAfterTwoQuickAdds((ViewGroup) fav.findViewById(R.id.product_view)));
     }
 
     @Test
@@ -271,6 +299,16 @@ public class ShoppingJobsTest {
         assertEquals(com.talbeno.caidi.util.TextUtils2.formatDecimal(BigDecimal.valueOf(info.finalAmount())) + "元",
                 ((TextView) newest.findViewById(R.id.num)).getText().toString());
         assertEquals(com.talbeno.caidi.util.TextUtils2.formatDecimal(repo.getBalance()), text(wallet, R.id.tv_balance));
+    }
+
+    /** Taps add on the first two rows while io is held, so the second tap comes before the first request starts. */
+    private int cartLinesAfterTwoQuickAdds(ViewGroup rows) {
+        HeldIo.hold();
+        rows.getChildAt(0).findViewById(R.id.btn_add).performClick();
+        rows.getChildAt(1).findViewById(R.id.btn_add).performClick();
+        HeldIo.release();
+        MainLooper.settle();
+        return repo.getCartProducts(false, ActionType.CART_PRODUCT).toBlocking().single().size();
     }
 
     // ---- setup shared by the jobs: the server's products and orders, through the app's DataRepository

@@ -23,6 +23,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 import timber.log.Timber;
 
 /**
@@ -35,9 +36,9 @@ public class CartPresenter extends PresenterHolder<CartView> {
     //购物车商品信息的订阅
     private Subscription cartSubscription;
     //增加商品信息的订阅
-    private Subscription addSubscription;
+    private final CompositeSubscription addSubscriptions = new CompositeSubscription();
     //更新商品信息的订阅
-    private Subscription updateSubscription;
+    private final CompositeSubscription updateSubscriptions = new CompositeSubscription();
     //增加商品列表的订阅
     private Subscription addListSubscription;
     //下单信息的订阅
@@ -139,8 +140,8 @@ public class CartPresenter extends PresenterHolder<CartView> {
         // field means that request or listener was never started.
         super.detachView();
         if (cartSubscription != null) cartSubscription.unsubscribe();
-        if (addSubscription != null) addSubscription.unsubscribe();
-        if (updateSubscription != null) updateSubscription.unsubscribe();
+        addSubscriptions.clear();
+        updateSubscriptions.clear();
         if (addListSubscription != null) addListSubscription.unsubscribe();
         if (placeOrderSubscription != null) placeOrderSubscription.unsubscribe();
         if (cartChangeSubscription != null) cartChangeSubscription.unsubscribe();
@@ -199,8 +200,7 @@ public class CartPresenter extends PresenterHolder<CartView> {
      */
     public void addProduct(Product product, int buyNum) {
         if(isViewAttached()) {
-            SubscriptionUtils.unsubscribe(addSubscription);
-            addSubscription = dataManager.addToCart(product, buyNum, BusEvent.ActionType.ALL)
+            addSubscriptions.add(dataManager.addToCart(product, buyNum, BusEvent.ActionType.ALL)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Subscriber<String>() {
@@ -221,7 +221,7 @@ public class CartPresenter extends PresenterHolder<CartView> {
                         @Override
                         public void onNext(String s) {
                         }
-                    });
+                    }));
         }
     }
 
@@ -268,8 +268,7 @@ public class CartPresenter extends PresenterHolder<CartView> {
      */
     public void updateProductEntity(ProductAdapterEntity product) {
         if(isViewAttached()) {
-            SubscriptionUtils.unsubscribe(updateSubscription);
-            updateSubscription = dataManager.removeFromCart(product)
+            updateSubscriptions.add(dataManager.removeFromCart(product)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Subscriber<String>() {
@@ -290,7 +289,7 @@ public class CartPresenter extends PresenterHolder<CartView> {
                         @Override
                         public void onNext(String s) {
                         }
-                    });
+                    }));
         }
     }
 
@@ -301,8 +300,7 @@ public class CartPresenter extends PresenterHolder<CartView> {
      */
     public void setAllChecked(boolean checked) {
         if(isViewAttached()) {
-            SubscriptionUtils.unsubscribe(updateSubscription);
-            updateSubscription = dataManager.setCartChecked(checked)
+            updateSubscriptions.add(dataManager.setCartChecked(checked)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Subscriber<String>() {
@@ -323,7 +321,7 @@ public class CartPresenter extends PresenterHolder<CartView> {
                         @Override
                         public void onNext(String s) {
                         }
-                    });
+                    }));
         }
     }
 
@@ -377,8 +375,7 @@ public class CartPresenter extends PresenterHolder<CartView> {
      */
     public void setFavorite(Product product, boolean favorite) {
         if(isViewAttached()) {
-            SubscriptionUtils.unsubscribe(addSubscription);
-            addSubscription = dataManager.updateFavorite(product, favorite, BusEvent.ActionType.ALL)
+            addSubscriptions.add(dataManager.updateFavorite(product, favorite, BusEvent.ActionType.ALL)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Subscriber<String>() {
@@ -399,7 +396,7 @@ public class CartPresenter extends PresenterHolder<CartView> {
                         @Override
                         public void onNext(String s) {
                         }
-                    });
+                    }));
         }
     }
 

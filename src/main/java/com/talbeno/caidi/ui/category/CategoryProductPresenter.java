@@ -18,6 +18,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 import timber.log.Timber;
 
 public class CategoryProductPresenter extends PresenterHolder<CategoryProductView> {
@@ -25,7 +26,7 @@ public class CategoryProductPresenter extends PresenterHolder<CategoryProductVie
     private DataRepository dataManager;
     private RxBus rxBus;
     private Subscription productsSubscription;
-    private Subscription cartSubscription;
+    private final CompositeSubscription cartSubscriptions = new CompositeSubscription();
     private Subscription categorySubscription;
     private Subscription scrollSubscription;
     private Subscription touchSubscription;
@@ -123,7 +124,7 @@ public class CategoryProductPresenter extends PresenterHolder<CategoryProductVie
         if (categorySubscription != null) categorySubscription.unsubscribe();
         if (touchSubscription != null) touchSubscription.unsubscribe();
         if (productsSubscription != null) productsSubscription.unsubscribe();
-        if (cartSubscription != null) cartSubscription.unsubscribe();
+        cartSubscriptions.clear();
         if (productAddedSubscription != null) productAddedSubscription.unsubscribe();
         if (scrollSubscription != null) scrollSubscription.unsubscribe();
     }
@@ -180,8 +181,7 @@ public class CategoryProductPresenter extends PresenterHolder<CategoryProductVie
 
     public void addToCart(Product product, int quantity) {
         if (isViewAttached()) {
-            SubscriptionUtils.unsubscribe(cartSubscription);
-            cartSubscription = dataManager.addToCart(product, quantity, BusEvent.ActionType.ALL)
+            cartSubscriptions.add(dataManager.addToCart(product, quantity, BusEvent.ActionType.ALL)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Subscriber<String>() {
@@ -203,14 +203,13 @@ public class CategoryProductPresenter extends PresenterHolder<CategoryProductVie
                         @Override
                         public void onNext(String model) {
                         }
-                    });
+                    }));
         }
     }
 
     public void setFavorite(Product product, boolean favorite) {
         if (isViewAttached()) {
-            SubscriptionUtils.unsubscribe(cartSubscription);
-            cartSubscription = dataManager.updateFavorite(product, favorite, BusEvent.ActionType.ALL)
+            cartSubscriptions.add(dataManager.updateFavorite(product, favorite, BusEvent.ActionType.ALL)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Subscriber<String>() {
@@ -232,7 +231,7 @@ public class CategoryProductPresenter extends PresenterHolder<CategoryProductVie
                         @Override
                         public void onNext(String model) {
                         }
-                    });
+                    }));
         }
     }
 }

@@ -22,6 +22,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Holds the bus and request subscriptions for one CommonProductView. Every one of them is dropped
@@ -32,7 +33,7 @@ public class CommonProductPresenter extends PresenterHolder<CommonProductView> {
     private Subscription productListSubscription;
     private Subscription busProductSubscription;
     private final DataRepository dataManager;
-    private Subscription addToCartSubscription;
+    private final CompositeSubscription addToCartSubscriptions = new CompositeSubscription();
     private Subscription cartNumSubscription;
     private Subscription cartInfoSubscription;
     private Subscription closeSubscription;
@@ -122,7 +123,7 @@ public class CommonProductPresenter extends PresenterHolder<CommonProductView> {
         super.detachView();
         if (productListSubscription != null) productListSubscription.unsubscribe();
         if (busProductSubscription != null) busProductSubscription.unsubscribe();
-        if (addToCartSubscription != null) addToCartSubscription.unsubscribe();
+        addToCartSubscriptions.clear();
         if (cartNumSubscription != null) cartNumSubscription.unsubscribe();
         if (cartInfoSubscription != null) cartInfoSubscription.unsubscribe();
         if (closeSubscription != null) closeSubscription.unsubscribe();
@@ -206,10 +207,9 @@ public class CommonProductPresenter extends PresenterHolder<CommonProductView> {
 
     public void addToCart(Product product, int num) {
         if (!isViewAttached()) return;
-        // Shares addToCartSubscription with setFavorite. A new add or favourite change cancels any
-        // pending one of either kind.
-        SubscriptionUtils.unsubscribe(addToCartSubscription);
-        addToCartSubscription = dataManager.addToCart(product, num, BusEvent.ActionType.ALL)
+        // Shares addToCartSubscriptions with setFavorite. Each call runs to its end unless the
+        // view detaches.
+        addToCartSubscriptions.add(dataManager.addToCart(product, num, BusEvent.ActionType.ALL)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<String>() {
@@ -232,7 +232,7 @@ public class CommonProductPresenter extends PresenterHolder<CommonProductView> {
                     public void onNext(String s) {
 
                     }
-                });
+                }));
     }
 
     public void loadCartInfo() {
@@ -276,10 +276,8 @@ public class CommonProductPresenter extends PresenterHolder<CommonProductView> {
 
     public void setFavorite(Product product, boolean isFav) {
         if (!isViewAttached()) return;
-        // Reuses the add-to-cart subscription, so a quick favourite toggle cancels a pending
-        // quantity change.
-        SubscriptionUtils.unsubscribe(addToCartSubscription);
-        addToCartSubscription = dataManager.updateFavorite(product, isFav, BusEvent.ActionType.ALL)
+        // Joins the add-to-cart subscriptions, so a pending quantity change still runs to its end.
+        addToCartSubscriptions.add(dataManager.updateFavorite(product, isFav, BusEvent.ActionType.ALL)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<String>() {
@@ -303,6 +301,6 @@ public class CommonProductPresenter extends PresenterHolder<CommonProductView> {
                     public void onNext(String s) {
 
                     }
-                });
+                }));
     }
 }

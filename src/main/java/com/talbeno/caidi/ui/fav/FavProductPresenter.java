@@ -20,6 +20,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import timber.log.Timber;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Drives the favourites screen. It loads favourite products, forwards bus events to the view, and
@@ -29,7 +30,7 @@ import rx.schedulers.Schedulers;
 public class FavProductPresenter extends PresenterHolder<FavProductView> {
     private final DataRepository dataManager;
     private Subscription loadSubscription;
-    private Subscription cartSubscription;
+    private final CompositeSubscription cartSubscriptions = new CompositeSubscription();
     private Subscription pendingSubscription;
 
     private RxBus rxBus;
@@ -120,7 +121,7 @@ public class FavProductPresenter extends PresenterHolder<FavProductView> {
         super.detachView();
         if (loadSubscription != null) loadSubscription.unsubscribe();
         if (productEventSubscription != null) productEventSubscription.unsubscribe();
-        if (cartSubscription != null) cartSubscription.unsubscribe();
+        cartSubscriptions.clear();
         if (numEventSubscription != null) numEventSubscription.unsubscribe();
         if (pendingSubscription != null) pendingSubscription.unsubscribe();
         if (clearEventSubscription != null) clearEventSubscription.unsubscribe();
@@ -171,13 +172,12 @@ public class FavProductPresenter extends PresenterHolder<FavProductView> {
     }
 
     /**
-     * Shares cartSubscription with setFavorite, so starting either call cancels one still in
-     * flight.
+     * Shares cartSubscriptions with setFavorite. Each call runs to its end unless the view
+     * detaches.
      */
     public void updateCartNum(Product product, int num) {
         if (isViewAttached()) {
-            SubscriptionUtils.unsubscribe(cartSubscription);
-            cartSubscription = dataManager.addToCart(product, num, BusEvent.ActionType.ALL)
+            cartSubscriptions.add(dataManager.addToCart(product, num, BusEvent.ActionType.ALL)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Subscriber<String>() {
@@ -202,7 +202,7 @@ public class FavProductPresenter extends PresenterHolder<FavProductView> {
                                public void onNext(String id) {
                                }
                            }
-                    );
+                    ));
         }
     }
 
@@ -220,8 +220,7 @@ public class FavProductPresenter extends PresenterHolder<FavProductView> {
      */
     public void setFavorite(Product product, boolean favorite) {
         if (isViewAttached()) {
-            SubscriptionUtils.unsubscribe(cartSubscription);
-            cartSubscription = dataManager.updateFavorite(product, favorite, BusEvent.ActionType.ALL)
+            cartSubscriptions.add(dataManager.updateFavorite(product, favorite, BusEvent.ActionType.ALL)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Subscriber<String>() {
@@ -247,7 +246,7 @@ public class FavProductPresenter extends PresenterHolder<FavProductView> {
 
                                }
                            }
-                    );
+                    ));
         }
     }
 }

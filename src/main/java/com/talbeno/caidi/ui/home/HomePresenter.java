@@ -22,6 +22,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 import timber.log.Timber;
 
 /**
@@ -35,7 +36,7 @@ public class HomePresenter extends PresenterHolder<HomeView> {
 
 
     private RxBus eventBus;
-    private Subscription cartSubscription;
+    private final CompositeSubscription cartSubscriptions = new CompositeSubscription();
     private Subscription productEventSubscription;
     private Subscription refreshSubscription;
     private Subscription messageCountSubscription;
@@ -122,7 +123,7 @@ public class HomePresenter extends PresenterHolder<HomeView> {
         super.detachView();
         if (homeInfoSubscription != null) homeInfoSubscription.unsubscribe();
         if (touchSubscription != null) touchSubscription.unsubscribe();
-        if (cartSubscription != null) cartSubscription.unsubscribe();
+        cartSubscriptions.clear();
         if (productEventSubscription != null) productEventSubscription.unsubscribe();
         if (refreshSubscription != null) refreshSubscription.unsubscribe();
         if (messageCountSubscription != null) messageCountSubscription.unsubscribe();
@@ -172,14 +173,13 @@ public class HomePresenter extends PresenterHolder<HomeView> {
 
 
     /**
-     * addToCart and setFavorite share cartSubscription. Starting either one cancels an
-     * unfinished call of the other. Success values are ignored; only errors reach the view.
+     * addToCart and setFavorite share cartSubscriptions. Each call runs to its end unless the
+     * view detaches. Success values are ignored; only errors reach the view.
      */
     public void addToCart(Product product, int num) {
         //using rx java
         if (!isViewAttached()) return;
-        SubscriptionUtils.unsubscribe(cartSubscription);
-        cartSubscription = dataManager.addToCart(product, num, BusEvent.ActionType.ALL)
+        cartSubscriptions.add(dataManager.addToCart(product, num, BusEvent.ActionType.ALL)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<String>() {
@@ -202,15 +202,14 @@ public class HomePresenter extends PresenterHolder<HomeView> {
                     public void onNext(String s) {
 
                     }
-                });
+                }));
 
     }
 
     public void setFavorite(Product product, boolean favorite) {
         //using rx java
         if (!isViewAttached()) return;
-        SubscriptionUtils.unsubscribe(cartSubscription);
-        cartSubscription = dataManager.updateFavorite(product, favorite, BusEvent.ActionType.ALL)
+        cartSubscriptions.add(dataManager.updateFavorite(product, favorite, BusEvent.ActionType.ALL)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<String>() {
@@ -233,7 +232,7 @@ public class HomePresenter extends PresenterHolder<HomeView> {
                     public void onNext(String s) {
 
                     }
-                });
+                }));
 
     }
 

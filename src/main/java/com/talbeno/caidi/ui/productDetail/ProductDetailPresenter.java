@@ -18,6 +18,7 @@ import rx.Subscription;
 import rx.functions.Action1;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 import timber.log.Timber;
 
 /**
@@ -30,7 +31,7 @@ public class ProductDetailPresenter extends PresenterHolder<ProductDetailView> {
     private final DataRepository dataManager;
     private Subscription productSubscription;
     private Subscription cartInfoSubscription;
-    private Subscription addToCartSubscription;
+    private final CompositeSubscription addToCartSubscriptions = new CompositeSubscription();
     private Subscription cartChangedSubscription;
     private Subscription finishSubscription;
     private Subscription reloadSubscription;
@@ -125,7 +126,7 @@ public class ProductDetailPresenter extends PresenterHolder<ProductDetailView> {
         // called.
         if (productSubscription != null) productSubscription.unsubscribe();
         if (productsChangedSubscription != null) productsChangedSubscription.unsubscribe();
-        if (addToCartSubscription != null) addToCartSubscription.unsubscribe();
+        addToCartSubscriptions.clear();
         if (cartChangedSubscription != null) cartChangedSubscription.unsubscribe();
         if (finishSubscription != null) finishSubscription.unsubscribe();
         if (reloadSubscription != null) reloadSubscription.unsubscribe();
@@ -246,12 +247,11 @@ public class ProductDetailPresenter extends PresenterHolder<ProductDetailView> {
 
     public void addToCart(Product product, int quantity) {
         if (isViewAttached()) {
-            // addToCart and updateFavorite share addToCartSubscription, so a new call cancels
-            // delivery of the previous one's result.
-            SubscriptionUtils.unsubscribe(addToCartSubscription);
+            // addToCart and updateFavorite share addToCartSubscriptions. Each call runs to its end
+            // unless the view detaches.
             // Tagged ALL, so product list events raised by this call are not skipped by the
             // DETAIL_PRODUCT check in attachView.
-            addToCartSubscription = dataManager.addToCart(product, quantity, BusEvent.ActionType.ALL)
+            addToCartSubscriptions.add(dataManager.addToCart(product, quantity, BusEvent.ActionType.ALL)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Subscriber<String>() {
@@ -273,7 +273,7 @@ public class ProductDetailPresenter extends PresenterHolder<ProductDetailView> {
                         @Override
                         public void onNext(String dataResponse) {
                         }
-                    });
+                    }));
         }
     }
 
@@ -287,8 +287,7 @@ public class ProductDetailPresenter extends PresenterHolder<ProductDetailView> {
 
     public void updateFavorite(Product product, boolean favorite) {
         if (isViewAttached()) {
-            SubscriptionUtils.unsubscribe(addToCartSubscription);
-            addToCartSubscription = dataManager.updateFavorite(product, favorite, BusEvent.ActionType.ALL)
+            addToCartSubscriptions.add(dataManager.updateFavorite(product, favorite, BusEvent.ActionType.ALL)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Subscriber<String>() {
@@ -310,7 +309,7 @@ public class ProductDetailPresenter extends PresenterHolder<ProductDetailView> {
                         @Override
                         public void onNext(String dataResponse) {
                         }
-                    });
+                    }));
         }
     }
 }

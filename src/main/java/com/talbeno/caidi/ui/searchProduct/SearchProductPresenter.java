@@ -23,6 +23,7 @@ import rx.schedulers.Schedulers;
 import timber.log.Timber;
 import rx.Subscriber;
 import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter
@@ -38,7 +39,7 @@ public class SearchProductPresenter extends PresenterHolder<SearchProductView> {
   private Subscription productSubscription;
   private Subscription searchHintsSubscription;
   private Subscription productChangeSubscription;
-  private Subscription addToCartSubscription;
+  private final CompositeSubscription addToCartSubscriptions = new CompositeSubscription();
   private Subscription deleteKeywordSubscription;
   private Subscription allNumSubscription;
   private Subscription cartInfoSubscription;
@@ -137,9 +138,7 @@ public class SearchProductPresenter extends PresenterHolder<SearchProductView> {
     if (productChangeSubscription != null) {
       productChangeSubscription.unsubscribe();
     }
-    if (addToCartSubscription != null) {
-      addToCartSubscription.unsubscribe();
-    }
+    addToCartSubscriptions.clear();
     if (deleteKeywordSubscription != null) {
       deleteKeywordSubscription.unsubscribe();
     }
@@ -288,10 +287,9 @@ public class SearchProductPresenter extends PresenterHolder<SearchProductView> {
 
   public void addToCartWithCount(Product product, int count) {
     if (isViewAttached()) {
-      SubscriptionUtils.unsubscribe(addToCartSubscription);
-      // This shares addToCartSubscription with updateFavorite, so starting either drops a pending
-      // call from the other. The result string is ignored.
-      addToCartSubscription = dataManager.addToCart(product, count, BusEvent.ActionType.ALL)
+      // This shares addToCartSubscriptions with updateFavorite. Each call runs to its end unless
+      // the view detaches. The result string is ignored.
+      addToCartSubscriptions.add(dataManager.addToCart(product, count, BusEvent.ActionType.ALL)
           .observeOn(AndroidSchedulers.mainThread())
           .subscribeOn(Schedulers.io())
           .subscribe(new Subscriber<String>() {
@@ -313,7 +311,7 @@ public class SearchProductPresenter extends PresenterHolder<SearchProductView> {
             @Override
             public void onNext(String result) {
             }
-          });
+          }));
     }
   }
   
@@ -359,8 +357,7 @@ public class SearchProductPresenter extends PresenterHolder<SearchProductView> {
 
   public void updateFavorite(Product product, boolean favorite) {
     if (isViewAttached()) {
-      SubscriptionUtils.unsubscribe(addToCartSubscription);
-      addToCartSubscription = dataManager.updateFavorite(product, favorite, BusEvent.ActionType.ALL)
+      addToCartSubscriptions.add(dataManager.updateFavorite(product, favorite, BusEvent.ActionType.ALL)
           .observeOn(AndroidSchedulers.mainThread())
           .subscribeOn(Schedulers.io())
           .subscribe(new Subscriber<String>() {
@@ -382,7 +379,7 @@ public class SearchProductPresenter extends PresenterHolder<SearchProductView> {
             @Override
             public void onNext(String result) {
             }
-          });
+          }));
     }
   }
 }
